@@ -1,0 +1,16 @@
+package com.syvero.tlog;
+
+import android.util.Log;
+
+/**
+ * The app's log.
+ */
+public final class TLog {
+
+    private TLog() {
+    }
+
+    public static void logD(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+}

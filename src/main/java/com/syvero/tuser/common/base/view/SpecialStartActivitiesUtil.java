@@ -1,0 +1,12 @@
+package com.syvero.tuser.common.base.view;
+
+/**
+ * The prefix of the activity names that this app starts in its own way.
+ */
+public final class SpecialStartActivitiesUtil {
+
+    public static String PREFIX = "";
+
+    private SpecialStartActivitiesUtil() {
+    }
+}

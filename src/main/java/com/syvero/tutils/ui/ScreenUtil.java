@@ -1,0 +1,24 @@
+package com.syvero.tutils.ui;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/**
+ * Screen size and density, read once from the application's display metrics.
+ */
+public final class ScreenUtil {
+
+    public static int widthPixels;
+    public static int heightPixels;
+    public static float density = 1f;
+
+    private ScreenUtil() {
+    }
+
+    public static void init(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        widthPixels = metrics.widthPixels;
+        heightPixels = metrics.heightPixels;
+        density = metrics.density;
+    }
+}

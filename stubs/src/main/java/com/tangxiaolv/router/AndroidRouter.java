@@ -1,0 +1,46 @@
+/*
+ * Stand-in for the router library (the library is not served): opens scheme://host/path routes
+ * answered by @RouterModule classes, with parameters by name from a map or the URL's query.
+ */
+package com.tangxiaolv.router;
+
+import android.net.Uri;
+
+import com.tangxiaolv.router.operators.CPromise;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class AndroidRouter {
+
+    private AndroidRouter() {
+    }
+
+    public static <T> CPromise<T> open(String scheme, String host, String path) {
+        return open(scheme, host, path, new HashMap<String, Object>());
+    }
+
+    public static <T> CPromise<T> open(String scheme, String host, String path, Map<String, ?> params) {
+        Map<String, Object> copy = new HashMap<>();
+        if (params != null) {
+            copy.putAll(params);
+        }
+        return new CPromise<>(scheme, host, path, copy);
+    }
+
+    public static <T> CPromise<T> open(String url) {
+        return open(url, null);
+    }
+
+    public static <T> CPromise<T> open(String url, Map<String, ?> params) {
+        Uri uri = Uri.parse(url);
+        Map<String, Object> all = new HashMap<>();
+        for (String name : uri.getQueryParameterNames()) {
+            all.put(name, uri.getQueryParameter(name));
+        }
+        if (params != null) {
+            all.putAll(params);
+        }
+        return open(uri.getScheme(), uri.getHost(), uri.getPath(), all);
+    }
+}
