@@ -6,7 +6,8 @@ T=$PWD/target
 OWN=com.syvero.tebackup:com.syvero.tcontact:com.syvero.card:com.syvero.tcreader:com.syvero.tsetting:com.syvero.tnoticebox:com.syvero.panel:com.syvero.customhomepage:com.syvero.tshare:com.syvero.adapter:com.syvero.assistant.assistant:com.syvero.toon.scan
 rm -rf "$T/aar-x" "$T/generated-sources/r"
 mkdir -p "$T/aar-x" "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
-RES=() PKGS=$OWN
+RES=() PKGS=$OWN ASSETS=()
+[ -d src/main/assets ] && ASSETS=(-A src/main/assets)
 for aar in "$T"/aar/*.aar; do
   d=$T/aar-x/$(basename "$aar" .aar)
   unzip -qo "$aar" -d "$d"
@@ -17,7 +18,7 @@ for aar in "$T"/aar/*.aar; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && PKGS=$PKGS:$p
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" "${ASSETS[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" -F "$T/resources.ap_" \
   --extra-packages "$PKGS"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<P

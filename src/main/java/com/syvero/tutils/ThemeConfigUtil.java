@@ -1,6 +1,8 @@
 package com.syvero.tutils;
 
 import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
 
 /**
  * The theme's colours, by name: each is a colour resource of that name.
@@ -14,5 +16,16 @@ public final class ThemeConfigUtil {
         Context context = TAppManager.getContext();
         return context.getResources().getColor(
                 context.getResources().getIdentifier(name, "color", context.getPackageName()));
+    }
+
+    public static int getThemeColor() {
+        return getColor("themeColor");
+    }
+
+    /** A copy of the drawable tinted with the theme colour of that name. */
+    public static Drawable getDrawableWithColor(Drawable drawable, String name) {
+        Drawable tinted = drawable.mutate();
+        tinted.setColorFilter(getColor(name), PorterDuff.Mode.SRC_IN);
+        return tinted;
     }
 }

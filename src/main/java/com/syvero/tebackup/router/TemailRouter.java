@@ -62,6 +62,13 @@ public class TemailRouter {
         AndroidRouter.open(SCHEME, HOST, "/makeCertSuccess", params).call();
     }
 
+    /**
+     * The temails whose keys this device holds.
+     */
+    public CPromise<List<String>> getTemailList() {
+        return AndroidRouter.open(SCHEME, HOST, "/getTemailList");
+    }
+
     public CPromise tsbGetBackFileInfo(ArrayList<String> files) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("files", files);
