@@ -20,8 +20,9 @@ public class TemailProtocolActivity extends BaseStyleTitleActivity {
     public void initDataFromFront() {
         super.initDataFromFront();
         if (getIntent() != null && getIntent().getExtras() != null) {
-            // The page to show; if no extras are passed it stays null.
+            // The page to show and its header title; if no extras are passed both stay null.
             this.url = getIntent().getExtras().getString("url");
+            this.title = getIntent().getExtras().getString("title");
         }
     }
 
