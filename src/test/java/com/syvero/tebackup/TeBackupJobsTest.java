@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -284,6 +286,9 @@ public class TeBackupJobsTest {
         type(backup, R.id.et_backup_pwd, "abcd1234abcd1234AB");
         assertEquals("Strong", text(backup, R.id.tv_tebackup_backup_pwd_strength));
         assertTrue(backup.findViewById(R.id.tv_save_know).isEnabled());
+        TextView protocol = backup.findViewById(R.id.tv_backup_protocol);
+        ((Spanned) protocol.getText()).getSpans(0, protocol.length(), ClickableSpan.class)[0].onClick(protocol);
+        assertTrue(shadowOf(backup).getNextStartedActivity().getStringExtra("url").contains("tcloudUseProtocol"));
         type(backup, R.id.et_backup_pwd, "Abcd1");
         click(backup, R.id.tv_save_know);
         ShadowActivity.IntentForResult next = nextForResult(backup);
