@@ -22,7 +22,7 @@ public final class ThemeConfigUtil {
         return getColor("themeColor");
     }
 
-    /** A copy of the drawable tinted with the theme colour of that name. */
+    /** The drawable, no longer shared with others of its resource, tinted with the theme colour of that name. */
     public static Drawable getDrawableWithColor(Drawable drawable, String name) {
         Drawable tinted = drawable.mutate();
         tinted.setColorFilter(getColor(name), PorterDuff.Mode.SRC_IN);
