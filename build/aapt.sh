@@ -24,4 +24,5 @@ cat > "$T/test-classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_
 android_custom_package=com.syvero.xiongantong
+android_merged_assets=$PWD/src/main/assets
 P

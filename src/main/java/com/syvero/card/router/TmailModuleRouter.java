@@ -16,7 +16,7 @@ public class TmailModuleRouter extends BaseModuleRouter{
      * 通知聊天模块名片已修改
      */
     public void onCardModify(){
-        AndroidRouter.open(scheme, host, path_onCardModify);
+        AndroidRouter.open(scheme, host, path_onCardModify).call();
     }
 
     /**

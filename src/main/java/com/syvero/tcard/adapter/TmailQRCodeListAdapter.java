@@ -38,7 +38,7 @@ public class TmailQRCodeListAdapter extends RecyclerView.Adapter<RecyclerViewHol
     private setRecycleviewHeight callback;
     public TmailQRCodeListAdapter(setRecycleviewHeight callback, Context context, List<String> mTmailDetailList) {
         this.mContext = context;
-        this.dataList = dataList;
+        this.dataList = mTmailDetailList;
         this.callback = callback;
         mScanModuleRouter = new ScanModuleRouter();
     }

@@ -1,5 +1,6 @@
 package com.syvero.tcard.provider;
 
+import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -13,7 +14,10 @@ import com.syvero.tutils.JsonConversionUtil;
 import com.syvero.tutils.NetworkUtils;
 import com.syvero.tutils.TAppManager;
 
+import java.io.File;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 import rx.functions.Action1;
@@ -48,6 +52,18 @@ public class TCardConfigInit {
 			}
 		}
 		return success;
+	}
+
+	/**
+	 * Runs on "System.loginEvent": initTCard with the login params as the bind config. Unless they
+	 * name a keyPath, the keys go to the app's folder "tcard_keys/<userId>".
+	 */
+	public boolean loginInit(Application application, Map<String, Object> params) {
+		Map<String, Object> bindConfig = new HashMap<>(params);
+		if (!bindConfig.containsKey("keyPath")) {
+			bindConfig.put("keyPath", new File(application.getFilesDir(), "tcard_keys/" + params.get("userId")).getPath());
+		}
+		return initTCard(application, JsonConversionUtil.toJson(bindConfig));
 	}
 
 	/**

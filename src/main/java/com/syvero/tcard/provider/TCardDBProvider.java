@@ -47,10 +47,10 @@ public class TCardDBProvider implements IRouter {
         return allCards.flatMap(new Func1<String, Observable<String>>() {
                     @Override
                     public Observable<String> call(final String jsonResult) {
-                        // Falls back to the network only when the local JSON string is empty. If
+                        // Falls back to the network when the local JSON holds no card. If
                         // the network returns a null or empty list, the original local string is
                         // emitted instead.
-                        if (TextUtils.isEmpty(jsonResult)) {
+                        if (TextUtils.isEmpty(jsonResult) || "[]".equals(jsonResult) || "null".equals(jsonResult)) {
                             return new CardModel().getAllMyCard().map(new Func1<List<TCardInfo>, String>() {
                                 @Override
                                 public String call(List<TCardInfo> tCardInfos) {
@@ -76,10 +76,10 @@ public class TCardDBProvider implements IRouter {
     }
 
     @RouterPath("/isMyCard")
-    public boolean isMyCard(long id) {
+    public boolean isMyCard(long cardId) {
         // Checks only the local table. A card that exists on the server but not in the database
         // counts as not mine.
-        TCardInfo tCardInfo = TCardInfoDBMgr.getInstance().getTCardInfo(id);
+        TCardInfo tCardInfo = TCardInfoDBMgr.getInstance().getTCardInfo(cardId);
         return tCardInfo != null;
     }
 

@@ -303,9 +303,9 @@ public class TCardProvider implements IRouter, ITCardProvider {
     }
 
     @RouterPath("/openCardEditInfoActivity")
-    public void openCardEditInfoActivity(Activity activity, long cardId, String onlineVCard,
-                                         boolean isFromChat, int screenType, int requestCode) {
-        new OpenCardAssist().openCardEditInfoActivity(activity, cardId, "", onlineVCard, isFromChat, screenType, requestCode);
+    public void openCardEditInfoActivity(Activity activity, long cardId, String vcardInfoJson,
+                                         boolean isfriend, int isRemark, int requestCode) {
+        new OpenCardAssist().openCardEditInfoActivity(activity, cardId, "", vcardInfoJson, isfriend, isRemark, requestCode);
     }
 
     @RouterPath("/openCardEditInfoActivity1")

@@ -1,5 +1,7 @@
 package com.syvero.toon.imageloader;
 
+import android.widget.ImageView;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -18,5 +20,9 @@ public final class ToonImageLoader {
 
     public void init(ToonImageConfig config) {
         ImageLoader.getInstance().init(config.configuration);
+    }
+
+    public void displayImage(String uri, ImageView imageView, ToonDisplayImageConfig config) {
+        ImageLoader.getInstance().displayImage(uri, imageView, config.options);
     }
 }

@@ -43,6 +43,12 @@ public class CPromise<T> {
         return this;
     }
 
+    /** The answer is delivered on the thread the route answers on. */
+    public CPromise<T> returnOnSubThread() {
+        onMainThread = false;
+        return this;
+    }
+
     public void call() {
         call(null, null);
     }

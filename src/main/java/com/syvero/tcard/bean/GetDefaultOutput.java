@@ -1,0 +1,19 @@
+package com.syvero.tcard.bean;
+
+import java.util.List;
+
+/**
+ * The answer of /user/getDefaultCard.
+ */
+public class GetDefaultOutput {
+
+    private List<GetDefaultBean> defaultCardInfoList;
+
+    public List<GetDefaultBean> getDefaultCardInfoList() {
+        return defaultCardInfoList;
+    }
+
+    public void setDefaultCardInfoList(List<GetDefaultBean> defaultCardInfoList) {
+        this.defaultCardInfoList = defaultCardInfoList;
+    }
+}

@@ -1,0 +1,7 @@
+package com.syvero.tcardcommon.base;
+
+/**
+ * The presenter of a card screen, bound to its view type.
+ */
+public interface IBasePresenter<V> {
+}

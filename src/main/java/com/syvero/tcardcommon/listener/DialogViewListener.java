@@ -1,0 +1,11 @@
+package com.syvero.tcardcommon.listener;
+
+/**
+ * The two buttons of a common dialog.
+ */
+public interface DialogViewListener {
+
+    void btnRightConfirm();
+
+    void btnLeftCancel();
+}
