@@ -144,8 +144,10 @@ final class Routes {
             }
         }
         if (value == null && type.isPrimitive()) {
-            return type == boolean.class ? Boolean.FALSE : type == long.class ? Long.valueOf(0)
-                    : type == double.class ? Double.valueOf(0) : type == float.class ? Float.valueOf(0) : Integer.valueOf(0);
+            // each branch is cast to Object so that the conditional does not promote them all to double
+            return type == boolean.class ? (Object) Boolean.FALSE : type == long.class ? (Object) Long.valueOf(0)
+                    : type == double.class ? (Object) Double.valueOf(0) : type == float.class ? (Object) Float.valueOf(0)
+                    : (Object) Integer.valueOf(0);
         }
         return value;
     }

@@ -1,0 +1,85 @@
+/*
+ * Stand-in for the message module (not in this tree), reached as tmail://message: keeps the cards,
+ * contacts and files it is given, turns a parsed card into vCard text and back, and keeps the QR
+ * list openings asked for.
+ */
+package com.tmail.message;
+
+import android.content.Context;
+
+import com.syvero.card.router.bean.CdtpVCard;
+import com.syvero.tcard.bean.TCadModuleVCardTag;
+import com.syvero.tcard.bean.TCardModuleVCardInfo;
+import com.syvero.vcard.bean.VcardCdtpContact;
+import com.tangxiaolv.annotations.RouterModule;
+import com.tangxiaolv.annotations.RouterPath;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@RouterModule(scheme = "tmail", host = "message")
+public class MessageProvider {
+
+    public static final List<CdtpVCard> CARDS = new ArrayList<>();
+    public static final List<VcardCdtpContact> CONTACTS = new ArrayList<>();
+    public static final Map<String, String> FILES = new HashMap<>();
+    public static final List<Integer> QR_LIST_OPENED = new ArrayList<>();
+
+    @RouterPath("/createMyCard")
+    public void createMyCard(CdtpVCard cardInfo) {
+        CARDS.add(cardInfo);
+    }
+
+    @RouterPath("/updateMyCard")
+    public void updateMyCard(CdtpVCard cardInfo) {
+        CARDS.remove(cardInfo);
+        CARDS.add(cardInfo);
+    }
+
+    /** Keeps the file under "temail/name" and answers that key. */
+    @RouterPath("/uploadFile")
+    public String uploadFile(String temail, String filePath) {
+        String key = temail + "/" + new java.io.File(filePath).getName();
+        FILES.put(key, filePath);
+        return key;
+    }
+
+    @RouterPath("/updateContact")
+    public void updateContact(VcardCdtpContact cdtpContact) {
+        CONTACTS.add(cdtpContact);
+    }
+
+    /** One line per set property: NAME[;TYPE=type]:value. */
+    @RouterPath("/buildCdtpVCardToVcf")
+    public String buildCdtpVCardToVcf(TCardModuleVCardInfo vcardInfo) throws IllegalAccessException {
+        StringBuilder vcf = new StringBuilder("BEGIN:VCARD\r\nVERSION:3.0\r\n");
+        for (Field field : TCardModuleVCardInfo.class.getFields()) {
+            Object value = field.get(vcardInfo);
+            List<?> tags = value instanceof List ? (List<?>) value : java.util.Collections.singletonList(value);
+            for (Object tag : tags) {
+                if (tag != null) {
+                    TCadModuleVCardTag t = (TCadModuleVCardTag) tag;
+                    vcf.append(field.getName().replace('_', '-'))
+                            .append(t.m_stype == null ? "" : ";TYPE=" + t.m_stype).append(':').append(t.m_value).append("\r\n");
+                }
+            }
+        }
+        return vcf.append("END:VCARD\r\n").toString();
+    }
+
+    @RouterPath("/parseVcfToCdtpVCard")
+    public CdtpVCard parseVcfToCdtpVCard(String vcf) {
+        if (vcf == null || !vcf.startsWith("BEGIN:VCARD")) {
+            throw new IllegalArgumentException("not a vcf");
+        }
+        return new CdtpVCard();
+    }
+
+    @RouterPath("/openQrCodeList")
+    public void openQrCodeList(Context context, int type) {
+        QR_LIST_OPENED.add(type);
+    }
+}
