@@ -104,7 +104,9 @@ public class LauncherJobsTest {
         waitFor(new java.util.concurrent.Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return PushClientMgr.getManager() != null && PushClientMgr.getManager().getRegisteredHost() != null;
+                // an earlier test's application may have registered before the setting was made
+                return PushClientMgr.getManager() != null
+                        && "http://127.0.0.1:9".equals(PushClientMgr.getManager().getRegisteredHost());
             }
         });
         assertEquals("http://127.0.0.1:9", PushClientMgr.getManager().getRegisteredHost());

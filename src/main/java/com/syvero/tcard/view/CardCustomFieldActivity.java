@@ -12,6 +12,7 @@ import com.syvero.card.R;
 import com.syvero.tcard.bean.TNPCustomFieldBean;
 import com.syvero.tcard.configs.CardConfigs;
 import com.syvero.tcard.configs.CardFieldConfigs;
+import com.syvero.toon.view.navigationBar.INavigationBarBackListener;
 import com.syvero.toon.view.navigationBar.NavigationBar;
 import com.syvero.toon.view.navigationBar.NavigationBuilder;
 
@@ -37,7 +38,13 @@ public class CardCustomFieldActivity extends BaseStyleTitleActivity {
 
     @Override
     public void onCreateHeader(NavigationBar navigationBar) {
-        navigationBar.init(new NavigationBuilder().setTitle(getIntent().getStringExtra(CardConfigs.TITLE)));
+        navigationBar.init(new NavigationBuilder().setTitle(getIntent().getStringExtra(CardConfigs.TITLE))
+                .setNavigationBarListener(new INavigationBarBackListener() {
+                    @Override
+                    public void onBackClick() {
+                        onBackPressed();
+                    }
+                }));
     }
 
     @Override

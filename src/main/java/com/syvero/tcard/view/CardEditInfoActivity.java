@@ -26,6 +26,7 @@ import com.syvero.tcard.view.custom.ListViewItemView;
 import com.syvero.tcardcommon.listener.DialogViewListener;
 import com.syvero.tcardcommon.view.tagListView.TagListBean;
 import com.syvero.toon.imageloader.ToonImageLoader;
+import com.syvero.toon.view.navigationBar.INavigationBarBackListener;
 import com.syvero.toon.view.navigationBar.NavigationBar;
 import com.syvero.toon.view.navigationBar.NavigationBuilder;
 import com.syvero.tutils.ui.ToastUtil;
@@ -68,7 +69,13 @@ public class CardEditInfoActivity extends BaseStyleTitleActivity implements Card
     @Override
     public void onCreateHeader(NavigationBar navigationBar) {
         navigationBar.init(new NavigationBuilder().setTitle(getString(status == CardConfigs.CARD_CREATE_STATUS
-                ? R.string.tcard_create_card : R.string.tcard_edit_card)));
+                ? R.string.tcard_create_card : R.string.tcard_edit_card))
+                .setNavigationBarListener(new INavigationBarBackListener() {
+                    @Override
+                    public void onBackClick() {
+                        onBackPressed();
+                    }
+                }));
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.syvero.base.BaseStyleTitleActivity;
 import com.syvero.card.R;
 import com.syvero.tcard.configs.CardConfigs;
 import com.syvero.toon.imageloader.ToonImageLoader;
+import com.syvero.toon.view.navigationBar.INavigationBarBackListener;
 import com.syvero.toon.view.navigationBar.NavigationBar;
 import com.syvero.toon.view.navigationBar.NavigationBuilder;
 
@@ -17,7 +18,13 @@ public class CardPhotoPreviewActivity extends BaseStyleTitleActivity {
 
     @Override
     public void onCreateHeader(NavigationBar navigationBar) {
-        navigationBar.init(new NavigationBuilder().setTitle(getString(R.string.tcard_photo)));
+        navigationBar.init(new NavigationBuilder().setTitle(getString(R.string.tcard_photo))
+                .setNavigationBarListener(new INavigationBarBackListener() {
+                    @Override
+                    public void onBackClick() {
+                        onBackPressed();
+                    }
+                }));
     }
 
     @Override

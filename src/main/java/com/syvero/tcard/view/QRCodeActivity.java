@@ -8,6 +8,7 @@ import com.syvero.base.BaseStyleTitleActivity;
 import com.syvero.card.R;
 import com.syvero.card.router.ScanModuleRouter;
 import com.syvero.tcard.configs.CardConfigs;
+import com.syvero.toon.view.navigationBar.INavigationBarBackListener;
 import com.syvero.toon.view.navigationBar.NavigationBar;
 import com.syvero.toon.view.navigationBar.NavigationBuilder;
 import com.tangxiaolv.router.Resolve;
@@ -21,7 +22,13 @@ public class QRCodeActivity extends BaseStyleTitleActivity {
 
     @Override
     public void onCreateHeader(NavigationBar navigationBar) {
-        navigationBar.init(new NavigationBuilder().setTitle(getIntent().getStringExtra(CardConfigs.CARD_TYPE)));
+        navigationBar.init(new NavigationBuilder().setTitle(getIntent().getStringExtra(CardConfigs.CARD_TYPE))
+                .setNavigationBarListener(new INavigationBarBackListener() {
+                    @Override
+                    public void onBackClick() {
+                        onBackPressed();
+                    }
+                }));
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.syvero.tcard.configs.CardConfigs;
 import com.syvero.tcard.contract.QRCodeTemailContract;
 import com.syvero.tcard.presenter.QRCodeTemailPresenter;
 import com.syvero.toon.imageloader.ToonImageLoader;
+import com.syvero.toon.view.navigationBar.INavigationBarBackListener;
 import com.syvero.toon.view.navigationBar.NavigationBar;
 import com.syvero.toon.view.navigationBar.NavigationBuilder;
 import com.syvero.tutils.ui.ToastUtil;
@@ -41,7 +42,13 @@ public class QRCodeTmailActivity extends BaseStyleTitleActivity implements QRCod
 
     @Override
     public void onCreateHeader(NavigationBar navigationBar) {
-        navigationBar.init(new NavigationBuilder().setTitle(qrTitle));
+        navigationBar.init(new NavigationBuilder().setTitle(qrTitle)
+                .setNavigationBarListener(new INavigationBarBackListener() {
+                    @Override
+                    public void onBackClick() {
+                        onBackPressed();
+                    }
+                }));
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.syvero.card.R;
 import com.syvero.tcard.bean.SettingImageBean;
 import com.syvero.tcard.configs.CardConfigs;
 import com.syvero.toon.imageloader.ToonImageLoader;
+import com.syvero.toon.view.navigationBar.INavigationBarBackListener;
 import com.syvero.toon.view.navigationBar.NavigationBar;
 import com.syvero.toon.view.navigationBar.NavigationBuilder;
 
@@ -35,7 +36,13 @@ public class SettingImageActivity extends BaseStyleTitleActivity {
 
     @Override
     public void onCreateHeader(NavigationBar navigationBar) {
-        navigationBar.init(new NavigationBuilder().setTitle(getString(R.string.tcard_setting_image)));
+        navigationBar.init(new NavigationBuilder().setTitle(getString(R.string.tcard_setting_image))
+                .setNavigationBarListener(new INavigationBarBackListener() {
+                    @Override
+                    public void onBackClick() {
+                        onBackPressed();
+                    }
+                }));
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.syvero.base.BaseStyleTitleActivity;
 import com.syvero.card.R;
 import com.syvero.card.router.TmailModuleRouter;
 import com.syvero.tcard.adapter.TmailQRCodeListAdapter;
+import com.syvero.toon.view.navigationBar.INavigationBarBackListener;
 import com.syvero.toon.view.navigationBar.NavigationBar;
 import com.syvero.toon.view.navigationBar.NavigationBuilder;
 
@@ -24,7 +25,13 @@ public class TmailQRCodeListActivity extends BaseStyleTitleActivity implements T
 
     @Override
     public void onCreateHeader(NavigationBar navigationBar) {
-        navigationBar.init(new NavigationBuilder().setTitle(getString(R.string.tcard_my_qr_codes)));
+        navigationBar.init(new NavigationBuilder().setTitle(getString(R.string.tcard_my_qr_codes))
+                .setNavigationBarListener(new INavigationBarBackListener() {
+                    @Override
+                    public void onBackClick() {
+                        onBackPressed();
+                    }
+                }));
     }
 
     @Override

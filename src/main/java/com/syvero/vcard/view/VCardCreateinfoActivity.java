@@ -19,6 +19,7 @@ import com.syvero.tcard.configs.CardConfigs;
 import com.syvero.tcard.db.entity.TCardInfo;
 import com.syvero.tcard.model.CardEditInfoModel;
 import com.syvero.tcard.model.TCardInfoDBMgr;
+import com.syvero.toon.view.navigationBar.INavigationBarBackListener;
 import com.syvero.toon.view.navigationBar.NavigationBar;
 import com.syvero.toon.view.navigationBar.NavigationBuilder;
 import com.syvero.tutils.ui.ToastUtil;
@@ -47,7 +48,13 @@ public class VCardCreateinfoActivity extends BaseStyleTitleActivity {
 
     @Override
     public void onCreateHeader(NavigationBar navigationBar) {
-        navigationBar.init(new NavigationBuilder().setTitle(getString(R.string.tcard_create_card)));
+        navigationBar.init(new NavigationBuilder().setTitle(getString(R.string.tcard_create_card))
+                .setNavigationBarListener(new INavigationBarBackListener() {
+                    @Override
+                    public void onBackClick() {
+                        onBackPressed();
+                    }
+                }));
     }
 
     @Override
