@@ -17,4 +17,12 @@ public final class TLog {
     public static void logD(String msg) {
         logD("TLog", msg);
     }
+
+    public static void logE(String msg) {
+        logE("TLog", msg);
+    }
+
+    public static void logE(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
 }

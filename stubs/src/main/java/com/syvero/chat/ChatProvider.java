@@ -2,7 +2,8 @@
  * Stand-in for the chat module (not in this tree), reached as toon://chat, for what the key backup
  * asks of it: each temail's msgSeal key (SharedPreferences "chat_keys", temail -> key), backup
  * certificates of a key (a JSON file whose key part is encrypted with the password: AES-GCM, key
- * by PBKDF2), and the notices after a backup or an import (SharedPreferences "chat_certs").
+ * by PBKDF2), and the notices after a backup or an import (SharedPreferences "chat_certs"); it also
+ * counts the card-changed notices it gets.
  */
 package com.syvero.chat;
 
@@ -40,6 +41,16 @@ public class ChatProvider {
     public static final String KEYS = "chat_keys";
     public static final String CERTS = "chat_certs";
     private static final int WRONG_PASSWORD = 10000005;
+    private static int cardModified;
+
+    public static synchronized int getCardModified() {
+        return cardModified;
+    }
+
+    @RouterPath("/onCardModify")
+    public synchronized void onCardModify() {
+        cardModified++;
+    }
 
     @RouterPath("/getTemailList")
     public List<String> getTemailList(Context context) {
