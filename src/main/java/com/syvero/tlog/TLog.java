@@ -13,4 +13,8 @@ public final class TLog {
     public static void logD(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
+
+    public static void logE(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
 }

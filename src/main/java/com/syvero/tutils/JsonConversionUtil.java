@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * JSON to and from beans, through Gson.
@@ -21,6 +22,10 @@ public final class JsonConversionUtil {
 
     public static <T> List<T> fromJsonList(String json, Class<T> type) {
         return GSON.fromJson(json, TypeToken.getParameterized(List.class, type).getType());
+    }
+
+    public static Map fromJsonMap(String json) {
+        return GSON.fromJson(json, Map.class);
     }
 
     public static String toJson(Object object) {

@@ -127,10 +127,11 @@ public class TcreaderOpenFrameAssist {
         return isMySelf;
     }
 
-    public void openVcardDetails(Activity activity, VcardReaderBean openReaderParams) {
+    public void openVcardDetails(Activity activity, VcardReaderBean openReaderParams, VPromise promise) {
         Intent intent = new Intent();
         intent.setClass(activity, VcardReaderActivity.class);
         intent.putExtra("openReaderParams", openReaderParams);
+        intent.putExtra("promiseTag", promise.getTag());
         // The bean's result code is also the request code; openReaderParams must not be null.
         activity.startActivityForResult(intent, openReaderParams.getResultCode());
     }

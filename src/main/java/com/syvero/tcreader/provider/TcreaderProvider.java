@@ -56,6 +56,7 @@ public class TcreaderProvider implements IRouter {
             ToastUtil.showErrorToast(activity.getResources().getString(R.string.tcreader_params_error));
             return;
         }
+        new TcreaderOpenFrameAssist().jumpToVCardReader(activity, vcardUrlItem, cardId, 0, null, null, resultCode, null);
     }
 
     @RouterPath("/openVcardReader")
@@ -78,6 +79,6 @@ public class TcreaderProvider implements IRouter {
             return;
         }
         TcreaderOpenFrameAssist tOpen = new TcreaderOpenFrameAssist();
-        tOpen.openVcardDetails(activity, openReaderParams);
+        tOpen.openVcardDetails(activity, openReaderParams, promise);
     }
 }

@@ -21,4 +21,8 @@ public final class ScreenUtil {
         heightPixels = metrics.heightPixels;
         density = metrics.density;
     }
+
+    public static int dp2px(float dp) {
+        return (int) (dp * density + 0.5f);
+    }
 }

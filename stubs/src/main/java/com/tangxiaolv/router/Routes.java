@@ -144,8 +144,8 @@ final class Routes {
             }
         }
         if (value == null && type.isPrimitive()) {
-            return type == boolean.class ? Boolean.FALSE : type == long.class ? Long.valueOf(0)
-                    : type == double.class ? Double.valueOf(0) : type == float.class ? Float.valueOf(0) : Integer.valueOf(0);
+            return type == boolean.class ? Boolean.FALSE : type == long.class ? (Object) Long.valueOf(0)
+                    : type == double.class ? (Object) Double.valueOf(0) : type == float.class ? (Object) Float.valueOf(0) : Integer.valueOf(0);
         }
         return value;
     }
