@@ -14,6 +14,10 @@ public final class TLog {
         Log.d(tag, String.valueOf(msg));
     }
 
+    public static void logE(String msg) {
+        logE("TLog", msg);
+    }
+
     public static void logE(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
