@@ -22,6 +22,10 @@ import android.widget.TextView;
 import com.prinoren.mq.subjects.SubCollector;
 import com.syvero.contact.ContactProvider;
 import com.syvero.stubs.contacts.SystemContactsProvider;
+import com.syvero.tcard.db.entity.TCardInfo;
+import com.syvero.tcard.model.TCardInfoDBMgr;
+import com.syvero.tcard.utils.TCardSPUtil;
+import com.syvero.tcard.view.CardEditInfoActivity;
 import com.syvero.tcardcommon.utils.AppContextUtils;
 import com.syvero.tcreader.bean.AddressBookBean;
 import com.syvero.tcreader.bean.VcardReaderBean;
@@ -29,9 +33,14 @@ import com.syvero.tcreader.mutual.ParseToonProtocol;
 import com.syvero.tcreader.mwap.appui.bean.OpenMwapInfo;
 import com.syvero.tcreader.mwap.appui.bean.OpenVcardInfo;
 import com.syvero.tcreader.mwap.appui.view.PhotoPreViewActivity;
+import com.syvero.tcreader.router.MessageRouter;
+import com.syvero.tcreader.router.TCardModuleRouter;
+import com.syvero.tcreader.router.TViewModuleRouter;
 import com.syvero.tcreader.utils.AddressBookSaveUtil;
 import com.syvero.tcreader.vcard.view.VcardReaderActivity;
 import com.syvero.tnwebappui.WebAppUIProvider;
+import com.syvero.toon.view.bean.TOperateDialogBean;
+import com.syvero.tview.TViewProvider;
 import com.tangxiaolv.router.AndroidRouter;
 import com.tangxiaolv.router.Resolve;
 import com.tmail.message.MessageProvider;
@@ -64,6 +73,27 @@ public class TcreaderJobsTest {
 
     private static Activity starter() {
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static int users;
+
+    /** A new user's card database through the card module's route, holding the given cards. */
+    private static void seedCards(long[]... cards) {
+        TCardSPUtil.getInstance().putUserId("reader-" + (++users) + "-" + System.nanoTime());
+        AndroidRouter.open("toon", "tcardDBProvider", "/initTCardDB").call();
+        for (long[] card : cards) {
+            TCardInfo info = new TCardInfo();
+            info.setCardId(card[0]);
+            info.setCardType((int) card[1]);
+            info.setTmail("card" + card[0] + "@t.example");
+            TCardInfoDBMgr.getInstance().addOrUpdateTCardInfo(info);
+        }
+    }
+
+    private static OpenVcardInfo openReader(Activity activity, long cardId, long sCardId, String myTmail, String relation) {
+        open("/openVcardReader", args("activity", activity, "vcardUrl", "tcard://card/" + cardId, "cardId", cardId,
+                "sCardId", sCardId, "myTmail", myTmail, "relation", relation, "resultCode", 5));
+        return (OpenVcardInfo) shadowOf(activity).getNextStartedActivityForResult().intent.getSerializableExtra("vCardInfo");
     }
 
     /** Opens a reader route and returns what its promise resolves with (null until it does). */
@@ -104,6 +134,65 @@ public class TcreaderJobsTest {
 
         runReader(started, "tcard://card/77");
         assertEquals(77L, resolved[0]);
+    }
+
+    @Test
+    public void readerTellsMyCardsThroughTheCardDatabase() {
+        seedCards(new long[]{21, 1}, new long[]{22, 2}, new long[]{23, 1});
+        Activity activity = starter();
+        OpenVcardInfo info = openReader(activity, 21, 0, "", "2");
+        assertEquals(1, info.getIsMySelf());
+        assertEquals(21L, info.getmCardId());
+        assertEquals("card21@t.example", info.getmTmail());
+        info = openReader(activity, 22, 23, "me@t.example", "2");
+        assertEquals(2, info.getIsMySelf());
+        assertEquals(23L, info.getmCardId());
+        assertEquals("me@t.example", info.getmTmail());
+        assertEquals(0, openReader(activity, 99, 0, "", "2").getIsMySelf());
+
+        info = openReader(activity, 22, 0, null, null);
+        assertEquals(1, info.getIsMySelf());
+        assertEquals("card22@t.example", info.getmTmail());
+        assertEquals(1, openReader(activity, 21, 0, null, "0").getIsMySelf());
+        info = openReader(activity, 99, 0, "me@t.example", "x");
+        assertEquals(0, info.getIsMySelf());
+        assertEquals(0L, info.getmCardId());
+        assertNull(info.getmTmail());
+    }
+
+    @Test
+    public void openTcreaderForScanOpensTheScannedCard() {
+        seedCards(new long[]{5, 1});
+        Activity activity = starter();
+        open("/openTcreaderForScan", args("activity", activity, "scanResult", "qr#x:tcard://card/5#cardId:5", "resultCode", 8));
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(8, started.requestCode);
+        OpenVcardInfo info = (OpenVcardInfo) started.intent.getSerializableExtra("vCardInfo");
+        assertEquals("tcard://card/5", info.getToCardUrl());
+        assertEquals(5L, info.getToCardId());
+        assertEquals(1, info.getIsMySelf());
+        runReader(started, "tcard://card/5");
+    }
+
+    @Test
+    public void outgoingRoutersReachTheirModules() {
+        seedCards();
+        Activity activity = starter();
+        new TCardModuleRouter().openCardEditInfoActivity(activity, 3, "{\"N\":\"Li\"}", true, 1);
+        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CardEditInfoActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("{\"N\":\"Li\"}", edit.getStringExtra("vCardInfo"));
+        assertTrue(edit.getBooleanExtra("isfriend", false));
+        assertEquals(1, edit.getIntExtra("isRemark", 0));
+
+        new MessageRouter().openChat(activity, 0, "me@t.example", "friend@t.example");
+        assertEquals(Arrays.asList("101", "me@t.example", "friend@t.example", null), last(MessageProvider.getOpenedChats()));
+        MessageProvider.ORG_DOMAINS.add("org.example");
+        assertTrue(new MessageRouter().isOrgDomain("hr@org.example"));
+        assertFalse(new MessageRouter().isOrgDomain("hr@home.example"));
+        TOperateDialogBean bean = new TOperateDialogBean();
+        new TViewModuleRouter().operateDialogs(activity, bean).call();
+        assertSame(bean, TViewProvider.getLastOperateBean());
     }
 
     @Test

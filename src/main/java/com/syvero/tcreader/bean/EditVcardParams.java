@@ -1,9 +1,7 @@
 package com.syvero.tcreader.bean;
 
-import java.io.Serializable;
-
 /**
- * What the vCard edit screen is opened with; handed to the card module unchanged.
+ * What the vCard edit screen is opened with: the card module's own params, under the reader's name.
  */
-public class EditVcardParams implements Serializable {
+public class EditVcardParams extends com.syvero.vcard.bean.EditVcardParams {
 }

@@ -1,9 +1,10 @@
 package com.syvero.tcreader.bean;
 
-import java.io.Serializable;
+import com.syvero.tcard.bean.TCardModuleVCardInfo;
 
 /**
- * A vCard as the message module builds vcf text from; handed to it unchanged.
+ * A vCard as the message module builds vcf text from: the card module's one, under the reader's
+ * name.
  */
-public class TcReaderModuleVCardInfo implements Serializable {
+public class TcReaderModuleVCardInfo extends TCardModuleVCardInfo {
 }

@@ -75,7 +75,7 @@ public class TCardModuleRouter extends BaseModuleRouter {
      */
     public boolean isMyCard(long cardId) {
         Map<String, Object> map = new HashMap<>();
-        map.put("id", cardId);
+        map.put("cardId", cardId);
         // The cast is to primitive boolean, so the value must be a Boolean, never null.
         return (boolean) AndroidRouter.open(scheme, host_db, path_isMyCard, map)
                 .getValue(new Reject() {
@@ -253,9 +253,9 @@ public class TCardModuleRouter extends BaseModuleRouter {
         Map<String, Object> input = new HashMap<>();
         input.put("activity", activity);
         input.put("cardId", cardId);
-        input.put("onlineVCard", vcardInfoJson);
-        input.put("isFromChat", isfriend);
-        input.put("screenType", isRemark);
+        input.put("vcardInfoJson", vcardInfoJson);
+        input.put("isfriend", isfriend);
+        input.put("isRemark", isRemark);
         // The request code is fixed at 101 whatever the caller wants, so the result must be
         // matched against 101.
         input.put("requestCode", 101);

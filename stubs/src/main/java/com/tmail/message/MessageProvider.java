@@ -1,7 +1,7 @@
 /*
  * Stand-in for the message module (not in this tree), reached as tmail://message: keeps the cards,
  * contacts and files it is given, turns a parsed card into vCard text and back, and keeps the QR
- * list openings and the chats asked for.
+ * list openings and the chats asked for, and knows which domains are organizations'.
  */
 package com.tmail.message;
 
@@ -19,8 +19,10 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 @RouterModule(scheme = "tmail", host = "message")
 public class MessageProvider {
@@ -30,6 +32,7 @@ public class MessageProvider {
     public static final Map<String, String> FILES = new HashMap<>();
     public static final List<Integer> QR_LIST_OPENED = new ArrayList<>();
     private static final List<List<String>> CHATS = new ArrayList<>();
+    public static final Set<String> ORG_DOMAINS = new HashSet<>();
 
     /**
      * Each opened chat as [sessionType, myTmail, talkerTmail, backType].
@@ -41,6 +44,17 @@ public class MessageProvider {
     @RouterPath("/openChat")
     public synchronized void openChat(Activity activity, String sessionType, String myTmail, String talkerTmail, String backType) {
         CHATS.add(Arrays.asList(sessionType, myTmail, talkerTmail, backType));
+    }
+
+    /** Opens the chat of the latest record between the two; kept with no session type or back type. */
+    @RouterPath("/accordingRecordOpenChat")
+    public synchronized void accordingRecordOpenChat(Activity activity, String talkerTmail, String mTmail) {
+        CHATS.add(Arrays.asList(null, mTmail, talkerTmail, null));
+    }
+
+    @RouterPath("/isOrgDomain")
+    public boolean isOrgDomain(String temail) {
+        return ORG_DOMAINS.contains(temail.substring(temail.indexOf('@') + 1));
     }
 
     @RouterPath("/createMyCard")
