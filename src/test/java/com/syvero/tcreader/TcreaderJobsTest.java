@@ -26,6 +26,7 @@ import com.syvero.tcard.db.entity.TCardInfo;
 import com.syvero.tcard.model.TCardInfoDBMgr;
 import com.syvero.tcard.utils.TCardSPUtil;
 import com.syvero.tcard.view.CardEditInfoActivity;
+import com.syvero.tcard.view.QRCodeActivity;
 import com.syvero.tcardcommon.utils.AppContextUtils;
 import com.syvero.tcreader.bean.AddressBookBean;
 import com.syvero.tcreader.bean.VcardReaderBean;
@@ -176,7 +177,6 @@ public class TcreaderJobsTest {
 
     @Test
     public void outgoingRoutersReachTheirModules() {
-        seedCards();
         Activity activity = starter();
         new TCardModuleRouter().openCardEditInfoActivity(activity, 3, "{\"N\":\"Li\"}", true, 1);
         Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -184,6 +184,12 @@ public class TcreaderJobsTest {
         assertEquals("{\"N\":\"Li\"}", edit.getStringExtra("vCardInfo"));
         assertTrue(edit.getBooleanExtra("isfriend", false));
         assertEquals(1, edit.getIntExtra("isRemark", 0));
+
+        new TCardModuleRouter().openQRActivity(activity, 7, "tcard://card/7", 3);
+        ShadowActivity.IntentForResult qr = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(3, qr.requestCode);
+        assertEquals(QRCodeActivity.class.getName(), qr.intent.getComponent().getClassName());
+        assertEquals(7L, qr.intent.getLongExtra("cardId", 0));
 
         new MessageRouter().openChat(activity, 0, "me@t.example", "friend@t.example");
         assertEquals(Arrays.asList("101", "me@t.example", "friend@t.example", null), last(MessageProvider.getOpenedChats()));
@@ -266,6 +272,12 @@ public class TcreaderJobsTest {
         List<List<Object>> exchanges = ContactProvider.getExchanges();
         assertEquals(Arrays.<Object>asList("pub.example", "tcard://me", "tcard://friend", "1", "2", "friend.example", 2),
                 exchanges.get(exchanges.size() - 1));
+
+        parser.parseToonProtocol(activity, "toon://tcardprovider/openQRActivity", mwapInfo(1));
+        Intent qr = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QRCodeActivity.class.getName(), qr.getComponent().getClassName());
+        assertEquals("tcard://friend", qr.getStringExtra("tcardUrl"));
+        assertEquals(2L, qr.getLongExtra("cardId", 0));
 
         parser.parseToonProtocol(activity, "toon://message/openChat", mwapInfo(1));
         assertEquals(Arrays.asList("52", "me@t.example", "friend@t.example", "1"), last(MessageProvider.getOpenedChats()));

@@ -10,6 +10,7 @@ import com.syvero.tcreader.config.TcreaderConfig;
 import com.syvero.tcreader.mwap.appui.bean.AppDispaly;
 import com.syvero.tcreader.mwap.appui.bean.OpenMwapInfo;
 import com.syvero.tcreader.mwap.appui.utils.UriOpener;
+import com.syvero.tcreader.router.TCardModuleRouter;
 import com.syvero.tcreader.utils.TCReaderTools;
 import com.syvero.tutils.JsonConversionUtil;
 
@@ -63,7 +64,7 @@ public class ParseToonProtocol {
                     params.put("cardId", cardId);
                 }
                 params.put("userDomain", !TextUtils.isEmpty(appInfo.getCardDomain()) ? appInfo.getCardDomain() : "");
-                UriOpener.open(activity, "tcardprovider", "/openQRActivity", params);
+                new TCardModuleRouter().openQRActivity(activity, params.containsKey("cardId") ? (Long) params.get("cardId") : 0, (String) params.get("tcardUrl"), 0);
                 break;
             case TcreaderConfig.TOON_PROTOCOL_OPENCHAT:
                 params.clear();

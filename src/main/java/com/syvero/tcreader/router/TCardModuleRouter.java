@@ -3,6 +3,7 @@ package com.syvero.tcreader.router;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.syvero.tcard.mutual.OpenCardAssist;
 import com.syvero.tcreader.bean.EditVcardParams;
 import com.syvero.tcreader.bean.TCardInfo;
 import com.syvero.tutils.JsonConversionUtil;
@@ -218,20 +219,7 @@ public class TCardModuleRouter extends BaseModuleRouter {
      * @param requstCode
      */
     public void openQRActivity(Activity activity, long cardId, String toVcardUrl, int requstCode) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("activity", activity);
-        // The URL is sent under "tcardUrl" and the code under "requstCode". These keys must match
-        // what the receiving route reads.
-        map.put("tcardUrl", toVcardUrl);
-        map.put("cardId", cardId);
-        map.put("requstCode", requstCode);
-        AndroidRouter.open(scheme, host, path_openQRActivity, map)
-                .call(new Reject() {
-                    @Override
-                    public void call(Exception e) {
-                        printErrorLog("androidRouter", scheme, host, path_openQRActivity, e);
-                    }
-                });
+        new OpenCardAssist().openQRActivity(activity, toVcardUrl, cardId, null, requstCode);
     }
 
     /**
