@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prinoren.mq.subjects.MqSubjectHolder;
@@ -16,6 +17,7 @@ import com.prinoren.mq.subjects.SubCollector;
 import com.syvero.content.topline.provider.TopLineInitProvider;
 import com.syvero.launcher.basic.ToonApplication;
 import com.syvero.launcher.basic.constants.MainConfig;
+import com.syvero.main.MainActivity;
 import com.syvero.tdatacollection.SensorsDataUtils;
 import com.syvero.tdispatcher.TaskDispatcher;
 import com.syvero.tdns.HttpDns;
@@ -40,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -125,14 +129,20 @@ public class LauncherJobsTest {
         assertEquals("0086", MainConfig.loginDataBean.getCountryCode());
         assertEquals("42", MainConfig.loginDataBean.getUserId());
         assertEquals("13800000000", MainConfig.loginDataBean.getMobile());
+        final ShadowApplication shadowApp = Shadows.shadowOf(app);
         waitFor(new java.util.concurrent.Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return TemailSubjects.isMainCreated();
+                return shadowApp.peekNextStartedActivity() != null;
             }
         });
         assertEquals("42", CSTAuthSDK.getLoginParams().get("userId"));
         assertTrue(TopLineInitProvider.isLoggedIn());
+        Intent main = shadowApp.getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        assertTrue(TemailSubjects.isMainCreated());
         assertTrue(TopLineInitProvider.isMainCreated());
     }
 

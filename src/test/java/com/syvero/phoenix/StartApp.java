@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.syvero.stubs.StubServers;
+import com.syvero.tutils.TAppManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,7 @@ import org.robolectric.Shadows;
 
 /**
  * The app's start under Robolectric (README): boots the Application, starts the stub servers, opens
- * the Activity named by -Dactivity and prints what its screen shows.
+ * the Activity named by -Dactivity (else the start activity) and prints what its screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -28,7 +29,7 @@ public class StartApp {
         System.out.println("started " + RuntimeEnvironment.getApplication().getClass().getName());
         String name = System.getProperty("activity");
         if (name == null || name.isEmpty()) {
-            return;
+            name = TAppManager.getStringMetaData("start_activity_name");
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);

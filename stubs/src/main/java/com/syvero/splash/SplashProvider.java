@@ -1,14 +1,16 @@
 /*
  * Stand-in for the splash module (not in this tree), reached as toon://splash: finishing the login
- * display tells the login handlers with the launcher's login values, then the main-screen handlers.
+ * display tells the login handlers with the launcher's login values, then opens the start activity.
  */
 package com.syvero.splash;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.prinoren.mq.subjects.SubCollector;
 import com.syvero.launcher.basic.constants.MainConfig;
 import com.syvero.launcher.business.bean.LoginDataBean;
+import com.syvero.tutils.TAppManager;
 import com.tangxiaolv.annotations.RouterModule;
 import com.tangxiaolv.annotations.RouterPath;
 
@@ -30,6 +32,8 @@ public class SplashProvider {
         args.put("application", activity.getApplication());
         args.put("params", params);
         SubCollector.publish("System.loginEvent", args);
-        SubCollector.publish("MainOnCreate", null);
+        Intent main = new Intent();
+        main.setClassName(activity, TAppManager.getStringMetaData("start_activity_name"));
+        activity.startActivity(main);
     }
 }
