@@ -12,7 +12,7 @@ import java.util.List;
 public abstract class ArrayListAdapter<T> extends BaseAdapter {
 
     protected Context mContext;
-    private List<T> mList = new ArrayList<>();
+    protected List<T> mList = new ArrayList<>();
 
     public ArrayListAdapter(Context context) {
         mContext = context;

@@ -119,4 +119,13 @@ public class MessageProvider {
     public void openQrCodeList(Context context, int type) {
         QR_LIST_OPENED.add(type);
     }
+
+    /** Each new tmail asked for as [talkerTmail, myTmail, filePath, mimeType]. */
+    public static final List<List<String>> NEW_TMAILS = new ArrayList<>();
+
+    /** A new tmail to the talker, or with a shared file attached. */
+    @RouterPath("/openNewTmail")
+    public synchronized void openNewTmail(Activity activity, String talkerTmail, String myTmail, String filePath, String mimeType) {
+        NEW_TMAILS.add(Arrays.asList(talkerTmail, myTmail, filePath, mimeType));
+    }
 }

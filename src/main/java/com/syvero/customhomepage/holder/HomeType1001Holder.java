@@ -1,0 +1,16 @@
+package com.syvero.customhomepage.holder;
+
+import android.view.View;
+
+import com.syvero.customhomepage.listener.OnItemClickAPP;
+import com.syvero.customhomepage.widget.HomepageCusPtrClassicFrameLayout;
+
+/**
+ * Group style 1001: the header and its apps, one row each.
+ */
+public class HomeType1001Holder extends HomeTypeAppsHolder {
+
+    public HomeType1001Holder(View view, OnItemClickAPP apponclick, HomepageCusPtrClassicFrameLayout mPtrFrame) {
+        super(view, apponclick, mPtrFrame);
+    }
+}
