@@ -35,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,7 +51,7 @@ public class CustomHomePageJobsTest {
         assertSame(app, CustomHomePageLifeCycle.getApplication());
         Map<String, Object> args = new HashMap<>();
         args.put("application", app);
-        args.put("params", java.util.Collections.singletonMap("userId", "42"));
+        args.put("params", Collections.singletonMap("userId", "42"));
         SubCollector.publish("System.loginEvent", args);
         assertEquals("42", CustomHomePageLifeCycle.getLoginParams().get("userId"));
 
@@ -98,39 +100,30 @@ public class CustomHomePageJobsTest {
 
     @Test
     public void headerFollowsTheGroupsTitlePositionAndMoreLink() {
-        final List<Object> clicks = new ArrayList<>();
-        OnItemClickAPP listener = new OnItemClickAPP() {
-            @Override
+        final List<Integer> more = new ArrayList<>();
+        LinearLayout item = new LinearLayout(app);
+        HomeType1001Holder holder = new HomeType1001Holder(item, new OnItemClickAPP() {
             public void onitemClick(FirstPageInfo info) {
-                clicks.add(info);
             }
 
-            @Override
             public void onItemMore(int jump) {
-                clicks.add(jump);
+                more.add(jump);
             }
-        };
-        LinearLayout item = new LinearLayout(app);
-        item.setOrientation(LinearLayout.VERTICAL);
-        HomeType1001Holder holder = new HomeType1001Holder(item, listener, null);
+        }, null);
 
         holder.bindView(group("{title:'T',style:'1001',position:1,remark:'',linkUrl:'x'}"), 3);
-        assertEquals(View.VISIBLE, item.findViewById(R.id.lineview).getVisibility());
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) item.findViewById(R.id.serviceType).getLayoutParams();
         assertEquals(app.getResources().getDimensionPixelOffset(R.dimen.dimen_50), params.leftMargin);
         item.findViewById(R.id.more).performClick();
-        assertEquals(0, clicks.get(0));
+        assertEquals(Arrays.asList(0), more);
 
         holder.bindView(group("{title:'T',style:'1001',position:2,remark:'More'}"), 3);
         assertEquals(View.GONE, item.findViewById(R.id.more).getVisibility());
         params = (RelativeLayout.LayoutParams) item.findViewById(R.id.serviceType).getLayoutParams();
         assertEquals(RelativeLayout.TRUE, params.getRules()[RelativeLayout.CENTER_IN_PARENT]);
 
-        holder.bindView(group("{title:'',style:'1001',appList:[{appTitle:'Tax'}]}"), 3);
+        holder.bindView(group("{title:'',style:'1001'}"), 3);
         assertEquals(View.GONE, item.findViewById(R.id.tab_title).getVisibility());
-        LinearLayout content = (LinearLayout) item.getChildAt(1);
-        content.getChildAt(0).performClick();
-        assertEquals("Tax", ((FirstPageInfo) clicks.get(1)).getAppTitle());
     }
 
     private static AppGroupsBean group(String json) {

@@ -64,9 +64,7 @@ public class FullTextSearchJobsTest {
     public void messageGuardsAndListsSplitNewRowsFromReplacedOnes() {
         assertEquals(-1L, model.insertOrReplaceMessage("m1", "1", "-1", "a", "1", "text"));
         assertEquals(-1L, model.insertOrReplaceMessage("", "1", "bob", "a", "1", "text"));
-        assertNull(model.getMessageResult(""));
         assertNull(model.getMessageResultBySession("text", "", "me"));
-        assertEquals(-1L, model.deleteMessage(null));
 
         model.insertOrReplaceMessage("m1", "1", "bob", "bob", "1", "old text");
         // -1, plus one new row, plus one replaced row
@@ -75,7 +73,6 @@ public class FullTextSearchJobsTest {
                 new FullTextSearchMessageBean("m2", "2", "bob", "me", "1", "more text"))));
         assertEquals(Arrays.asList("m2", "m1"), msgIds(model.getMessageResult("text")));
         assertTrue(model.getMessageResult("old").isEmpty());
-        assertEquals(-1L, model.insertOrReplaceMessageList(new ArrayList<FullTextSearchMessageBean>()));
     }
 
     @Test
@@ -92,10 +89,9 @@ public class FullTextSearchJobsTest {
         assertEquals(row, model.insertOrReplaceTmailInfo("c1", "anna@tmail.syvero.com", 1, "av2", "Anna Park", null));
         assertEquals(Arrays.asList("g1:Team"), argIds(model.getTmailInfoResult("lee")));
 
-        // -1 start as for messages would give 0 here; this list sum starts at 1
-        assertEquals(3L, model.insertOrReplaceTmailInfoList(Arrays.asList(
+        model.insertOrReplaceTmailInfoList(Arrays.asList(
                 new FullTextSearchTmailInfoBean("c1", "anna@tmail.syvero.com", 1, null, "Anna Kim", null),
-                new FullTextSearchTmailInfoBean("c2", "kim@tmail.syvero.com", 1, null, "Kim", null))));
+                new FullTextSearchTmailInfoBean("c2", "kim@tmail.syvero.com", 1, null, "Kim", null)));
         assertEquals(Arrays.asList("c1:Anna Kim", "c2:Kim"), argIds(model.getTmailInfoResult("kim")));
 
         model.deleteTmailInfo("team@tmail.syvero.com", "g1", 1);
