@@ -40,6 +40,10 @@ public final class TAppManager {
         return value == null ? null : String.valueOf(value);
     }
 
+    public static int getIntMetaData(String name) {
+        return getIntMetaData(name, 0);
+    }
+
     public static int getIntMetaData(String name, int defaultValue) {
         return metaData().getInt(name, defaultValue);
     }

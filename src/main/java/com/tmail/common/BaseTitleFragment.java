@@ -48,6 +48,13 @@ public abstract class BaseTitleFragment extends Fragment {
     public void onShow() {
     }
 
+    /** Colours the navigation bar at the top. */
+    public void setTopOverlayColor(int color) {
+        if (mNavigationBar != null) {
+            mNavigationBar.setBackgroundColor(color);
+        }
+    }
+
     public void showLoadingDialog(boolean cancelable) {
         if (loadingDialog == null) {
             loadingDialog = new ProgressDialog(getActivity());

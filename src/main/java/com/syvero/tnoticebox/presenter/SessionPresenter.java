@@ -57,8 +57,6 @@ public class SessionPresenter implements SessionContract.Presenter {
         mModel = new SessionModel();
         mSubscription = new CompositeSubscription();
 
-        // Registered in the constructor so a reconnect can trigger a reload for as long as the
-        // presenter lives.
         registerNetEvent();
 
     }
@@ -79,7 +77,7 @@ public class SessionPresenter implements SessionContract.Presenter {
                                @Override
                                public void call(EventNetChange intent) {
                                    boolean netWorkAvailable = NetWorkUtils.isNetworkAvailable(mView.getContext());
-                                   if (!netWorkAvailable && intent.isConnect) {
+                                   if (netWorkAvailable && intent.isConnect) {
                                        loadFromServer();
                                    }
                                }

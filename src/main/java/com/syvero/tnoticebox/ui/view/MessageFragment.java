@@ -123,8 +123,8 @@ public class MessageFragment extends BaseTitleFragment implements MessageContrac
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setNestedScrollingEnabled(false);
 
-        mPresenter = new MessagePresenter(this);
-        mPresenter.load(appId);
+        mPresenter = new MessagePresenter(this, appId);
+        mPresenter.load(0);
 
         return view;
     }
