@@ -10,32 +10,23 @@ import android.widget.TextView;
 
 public class ClassicsHeader extends TextView {
 
-    private boolean enableLastTime = true;
-    private long lastTime;
-
     public ClassicsHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setText("正在刷新...");
         setVisibility(GONE);
     }
 
+    /** This header shows no last refresh time. */
     public ClassicsHeader setEnableLastTime(boolean enable) {
-        enableLastTime = enable;
         return this;
     }
 
+    /** This header has no arrow. */
     public ClassicsHeader setDrawableArrowSize(float size) {
         return this;
     }
 
-    /** Shows the header while refreshing; on finish records the time and hides it. */
     public void onRefreshing(boolean refreshing) {
-        if (!refreshing) {
-            lastTime = System.currentTimeMillis();
-        }
-        setText(refreshing ? "正在刷新..." : "");
-        if (enableLastTime && lastTime > 0) {
-            append(" " + android.text.format.DateFormat.format("HH:mm", lastTime));
-        }
         setVisibility(refreshing ? VISIBLE : GONE);
     }
 }
