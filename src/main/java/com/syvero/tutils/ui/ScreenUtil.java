@@ -1,6 +1,7 @@
 package com.syvero.tutils.ui;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 /**
@@ -24,5 +25,12 @@ public final class ScreenUtil {
 
     public static int dp2px(float dp) {
         return (int) (dp * density + 0.5f);
+    }
+
+    /** The height of the system's status bar, from the framework's dimension. */
+    public static int getStatusBarHeight() {
+        Resources res = Resources.getSystem();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
 }
