@@ -2,12 +2,14 @@
  * Stand-in for the message module (not in this tree), reached as tmail://message: loginTmail makes
  * the temail the logged-in one (SharedPreferences "tmail_message", "loginTmail"); it keeps the cards,
  * contacts and files it is given, turns a parsed card into vCard text and back, and keeps the QR
- * list openings and the chats asked for, and knows which domains are organizations'.
+ * list openings and the chats asked for (accordingRecordOpenChat opens the chat screen, ChatActivity),
+ * and knows which domains are organizations'.
  */
 package com.tmail.message;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.syvero.card.router.bean.CdtpVCard;
 import com.syvero.tcard.bean.TCadModuleVCardTag;
@@ -54,10 +56,19 @@ public class MessageProvider {
         CHATS.add(Arrays.asList(sessionType, myTmail, talkerTmail, backType));
     }
 
-    /** Opens the chat of the latest record between the two; kept with no session type or back type. */
+    /**
+     * Opens the chat screen (ChatActivity) of the latest record between the two; kept with no
+     * session type or back type.
+     */
     @RouterPath("/accordingRecordOpenChat")
-    public synchronized void accordingRecordOpenChat(Activity activity, String talkerTmail, String mTmail) {
+    public synchronized void accordingRecordOpenChat(Context activity, String talkerTmail, String mTmail) {
         CHATS.add(Arrays.asList(null, mTmail, talkerTmail, null));
+        Intent intent = new Intent(activity, ChatActivity.class)
+                .putExtra(ChatActivity.EXTRA_TALKER, talkerTmail).putExtra(ChatActivity.EXTRA_MY, mTmail);
+        if (!(activity instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        activity.startActivity(intent);
     }
 
     @RouterPath("/isOrgDomain")
