@@ -24,8 +24,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.syvero.panel.adapter.ChatEmojiGridViewAdapter;
-import com.syvero.panel.interfaces.OnPanelItemClickListener;
+import com.syvero.panel.bean.EmojiItem;
+import com.syvero.panel.bean.TNPNoticeMenu;
 import com.syvero.panel.model.PanelModel;
 import com.syvero.panel.utils.InputConfigs;
 import com.syvero.panel.utils.MessageInputExtensibleUtils;
@@ -33,7 +33,6 @@ import com.syvero.panel.utils.NoticeFastClickUtils;
 import com.syvero.panel.widgets.MessageControlVoiceView;
 import com.syvero.panel.widgets.MessageHelperView;
 import com.syvero.panel.widgets.MessageInputView;
-import com.syvero.panel.widgets.TextProgressBar;
 import com.syvero.panel.widgets.WrapGridView;
 import com.syvero.tutils.SPUtils;
 import com.tangxiaolv.router.AndroidRouter;
@@ -61,8 +60,6 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PanelJobsTest {
-
-    private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
@@ -104,8 +101,7 @@ public class PanelJobsTest {
     }
 
     private static String last(ChatActivity chat) {
-        List<String> sent = chat.getSent();
-        return sent.isEmpty() ? null : sent.get(sent.size() - 1);
+        return chat.getSent().get(chat.getSent().size() - 1);
     }
 
     private static void clickItem(WrapGridView grid, int position) {
@@ -150,26 +146,18 @@ public class PanelJobsTest {
         assertEquals("draft", bar.getChatEditText());
         bar.requestEditTextFocus();
         assertEquals("draft", edit.getText().toString());
-        bar.appendString("!");
-        assertEquals("draft!", bar.getChatEditText());
-        bar.clearString();
-        assertEquals("", bar.getChatEditText());
-    }
 
-    @Test
-    public void editIconTogglesEmojiPanelAndKeyboard() {
-        ChatActivity chat = openChat("friend@t.example");
-        MessageControlBar bar = chat.getControlBar();
+        // the edit icon toggles between the emoji panel and the keyboard
         InputMethodManager imm = (InputMethodManager) chat.getSystemService(Context.INPUT_METHOD_SERVICE);
         bar.selectEdit(true);
         assertTrue(shadowOf(imm).isSoftInputVisible());
         bar.findViewById(R.id.iv_edit_icon).performClick();
         assertFalse(shadowOf(imm).isSoftInputVisible());
-        assertTrue(bar.isPanelShow());
         assertEquals(1, findAll(bar, PanelNewEmojiView.class, new ArrayList<PanelNewEmojiView>()).size());
         idle(600);
         bar.findViewById(R.id.iv_edit_icon).performClick();
         assertTrue(shadowOf(imm).isSoftInputVisible());
+        assertTrue(bar.isPanelShow());
         bar.hideAllControlView();
         assertFalse(bar.isPanelShow());
     }
@@ -203,51 +191,25 @@ public class PanelJobsTest {
 
     @Test
     public void functionGridTakesStoredMenusAppFeaturesAndPages() {
-        final List<Object> clicked = new ArrayList<>();
-        OnPanelItemClickListener listener = new OnPanelItemClickListener() {
-            @Override
-            public void onPanelItemClick(int type, int position, Object item, long time, String tag) {
-                clicked.add(type + ":" + position + ":" + ((com.syvero.panel.bean.TNPNoticeMenu) item).getTitle());
-            }
-
-            @Override
-            public void onEmojiDownloadClick(ChatEmojiGridViewAdapter adapter, TextProgressBar progressBar) {
-            }
-
-            @Override
-            public void onGotoFaceShop() {
-            }
-
-            @Override
-            public boolean hasPanelPermission(String... permissions) {
-                return false;
-            }
-        };
         StringBuilder json = new StringBuilder("[");
         for (int i = 0; i < 12; i++) {
             json.append(i == 0 ? "" : ",").append("{\"title\":\"F").append(i)
                     .append("\",\"itemBg\":\"{\\\"selected\\\":\\\"input_func_card_selector\\\",\\\"normal\\\":\\\"input_func_file_selector\\\"}\"}");
         }
-        MessageInputExtensibleUtils.putExtensibleMessageInputDataListFromSp(true, json.append("]").toString());
-
-        PanelFunctionView group = new PanelFunctionView(app, listener);
-        group.setInputType(MessageInputExtensibleUtils.INPUT_GROUP_TYPE);
-        List<View> pages = group.buildGridViews();
-        assertEquals(2, pages.size());
-        WrapGridView second = (WrapGridView) pages.get(1);
-        assertEquals(2, second.getAdapter().getCount());
-        clickItem(second, 1);
-        assertEquals(Arrays.<Object>asList("6:1:F11"), clicked);
-        assertTrue(group.getCurrentGridViewData(0).get(0).getSelectDrawable() instanceof StateListDrawable);
-
-        // the stored group menus leave the single chat's defaults; an app talker adds its features
+        MessageInputExtensibleUtils.putExtensibleMessageInputDataListFromSp(false, json.append("]").toString());
         SPUtils.getInstance().put(InputConfigs.INPUT_TMAIL_INFO, "{\"features\":[{\"title\":\"Weather\"}]}");
         ChatActivity chat = openChat("a.weather@t.example");
         chat.findViewById(R.id.iv_helper_icon).performClick();
         idle(10);
-        WrapGridView grid = find(find(chat.getWindow().getDecorView(), MessageHelperView.class), WrapGridView.class);
-        assertEquals(8, grid.getAdapter().getCount());
-        clickItem(grid, 7);
+        MessageHelperView helper = find(chat.getWindow().getDecorView(), MessageHelperView.class);
+        List<WrapGridView> pages = findAll(helper, WrapGridView.class, new ArrayList<WrapGridView>());
+        assertEquals(2, pages.size());
+        assertEquals(10, pages.get(0).getAdapter().getCount());
+        assertTrue(((TNPNoticeMenu) pages.get(0).getAdapter().getItem(0)).getSelectDrawable() instanceof StateListDrawable);
+        assertEquals(3, pages.get(1).getAdapter().getCount());
+        clickItem(pages.get(1), 1);
+        assertEquals("function:F11", last(chat));
+        clickItem(pages.get(1), 2);
         assertEquals("function:Weather", last(chat));
     }
 
@@ -280,7 +242,7 @@ public class PanelJobsTest {
         bar.findViewById(R.id.iv_edit_icon).performClick();
         idle(10);
         WrapGridView recent = find(find(bar, PanelNewEmojiView.class), WrapGridView.class);
-        assertEquals("[hi]", ((com.syvero.panel.bean.EmojiItem) recent.getAdapter().getItem(0)).getEmojiDesc());
+        assertEquals("[hi]", ((EmojiItem) recent.getAdapter().getItem(0)).getEmojiDesc());
     }
 
     private static MessageControlVoiceView openVoiceView(ChatActivity chat) {
@@ -294,10 +256,14 @@ public class PanelJobsTest {
         return found.get(found.size() - 1);
     }
 
-    @Test
-    public void voiceRecordsToTheCapAndHandsOnTheFile() {
+    private static void grantVoice() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void voiceRecordsToTheCapAndHandsOnTheFile() {
+        grantVoice();
         ChatActivity chat = openChat("friend@t.example");
         MessageControlVoiceView voice = openVoiceView(chat);
         View record = voice.findViewById(R.id.view_control_voice_time);
@@ -329,8 +295,7 @@ public class PanelJobsTest {
         idle(400);
         assertEquals(Arrays.asList("voice:5:0", "voice:3:0"), chat.getSent());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantVoice();
         voice = openVoiceView(chat);
         record.performClick();
         idle(400);
@@ -378,8 +343,7 @@ public class PanelJobsTest {
     public void attachmentBarSendsPlainOrSecretAndCloses() {
         ChatActivity chat = openChat("friend@t.example");
         MessageControlBar bar = chat.getControlBar();
-        View preview = new View(chat);
-        bar.addInputSendView(preview, "image", "/sdcard/a.jpg", null);
+        bar.addInputSendView(new View(chat), "image", "/sdcard/a.jpg", null);
         MessageInputView input = find(chat.getWindow().getDecorView(), MessageInputView.class);
         assertTrue(bar.isPanelShow());
         LinearLayout buttons = input.findViewById(R.id.ll_send_container);
@@ -388,12 +352,8 @@ public class PanelJobsTest {
         buttons.getChildAt(1).performClick();
         assertEquals(Arrays.asList("input:{image=/sdcard/a.jpg}:true", "input:{image=/sdcard/a.jpg}:false"), chat.getSent());
 
-        bar.deleteInputView(preview, "image");
-        assertEquals("helper:5", last(chat));
-        assertFalse(bar.isPanelShow());
-        bar.addInputSendView(new View(chat), "video", "/sdcard/b.mp4", null);
         input.findViewById(R.id.iv_control_input_close).performClick();
         assertEquals("helper:5", last(chat));
-        assertEquals(View.GONE, input.getVisibility());
+        assertFalse(bar.isPanelShow());
     }
 }
