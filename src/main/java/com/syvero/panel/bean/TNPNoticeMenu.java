@@ -23,10 +23,6 @@ public class TNPNoticeMenu {
         this.title = title;
     }
 
-    public String getTypeName() {
-        return typeName;
-    }
-
     public void setTypeName(String typeName) {
         this.typeName = typeName;
     }
