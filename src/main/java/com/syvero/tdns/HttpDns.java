@@ -31,7 +31,11 @@ public final class HttpDns {
         return sBasicDomain;
     }
 
+    /** An address ("scheme://host[:port]") resolves to itself. */
     public static String firstIp(String domain) {
+        if (domain.contains("://")) {
+            return domain;
+        }
         String address = System.getProperty(PREFIX + domain);
         if (TextUtils.isEmpty(address) && TAppManager.getContext() != null) {
             address = TAppManager.getStringMetaData(PREFIX + domain);

@@ -14,7 +14,7 @@ import com.syvero.tcontact.router.ImageModuleRouter;
 import com.syvero.tcontact.router.MessageModuleRouter;
 import com.syvero.tcontact.utils.TextHighLightUtils;
 import com.syvero.tcontact.utils.UISizeChangeUtils;
-import com.syvero.tcontactcommon.base.ViewHolder;
+import com.syvero.tutils.ui.ViewHolder;
 import com.syvero.toon.view.ShapeImageView;
 import com.syvero.tutils.ThemeConfigUtil;
 

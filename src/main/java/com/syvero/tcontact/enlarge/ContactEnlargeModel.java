@@ -122,10 +122,10 @@ public class ContactEnlargeModel {
                             ContactEnlargeConfigUtils.saveContactUploadToken("");
                             //version 无效
                             ContactEnlargeConfigUtils.saveContactUploadVersion(Long.parseLong(String.valueOf(0)));
-                            //交给上层，重新上传
-                            callBack.fail(e);
                         }
                     }
+                    //交给上层，重新上传
+                    callBack.fail(e);
                 }
 
                 @Override

@@ -22,7 +22,7 @@ public class TContactApplicationInit {
         messageModuleRouter.registerDataInterface("0", "toon://tcontactProvider/getSourceParams");                            //[带返回值]获取一些必要的信息, 返回值 map
         messageModuleRouter.registerDataInterface("1", "toon://tcontactProvider/selectSourceParams");                           //[带返回值]获取一些必要的信息, 返回值 map
         messageModuleRouter.registerDataInterface("2", "toon://tcontactProvider/getMobileContacts");                            //[带返回值]获取通信录
-        messageModuleRouter.registerDataInterface("3", "toon://tcontactProvider/searchMobileContact");                         //[带返回值]名片盒搜索移动端联系人
+        messageModuleRouter.registerDataInterface("3", "toon://tcontactProvider/getMobileContactParams");                         //[带返回值]名片盒搜索移动端联系人
 
     }
 

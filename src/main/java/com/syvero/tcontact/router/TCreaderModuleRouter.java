@@ -39,13 +39,14 @@ public class TCreaderModuleRouter extends BaseModuleRouter {
                                  String vcardInfo, boolean isEdit, int cardManagerRequest) {
         Map<String, Object> map = new HashMap<>();
         map.put("activity", contexts);
-        map.put("targetTmail", targetTmail);
-        map.put("myTemail", myTemail);
-        map.put("cardid", cardid);
-        map.put("vcardInfo", vcardInfo);
+        ChatReaderBean bean = new ChatReaderBean();
+        bean.setTargetTmail(targetTmail);
+        bean.setMyTemail(myTemail);
+        bean.setCardId(cardid);
+        bean.setVcardInfo(vcardInfo);
         map.put("isEdit", isEdit);
-        // The request code is sent under the key "resultCode", not under the parameter's own name.
-        map.put("resultCode", cardManagerRequest);
+        bean.setResultCode(cardManagerRequest);
+        map.put("openReaderParams", bean);
         // Both callbacks are empty, so the outcome of opening the page and any failure are
         // ignored.
         AndroidRouter.open(scheme, host, path_openVcardDetails, map).call(new Resolve<String>() {

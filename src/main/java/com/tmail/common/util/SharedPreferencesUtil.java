@@ -30,6 +30,10 @@ public final class SharedPreferencesUtil {
         sp().edit().putString(key, gson.toJson(value)).apply();
     }
 
+    public boolean contains(String key) {
+        return sp().contains(key);
+    }
+
     /** The object kept under the key, or null when there is none. */
     public <T> T getObject(String key, Class<T> cls) {
         String json = sp().getString(key, null);

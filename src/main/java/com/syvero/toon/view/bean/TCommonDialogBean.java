@@ -79,4 +79,15 @@ public class TCommonDialogBean implements Serializable {
     public void setIsShowMoreContent(boolean isShowMoreContent) {
         this.isShowMoreContent = isShowMoreContent;
     }
+
+    private int titleColor;
+    private int contentColor;
+
+    public void setTitleColor(int titleColor) {
+        this.titleColor = titleColor;
+    }
+
+    public void setContentColor(int contentColor) {
+        this.contentColor = contentColor;
+    }
 }

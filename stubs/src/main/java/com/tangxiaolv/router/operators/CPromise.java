@@ -53,7 +53,7 @@ public class CPromise<T> {
         call(null, null);
     }
 
-    public void call(Resolve<T> resolve) {
+    public <R> void call(Resolve<R> resolve) {
         call(resolve, null);
     }
 
@@ -61,11 +61,13 @@ public class CPromise<T> {
         call(null, reject);
     }
 
-    public void call(final Resolve<T> resolve, final Reject reject) {
+    /** The resolve may take any type: the route's answer is handed to it as is. */
+    @SuppressWarnings("unchecked")
+    public <R> void call(final Resolve<R> resolve, final Reject reject) {
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                invoke(resolve, reject, onMainThread);
+                invoke((Resolve<T>) resolve, reject, onMainThread);
             }
         };
         if (onSubThread) {

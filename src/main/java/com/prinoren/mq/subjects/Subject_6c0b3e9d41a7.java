@@ -1,0 +1,20 @@
+package com.prinoren.mq.subjects;
+
+public final class Subject_6c0b3e9d41a7 {
+
+/**
+ * The contact module's application start: its context and its data URLs for the message module.
+ */
+public Subject_6c0b3e9d41a7() throws Throwable {
+SubCollector.getInstance().addSubject(
+"ApplicationTopic.onCreate",
+new MqSubjectHolder(
+false,
+com.syvero.tcontact.provider.TContactApplicationInit.class,
+com.syvero.tcontact.provider.TContactApplicationInit.class.getMethod("initContact", android.app.Application.class),
+"application",
+"android.app.Application"
+)
+);
+}
+}
