@@ -168,4 +168,58 @@ public class ChatProvider {
     private static byte[] decode(String text) {
         return Base64.decode(text, Base64.NO_WRAP);
     }
+
+    /** The own temails: those the chat module holds keys of. */
+    @RouterPath("/getMyTemailList")
+    public List<String> getMyTemailList(Context context) {
+        return getTemailList(context);
+    }
+
+    /** Each own temail's organization: its name and its members by department. */
+    private static final java.util.Map<String, String> ORGS = new java.util.HashMap<>();
+    private static final java.util.Map<String, java.util.LinkedHashMap<String, List<com.syvero.tcontact.bean.CdtpContact>>> SOURCES = new java.util.HashMap<>();
+
+    public static synchronized void addSourceContact(String myTemail, String org, String dept,
+                                                     com.syvero.tcontact.bean.CdtpContact contact) {
+        ORGS.put(myTemail, org);
+        if (!SOURCES.containsKey(myTemail)) {
+            SOURCES.put(myTemail, new java.util.LinkedHashMap<String, List<com.syvero.tcontact.bean.CdtpContact>>());
+        }
+        if (!SOURCES.get(myTemail).containsKey(dept)) {
+            SOURCES.get(myTemail).put(dept, new ArrayList<com.syvero.tcontact.bean.CdtpContact>());
+        }
+        SOURCES.get(myTemail).get(dept).add(contact);
+    }
+
+    @RouterPath("/getOrgDomainList")
+    public synchronized List<String> getOrgDomainList(String temail) {
+        List<String> orgs = new ArrayList<>();
+        if (ORGS.containsKey(temail)) {
+            orgs.add(ORGS.get(temail));
+        }
+        return orgs;
+    }
+
+    /** JSON {department: [contact, ...]} of the temail's organization. */
+    @RouterPath("/getSourceContactList")
+    public synchronized String getSourceContactList(String temail) {
+        return com.syvero.tutils.JsonConversionUtil.toJson(SOURCES.containsKey(temail) ? SOURCES.get(temail)
+                : new java.util.HashMap<String, Object>());
+    }
+
+    /** JSON list of the organization's members whose name or temail holds the text. */
+    @RouterPath("/searchSourceContact")
+    public synchronized String searchSourceContact(String temail, String search) {
+        List<com.syvero.tcontact.bean.CdtpContact> found = new ArrayList<>();
+        if (SOURCES.containsKey(temail)) {
+            for (List<com.syvero.tcontact.bean.CdtpContact> dept : SOURCES.get(temail).values()) {
+                for (com.syvero.tcontact.bean.CdtpContact contact : dept) {
+                    if (String.valueOf(contact.getName()).contains(search) || contact.getTemail().contains(search)) {
+                        found.add(contact);
+                    }
+                }
+            }
+        }
+        return com.syvero.tutils.JsonConversionUtil.toJson(found);
+    }
 }

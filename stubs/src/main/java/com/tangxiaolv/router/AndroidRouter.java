@@ -38,6 +38,11 @@ public final class AndroidRouter {
         for (String name : uri.getQueryParameterNames()) {
             all.put(name, uri.getQueryParameter(name));
         }
+        // a JSON object after "?params=" gives the route's parameters by name
+        Object json = all.get("params");
+        if (json instanceof String && ((String) json).startsWith("{")) {
+            all.putAll(com.syvero.tutils.JsonConversionUtil.fromJsonMap((String) json));
+        }
         if (params != null) {
             all.putAll(params);
         }

@@ -119,4 +119,34 @@ public class MessageProvider {
     public void openQrCodeList(Context context, int type) {
         QR_LIST_OPENED.add(type);
     }
+
+    /** The data URLs other modules register, by business type; the contact list reads them back as "registerUrl". */
+    @RouterPath("/registerDataInterface")
+    public synchronized void registerDataInterface(String businessType, String url) {
+        com.tmail.common.util.SharedPreferencesUtil store = com.tmail.common.util.SharedPreferencesUtil.getInstance();
+        Map<String, String> registerUrl = store.getObject("registerUrl", Map.class);
+        if (registerUrl == null) {
+            registerUrl = new HashMap<>();
+        }
+        registerUrl.put(businessType, url);
+        store.setObject("registerUrl", registerUrl);
+    }
+
+    /** Shows a placeholder in the temail's own colour; the avatar URL is kept as the view's tag. */
+    @RouterPath("/showAvatar")
+    public void showAvatar(String avatarUrl, String temail, android.widget.ImageView view) {
+        if (view != null) {
+            view.setTag(avatarUrl);
+            view.setImageDrawable(new android.graphics.drawable.ColorDrawable(
+                    0xFF000000 | (temail == null ? 0x999999 : temail.hashCode() & 0x7F7F7F)));
+        }
+    }
+
+    /** The new-contact screens asked for, each as [myTmail, talkerTmail]. */
+    public static final List<List<String>> NEW_CONTACTS = new ArrayList<>();
+
+    @RouterPath("/openNewContact")
+    public synchronized void openNewContact(String talkerTmail, String myTmail) {
+        NEW_CONTACTS.add(Arrays.asList(myTmail, talkerTmail));
+    }
 }
