@@ -328,7 +328,7 @@ public class TContactJobsTest {
         ChatContactModuleRouter router = new ChatContactModuleRouter();
         List<CdtpContact> friends = router.getContactList(ME);
         assertEquals(2, friends.size());
-        assertEquals(1, friends.get(1).getBlackStatus());
+        assertTrue(friends.get(1).getBlackStatus());
         assertEquals("Hal", router.getContact("hal@t.example", ME).getName());
         assertEquals(1, router.searchContact(ME, "Iv").size());
         ChatContactProvider.TEMAIL_DOMAINS.add("t.example");
