@@ -6,7 +6,9 @@ import com.syvero.tcard.db.DBManager;
 import com.syvero.tcard.db.entity.DaoSession;
 import com.syvero.tcard.db.entity.AccountCard;
 import com.syvero.tcard.db.entity.AccountCardDao;
+import com.syvero.tcard.db.entity.TCardInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -52,5 +54,21 @@ public class AccountCardDBMgr implements BaseDBMgr {
         }
         List<AccountCard> list = access.queryBuilder().where(AccountCardDao.Properties.CardId.eq(cardId)).limit(1).list();
         return list.isEmpty() ? null : list.get(0);
+    }
+
+    /**
+     * Keeps the cards of the user's accounts (as toon://tcardProvider/loadAccountCards receives
+     * them), each under its card id.
+     */
+    public void addOrUpdateAccountCards(List<TCardInfo> cards) {
+        if (access == null) {
+            return;
+        }
+        List<AccountCard> list = new ArrayList<>();
+        for (TCardInfo card : cards) {
+            list.add(new AccountCard(String.valueOf(card.getCardId()), card.getCardId(), card.getTmail(), card.getTitle(),
+                    card.getAvatar(), card.getCardType(), card.getVcardUrl(), card.getVcardInfo(), card.getStatus()));
+        }
+        access.insertOrReplaceInTx(list);
     }
 }

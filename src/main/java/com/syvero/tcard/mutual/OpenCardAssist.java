@@ -8,6 +8,7 @@ import com.syvero.card.router.AccountModuleRouter;
 import com.syvero.tcard.bean.SettingImageBean;
 import com.syvero.tcard.bean.TNPCustomFieldBean;
 import com.syvero.tcard.db.entity.TCardInfo;
+import com.syvero.tcard.model.AccountCardDBMgr;
 import com.syvero.tcard.model.CardModel;
 import com.syvero.tcard.model.TCardInfoDBMgr;
 import com.syvero.tcard.view.CardCustomFieldActivity;
@@ -261,6 +262,7 @@ public class OpenCardAssist {
                             mCardInfo.setStatus(1);
                         }
                         TCardInfoDBMgr.getInstance().addOrUpdateTCardInfo(tnpAccountCards);
+                        AccountCardDBMgr.getInstance().addOrUpdateAccountCards(tnpAccountCards);
                     }
                 }
                 if (promise != null)

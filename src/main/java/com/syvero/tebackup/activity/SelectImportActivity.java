@@ -164,7 +164,7 @@ public class SelectImportActivity extends BaseStyleTitleActivity implements Sele
     @Override
     public void openRecoverListActivity(String userId, int accessType) {
         TeBackupProvider provider = new TeBackupProvider();
-        provider.recoverCPList(this, null, accessType, REQUEST_CODE_IMPORT);
+        provider.recoverCPList(this, userId, accessType, REQUEST_CODE_IMPORT);
     }
 
 }

@@ -1,8 +1,9 @@
 package com.syvero.tsetting.bean;
 
 /**
- * One row of a settings list: its name, the language it stands for ("" when none) and whether the
- * row shows its icon (the chosen language's mark, or the arrow of a row that opens a page).
+ * One row of a settings list: its name, the value it stands for (a language or a font scale, ""
+ * when none) and whether the row shows its icon (the chosen value's mark, or the arrow of a row
+ * that opens a page).
  */
 public class MutiLangBean {
     private String name;

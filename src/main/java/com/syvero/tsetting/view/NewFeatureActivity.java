@@ -44,7 +44,7 @@ public class NewFeatureActivity extends BaseStyleTitleActivity {
     @Override
     public void initDataForActivity() {
         super.initDataForActivity();
-        lang = SPUtils.getInstance().getString(LANGUAGE_KEY);
+        lang = MultilingualUtil.currentLanguage();
         String url = PREFIX + lang +SUFFIX;
         wvNewFeature.loadUrl(url);
     }
