@@ -106,7 +106,10 @@ public class TCardModuleJobsTest {
     public void accountCardsLocalLookupsAndVCardText() throws Exception {
         signIn();
         AccountCardProvider.putCards("acc", "[{\"cardId\":31,\"title\":\"Org\",\"tmail\":\"org@t.example\",\"status\":0}]");
+        AccountCardProvider.putCards("broken", "[{\"cardId\":");
         assertEquals(true, await("toon", "tcardProvider", "/loadAccountCards", args()));
+        String account = (String) AndroidRouter.open("toon", "tcardDBProvider", "/getAccountCardByTcardUrl", args("cardId", 31L)).getValue();
+        assertTrue(account, account.contains("\"title\":\"Org\""));
         TCardInfo org = TCardInfoDBMgr.getInstance().getTCardInfo(31);
         assertEquals("Org", org.getTitle());
         assertEquals(1, org.getStatus());

@@ -295,6 +295,8 @@ public class TcreaderJobsTest {
         assertEquals("http://www.site.example", last(WebAppUIProvider.getOpenedApps()).get(0));
         int apps = WebAppUIProvider.getOpenedApps().size();
         parser.parseToonProtocol(activity, "toon://cardreader/openLink?params={\"linkUrl\":\"ftp://site.example\"}", mwapInfo(1));
+        parser.parseToonProtocol(activity, "toon://cardreader/openLink?params={\"linkUrl\":", mwapInfo(1));
+        parser.parseToonProtocol(activity, "toon://tnwebappui/openapp?params={\"appId\":", mwapInfo(1));
         assertEquals(apps, WebAppUIProvider.getOpenedApps().size());
     }
 

@@ -287,6 +287,7 @@ public class TeBackupJobsTest {
         assertEquals("Strong", text(backup, R.id.tv_tebackup_backup_pwd_strength));
         assertTrue(backup.findViewById(R.id.tv_save_know).isEnabled());
         TextView protocol = backup.findViewById(R.id.tv_backup_protocol);
+        assertEquals("Saving means you accept the Cloud Disk Use Terms", protocol.getText().toString());
         ((Spanned) protocol.getText()).getSpans(0, protocol.length(), ClickableSpan.class)[0].onClick(protocol);
         assertTrue(shadowOf(backup).getNextStartedActivity().getStringExtra("url").contains("tcloudUseProtocol"));
         type(backup, R.id.et_backup_pwd, "Abcd1");
@@ -355,6 +356,9 @@ public class TeBackupJobsTest {
         })).call();
         AndroidRouter.open("toon", "tebackupProvider", "/openRegisterBackup", args("activity", host, "temail", A)).call();
         RegisterBackupActivity register = open(RegisterBackupActivity.class, shadowOf(host).getNextStartedActivity());
+        assertEquals("Save to the cloud disk", text(register, R.id.tv_save_know));
+        assertEquals("Saving means you accept the Cloud Disk Use Terms and the Cloud Disk Save Terms",
+                text(register, R.id.tv_backup_protocol));
         type(register, R.id.et_backup_pwd, "pass1");
         click(register, R.id.tv_save_know);
         ShadowActivity.IntentForResult next = nextForResult(register);
@@ -425,6 +429,17 @@ public class TeBackupJobsTest {
         assertTrue(select.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         assertEquals(Arrays.asList(B), shadowOf(select).getResultIntent().getSerializableExtra("successList"));
+    }
+
+    @Test
+    public void selectImportForAUserListsOnlyThatUsersBackups() throws Exception {
+        holdKeys(A, B);
+        sdBackup(B, "pass2");
+        AndroidRouter.open("toon", "tebackupProvider", "/openSelectImport", args("activity", host, "uid", A, "requestCode", 5)).call();
+        SelectImportActivity select = open(SelectImportActivity.class, nextForResult(host).intent);
+        click(select, R.id.rl_backup_import_local);
+        RecoverCPListActivity list = open(RecoverCPListActivity.class, nextForResult(select).intent);
+        assertTrue(findText(list, "No backup on the SD card").isShown());
     }
 
     // J6

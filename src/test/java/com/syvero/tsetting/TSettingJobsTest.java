@@ -31,6 +31,7 @@ import com.syvero.tsetting.view.SafePasswordSetActivity;
 import com.syvero.tsetting.view.TemailProtocolActivity;
 import com.syvero.tutils.Multilingual.MultilingualUtil;
 import com.syvero.tutils.SPUtils;
+import com.syvero.tutils.font.FontConvertUtil;
 import com.tangxiaolv.router.AndroidRouter;
 
 import org.junit.Test;
@@ -195,6 +196,32 @@ public class TSettingJobsTest {
         assertEquals("zh", SPUtils.getInstance().getString("language"));
         assertEquals("zh", MultilingualUtil.currentLanguage());
         assertEquals("zh", app.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
+    public void newFeaturesOnAFreshInstallUseTheDeviceLanguage() {
+        ActivityController<NewFeatureActivity> controller =
+                Robolectric.buildActivity(NewFeatureActivity.class, open("/openNewFeatures", host())).setup();
+        WebView web = (WebView) controller.get().findViewById(R.id.wv_new_features);
+        assertEquals("file:///android_asset/TSetting_newFeatures_en.html", shadowOf(web).getLastLoadedUrl());
+        controller.pause().stop().destroy();
+        assertEquals("en", app.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
+    public void fontSizeTapKeepsTheSizeThatDxTextScalesBy() {
+        assertEquals(16f, FontConvertUtil.getRealFloatValue("DX1", 16), 0.001f);
+        FontSizeActivity screen = start(FontSizeActivity.class, open("/openSetFontSize", host()));
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_muti_lang);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_other_item_icon).getVisibility());
+        View large = row(list, 1);
+        assertEquals("Large", ((TextView) large.findViewById(R.id.tv_other_item_name)).getText().toString());
+        large.performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(18.4f, FontConvertUtil.getRealFloatValue("DX1", 16), 0.001f);
+        assertEquals(View.VISIBLE, row((RecyclerView) start(FontSizeActivity.class, new Intent(app, FontSizeActivity.class))
+                .findViewById(R.id.rv_muti_lang), 1).findViewById(R.id.iv_other_item_icon).getVisibility());
     }
 
     @Test
