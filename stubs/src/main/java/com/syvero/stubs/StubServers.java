@@ -23,6 +23,7 @@ public final class StubServers {
         CardServer.start();
         HomePageServer.start();
         NoticeServer.start();
+        LookupServer.start();
     }
 
     /** Serves the domain on a free loopback port and returns its address. */
