@@ -67,7 +67,8 @@ public class CustomHomePageJobsTest {
                 + "{title:'Grid',style:'1019',position:0,appList:[{appTitle:'A',appSubTitle:'a'},{appTitle:'B'},{appTitle:'C'}]},"
                 + "{title:'Other',style:'9999',position:2,appList:[{appTitle:'X'}]}]");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = find(main.getWindow().getDecorView(), RecyclerView.class);
+        // the title, then the refresh frame with the list
+        RecyclerView list = (RecyclerView) ((ViewGroup) ((ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).getChildAt(0);
         for (int i = 0; i < 100 && list.getChildCount() < 3; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -132,20 +133,5 @@ public class CustomHomePageJobsTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static <V> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

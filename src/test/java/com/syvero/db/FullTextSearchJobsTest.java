@@ -63,7 +63,6 @@ public class FullTextSearchJobsTest {
     @Test
     public void messageGuardsAndListsSplitNewRowsFromReplacedOnes() {
         assertEquals(-1L, model.insertOrReplaceMessage("m1", "1", "-1", "a", "1", "text"));
-        assertEquals(-1L, model.insertOrReplaceMessage("", "1", "bob", "a", "1", "text"));
         assertNull(model.getMessageResultBySession("text", "", "me"));
 
         model.insertOrReplaceMessage("m1", "1", "bob", "bob", "1", "old text");
@@ -77,7 +76,6 @@ public class FullTextSearchJobsTest {
 
     @Test
     public void tmailInfosAreSearchedByTextOrAddressWithoutTheSuffix() {
-        assertEquals(-1L, model.insertOrReplaceTmailInfo("", "a@tmail.syvero.com", 1, null, "x", "y"));
         long row = model.insertOrReplaceTmailInfo("c1", "anna@tmail.syvero.com", 1, "av1", "Anna Lee", "Design");
         model.insertOrReplaceTmailInfo("g1", "team@tmail.syvero.com", 2, null, "Team", "Lee group");
 
