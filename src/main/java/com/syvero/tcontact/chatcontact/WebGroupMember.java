@@ -1,0 +1,7 @@
+package com.syvero.tcontact.chatcontact;
+
+/**
+ * A member in WebGroupParams.
+ */
+public class WebGroupMember {
+}
