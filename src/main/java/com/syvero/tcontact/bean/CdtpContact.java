@@ -76,8 +76,8 @@ public class CdtpContact {
         this.org = org;
     }
 
-    /** 1 when the contact is blacklisted. */
-    public int getBlackStatus() {
-        return blackStatus;
+    /** Whether the contact is blacklisted (blackStatus 1). */
+    public boolean getBlackStatus() {
+        return blackStatus == 1;
     }
 }

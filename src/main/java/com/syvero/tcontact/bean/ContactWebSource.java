@@ -6,8 +6,14 @@ package com.syvero.tcontact.bean;
 public class ContactWebSource {
 
     private String signKey;
+    private String url;
 
     public String getSignKey() {
         return signKey;
+    }
+
+    /** The page that lists the source's contacts. */
+    public String getUrl() {
+        return url;
     }
 }

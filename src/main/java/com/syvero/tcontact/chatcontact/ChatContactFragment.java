@@ -719,7 +719,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
                         new MessageModuleRouter().accordingRecordOpenChat(getActivity(),
                                 contact.getTemail(), contact.getMyTemail(), 0, "", 0);
                     } else {
-                        onItemClick(mContactAdapter.getItem(position));
+                        ChatContactFragment.this.onItemClick(mContactAdapter.getItem(position));
                     }
                 }
             });

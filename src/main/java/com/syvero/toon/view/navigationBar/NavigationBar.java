@@ -55,6 +55,13 @@ public class NavigationBar extends LinearLayout implements View.OnClickListener 
         back.setVisibility(builder.getType() == 2 ? INVISIBLE : VISIBLE);
         right.setText(builder.getRight());
         right.setVisibility(builder.getType() == 3 ? VISIBLE : GONE);
+        if (builder.getCustomLeft() != null) {
+            back.setVisibility(GONE);
+            addView(builder.getCustomLeft(), 0);
+        }
+        if (builder.getCustomRight() != null) {
+            addView(builder.getCustomRight());
+        }
     }
 
     public void refreshTitle(String text) {

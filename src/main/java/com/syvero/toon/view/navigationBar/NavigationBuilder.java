@@ -1,5 +1,7 @@
 package com.syvero.toon.view.navigationBar;
 
+import android.view.View;
+
 /**
  * What a navigation bar shows: type 1 back and title, 2 title only, 3 back, title and a right button.
  */
@@ -9,6 +11,8 @@ public class NavigationBuilder {
     private int type = 1;
     private String right;
     private INavigationBarBackListener listener;
+    private View customLeft;
+    private View customRight;
 
     public NavigationBuilder setTitle(String title) {
         this.title = title;
@@ -28,6 +32,26 @@ public class NavigationBuilder {
     public NavigationBuilder setNavigationBarListener(INavigationBarBackListener listener) {
         this.listener = listener;
         return this;
+    }
+
+    /** A view in place of the back button. */
+    public NavigationBuilder setCustomLeft(View customLeft) {
+        this.customLeft = customLeft;
+        return this;
+    }
+
+    /** A view at the right end of the bar. */
+    public NavigationBuilder setCustomRight(View customRight) {
+        this.customRight = customRight;
+        return this;
+    }
+
+    public View getCustomLeft() {
+        return customLeft;
+    }
+
+    public View getCustomRight() {
+        return customRight;
     }
 
     public String getTitle() {
