@@ -112,9 +112,8 @@ public class ChatContactViewState extends AbstractViewState {
 
 
     /**
-     * Resolves twice with different shapes. The first is a two-element list of cached friends then
-     * cached mobile contacts. The second is the freshly loaded friend list, which is also
-     * mContactList.
+     * Resolves twice. The first is the cached friends with the cached mobile contacts that are not
+     * friends. The second is the freshly loaded friend list, which is also mContactList.
      */
     @Action("ChatContactActions_GET_CONTACT_LIST")
     public void getContactList(LightBundle payload, ActionPromise promise) {
@@ -123,9 +122,8 @@ public class ChatContactViewState extends AbstractViewState {
         String mMyTmail = payload.getValue("A_MY_TMAIL");
         getMyTemailList(mMyTmail);
 
-        List feeds = new ArrayList();
-        feeds.add(mFriendTmailList);
-        feeds.add(mMobileTmailList);
+        List<CdtpContact> feeds = new ArrayList<>(mFriendTmailList);
+        distinctContact(feeds, mMobileTmailList);
         payload.putValue("S_CONTACT_FEEDS", feeds);
         promise.resolve(payload);
 

@@ -149,4 +149,12 @@ public class MessageProvider {
     public synchronized void openNewContact(String talkerTmail, String myTmail) {
         NEW_CONTACTS.add(Arrays.asList(myTmail, talkerTmail));
     }
+
+    /** The group chats created from chosen contacts, each as [myTmail, chosen contacts as JSON]. */
+    public static final List<List<String>> GROUP_CHATS = new ArrayList<>();
+
+    @RouterPath("/createGroupChat")
+    public synchronized void createGroupChat(String myTmail, Object selectContact) {
+        GROUP_CHATS.add(Arrays.asList(myTmail, com.syvero.tutils.JsonConversionUtil.toJson(selectContact)));
+    }
 }
