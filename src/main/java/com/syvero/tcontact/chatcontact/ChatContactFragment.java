@@ -1025,9 +1025,14 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
 
             @Override
             public void onNext(CdtpVCardInfo cardInfo) {
-                if (cardInfo != null) {
-                    CdtpContact contact = new ChatContactModuleRouter()
-                            .getContact(targetTmail, mMyTmail);
+                // the contact as the list shows it, so the update shows there
+                CdtpContact contact = null;
+                for (CdtpContact shown : getContactAdapter().getList()) {
+                    if (TextUtils.equals(shown.getTemail(), targetTmail) && TextUtils.equals(shown.getMyTemail(), myTemail)) {
+                        contact = shown;
+                    }
+                }
+                if (cardInfo != null && contact != null) {
                     if (cardInfo.EMAIL != null && cardInfo.EMAIL.size() > 0) {
                         String email = cardInfo.EMAIL.get(0).m_value;
                         if (!TextUtils.isEmpty(email)) {
@@ -1055,6 +1060,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
                             contact.setNamePinyin(PinyinUtils.getIntance().getPinyin(contact.getName()));
                         }
                     }
+                    showList(getContactAdapter().getList());
                 }
             }
         });

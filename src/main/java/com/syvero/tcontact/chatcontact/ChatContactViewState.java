@@ -277,7 +277,8 @@ public class ChatContactViewState extends AbstractViewState {
 
     /**
      * Runs on a pool thread using mMyTemailList from an earlier call. The friend filter here
-     * depends only on mSelectType. Operate type 3 leaves out mobile contacts.
+     * depends only on mSelectType. Operate type 3 leaves out mobile contacts. Web contacts are
+     * added when a web source is shown.
      */
     @Action("ChatContactActions_SEARCH_CONTACT")
     public void searchContact(LightBundle payload, ActionPromise promise) {
@@ -306,17 +307,21 @@ public class ChatContactViewState extends AbstractViewState {
                     List<CdtpContact> mobileList = searchMobileContact(search);
                     feeds.addAll(mobileList);
                 }
+                // web contacts join the same result, so one answer holds all three sources
+                if (mHasWebSource) {
+                    for (String myTmail : mMyTemailList) {
+                        List<CdtpContact> webList = chatContactModuleRouter.searchWebContact(myTmail, search);
+                        if (webList != null) {
+                            feeds.addAll(webList);
+                        }
+                    }
+                }
                 payload.putValue("S_SEARCH_KEY", search);
                 payload.putValue("S_SEARCH_DATA", feeds);
                 promise.resolve(payload);
             }
         });
 
-        // The web search runs on its own thread, so its resolve may arrive before or after the
-        // local one. Both write the same keys on the same payload.
-        if (mHasWebSource) {
-            searchWebContact(payload, promise);
-        }
     }
 
     /**

@@ -28,6 +28,15 @@ public class SingleFragmentActivity extends AppCompatActivity {
         getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
     }
 
+    /** Screens started for the fragment through this activity (the card reader) answer here: hand on. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode & 0xffff0000) == 0) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     public void onBackPressed() {
         if (!(fragment instanceof BaseSearchFragment && ((BaseSearchFragment) fragment).onBackPress())) {
