@@ -166,7 +166,14 @@ public class ChatContactJobsTest {
     @Test
     public void browseListsFriendsByLetterOpensChatsAndTheCardReaderResultUpdatesTheContact() {
         me("me1@t.example", "Bob", "Amy", "-Eve");
+        com.tmail.common.util.SharedPreferencesUtil.getInstance().setObject("registerUrl", null); // a first run
         final ChatContactFragment fragment = open("me1@t.example");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fragment.getTopView().getChildCount() > 1; // the module registered its rows, which came
+            }
+        });
         assertEquals(Arrays.asList("amy@t.example", "bob@t.example"), temails(fragment.mContactAdapter.getList()));
         RecyclerView list = list(fragment);
         assertEquals("a", ((TextView) row(list, 1).findViewWithTag("header")).getText().toString());
@@ -212,6 +219,7 @@ public class ChatContactJobsTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.contact_permissions_setting_title), shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(host).getNextStartedActivity().getAction());
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
