@@ -77,12 +77,12 @@ public class AssistantModel implements AssistantContract.AssistantModel {
         headers.put("Accept", "application/json");
         postEntity.setHeads(headers);
         try {
-            // Uses the first resolved IP for the domain. If resolution throws, it falls back to
-            // the fixed URL.
-            postEntity.setUrl(HttpDns.firstIp(KEY_ASSISTANT_DOMAIN) + "/obtain/tmail/");
+            // Posts to the url path on the first resolved IP for the domain. If resolution
+            // throws, it falls back to the backup host.
+            postEntity.setUrl(HttpDns.firstIp(KEY_ASSISTANT_DOMAIN) + url);
         } catch (Exception e) {
             e.getStackTrace();
-            postEntity.setUrl("http://backup.example/assistant/obtain/tmail/");
+            postEntity.setUrl("http://backup.example/assistant" + url);
         }
         ReadMsgIn readMsgIn = new ReadMsgIn();
         readMsgIn.setLimit(100);

@@ -28,6 +28,21 @@ public final class AndroidRouter {
         return new CPromise<>(scheme, host, path, copy);
     }
 
+    /** params as a JSON object text; anything else opens with no params. */
+    public static <T> CPromise<T> open(String scheme, String host, String path, String params) {
+        Map<String, Object> map = new HashMap<>();
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(params);
+            for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, json.get(key));
+            }
+        } catch (org.json.JSONException | NullPointerException e) {
+            map.clear();
+        }
+        return open(scheme, host, path, map);
+    }
+
     public static <T> CPromise<T> open(String url) {
         return open(url, null);
     }

@@ -2,7 +2,8 @@
  * Stand-in for the message module (not in this tree), reached as tmail://message: loginTmail makes
  * the temail the logged-in one (SharedPreferences "tmail_message", "loginTmail"); it keeps the cards,
  * contacts and files it is given, turns a parsed card into vCard text and back, and keeps the QR
- * list openings and the chats asked for, and knows which domains are organizations'.
+ * list openings and the chats asked for, and knows which domains are organizations'. It keeps the
+ * custom sessions (JSON) other modules add or update, by title.
  */
 package com.tmail.message;
 
@@ -58,6 +59,14 @@ public class MessageProvider {
     @RouterPath("/accordingRecordOpenChat")
     public synchronized void accordingRecordOpenChat(Activity activity, String talkerTmail, String mTmail) {
         CHATS.add(Arrays.asList(null, mTmail, talkerTmail, null));
+    }
+
+    public static final Map<String, org.json.JSONObject> CUSTOM_SESSIONS = new HashMap<>();
+
+    @RouterPath("/addOrUpdateCustomSession")
+    public synchronized void addOrUpdateCustomSession(String customSession) throws org.json.JSONException {
+        org.json.JSONObject session = new org.json.JSONObject(customSession);
+        CUSTOM_SESSIONS.put(session.getString("title"), session);
     }
 
     @RouterPath("/isOrgDomain")

@@ -34,6 +34,7 @@ public class PermissionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Restored without a normal start: relaunch the app's start activity in a fresh task
         if(PermissionActivity.normalFlag == 0 && savedInstanceState != null) {
+            super.onCreate(savedInstanceState);
             Intent intent = new Intent();
             String startName = TAppManager.getStringMetaData("start_activity_name");
             intent.setClassName(getPackageName(), startName);

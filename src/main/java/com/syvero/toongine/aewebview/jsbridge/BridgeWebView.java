@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * A WebView whose page calls native modules. The page sends
  * toonBridge.postMessage('{"group":..,"module":..,"method":..,"params":{..},"callbackId":..}');
  * the bridge runs Mirror_&lt;group_&gt;&lt;module&gt;_.invoke(method, ..) on the UI thread and
- * answers with toonBridge.onReply(callbackId, {"code":..,"msg":..,"data":..}).
+ * answers by calling the page's toonBridgeReply(callbackId, {"code":..,"msg":..,"data":..}).
  */
 public class BridgeWebView extends WebView {
 
@@ -94,7 +94,7 @@ public class BridgeWebView extends WebView {
     }
 
     private void reply(String callbackId, CallbackObj obj) {
-        final String script = JS_NAME + ".onReply(" + JSONObject.quote(callbackId) + "," + obj.toJson() + ")";
+        final String script = "toonBridgeReply(" + JSONObject.quote(callbackId) + "," + obj.toJson() + ")";
         if (Looper.myLooper() == Looper.getMainLooper()) {
             evaluateJavascript(script, null);
         } else {

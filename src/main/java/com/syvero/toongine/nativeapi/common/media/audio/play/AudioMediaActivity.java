@@ -87,6 +87,7 @@ public class AudioMediaActivity extends AppCompatActivity {
         audioProgress = findViewById(R.id.toongine_audio_progress);
         volumeProgress = findViewById(R.id.toongine_audio_volprogress);
         volumeProgress.setProgress(AudioHelper.getStreamVolume(audioManager));
+        volumeValue = AudioHelper.getStreamVolume(audioManager);
         volumeProgress.setMax(AudioHelper.getStreamMaxVolume(audioManager));//设置最大音量
         audioProgress.setOnSeekBarChangeListener(new SeekBarChangeEvent());
         imgMiddle = findViewById(R.id.toongine_audio_image);
