@@ -21,6 +21,7 @@ public final class StubServers {
     /** Starts every server stand-in once. */
     public static synchronized void startAll() throws Exception {
         CardServer.start();
+        AssistantServer.start();
     }
 
     /** Serves the domain on a free loopback port and returns its address. */

@@ -32,6 +32,7 @@ public class AudioPlayer {
     public AudioPlayer(AudioMediaActivity activity, AudioManager audioManager) {
         this.activity = activity;
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        player.setOnSeekCompleteListener(mp -> showPosition());
         player.setOnCompletionListener(mp -> {
             handler.removeCallbacks(ticker);
             showPosition();
@@ -87,7 +88,6 @@ public class AudioPlayer {
     public void seekTo(int millis) {
         if (prepared) {
             player.seekTo(millis);
-            showPosition();
         }
     }
 
