@@ -22,6 +22,7 @@ public final class StubServers {
     public static synchronized void startAll() throws Exception {
         CardServer.start();
         LookupServer.start();
+        AssistantServer.start();
     }
 
     /** Serves the domain on a free loopback port and returns its address. */
