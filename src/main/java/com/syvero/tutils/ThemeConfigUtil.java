@@ -29,13 +29,6 @@ public final class ThemeConfigUtil {
         return TAppManager.getContext().getResources().getColor(id != 0 ? id : defaultColorRes);
     }
 
-    /** The theme colour of that name, else the colour resource given. */
-    public static int getColor(String name, int defaultColorRes) {
-        Context context = TAppManager.getContext();
-        int id = context.getResources().getIdentifier(name, "color", context.getPackageName());
-        return context.getResources().getColor(id != 0 ? id : defaultColorRes);
-    }
-
     public static int getThemeColor() {
         return getColor("themeColor");
     }
