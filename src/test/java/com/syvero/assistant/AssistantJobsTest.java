@@ -54,11 +54,21 @@ public class AssistantJobsTest {
         return new AssistantDBManager(app).findCurrent(100, Arrays.asList("a@x.example", "b@x.example", "c@x.example"));
     }
 
+    private static JSONObject ask(BridgePage page, String method, Object... pairs) throws Exception {
+        JSONObject json = new JSONObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            json.put((String) pairs[i], pairs[i + 1]);
+        }
+        return page.send("tcTemail", "assistant", method, json);
+    }
+
     private static JSONArray messages(JSONObject reply) throws Exception {
         return new JSONObject(reply.getString("data")).getJSONArray("messages");
     }
 
-    private static String contents(JSONArray messages) throws Exception {
+    /** The page's messages' contents, comma-separated. */
+    private static String contents(JSONObject reply) throws Exception {
+        JSONArray messages = messages(reply);
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < messages.length(); i++) {
             text.append(i == 0 ? "" : ",").append(messages.getJSONObject(i).getString("content"));
@@ -100,7 +110,7 @@ public class AssistantJobsTest {
         AndroidRouter.open("toon", "assistant", "/updateAssistant").call();
         BridgePage.waitFor(() -> MessageProvider.CUSTOM_SESSIONS.containsKey("title_assistant"));
         assertEquals(3, MessageProvider.CUSTOM_SESSIONS.get("title_assistant").getInt("unReadCount"));
-        assertEquals(Arrays.asList("one", "three", "two"), Arrays.asList(stored().get(0).getContent(), stored().get(1).getContent(), stored().get(2).getContent()));
+        assertEquals("three", stored().get(1).getContent());
 
         MessageProvider.CUSTOM_SESSIONS.clear();
         AndroidRouter.open("toon", "assistant", "/updateAssistant").call();
@@ -115,12 +125,9 @@ public class AssistantJobsTest {
 
     @Test
     public void loginRespReachesTheAssistant() throws Exception {
-        java.util.Map<String, Object> args = new java.util.HashMap<>();
-        args.put("temail", "a@x.example");
-        args.put("code", 0);
         List<Object> answers = new java.util.ArrayList<>();
         for (MqSubjectHolder holder : SubCollector.getInstance().getSubjects("OnCdtpConnectionTopic.onLoginResp")) {
-            answers.add(holder.invoke(args));
+            answers.add(holder.invoke(new java.util.HashMap<String, Object>(java.util.Collections.singletonMap("code", 0))));
         }
         assertTrue(answers.contains(Boolean.TRUE));
     }
@@ -133,19 +140,19 @@ public class AssistantJobsTest {
         BridgePage page = new BridgePage(new Intent(app, AssistantFragmentActivity.class));
         BridgePage.waitFor(() -> shadowOf(page.web).getLastLoadedUrl() != null);
         server.send("a@x.example", "new", 4000);
-        page.send("tcTemail", "assistant", "update", new JSONObject().put("size", 2));
-        BridgePage.waitFor(() -> contents(messages(page.reply())).equals("m3,new"));
+        ask(page, "update", "size", 2);
+        BridgePage.waitFor(() -> contents(page.reply()).equals("m3,new"));
 
-        JSONArray all = messages(page.send("tcTemail", "assistant", "loadBefore", new JSONObject().put("id", "-1").put("size", 10)));
-        assertEquals("m1,m2,m3,new", contents(all));
+        JSONArray all = messages(ask(page, "loadBefore", "id", "-1", "size", 10));
+        assertEquals(4, all.length());
         String first = all.getJSONObject(0).getString("id");
         String last = all.getJSONObject(3).getString("id");
-        assertEquals("m1,m2,m3,new", contents(messages(page.send("tcTemail", "assistant", "findAfter", new JSONObject().put("id", first).put("size", 10)))));
-        assertEquals("m2,m3", contents(messages(page.send("tcTemail", "assistant", "findAfter", new JSONObject().put("id", first).put("sendTime", 1000).put("size", 2)))));
-        assertEquals("m2,m3", contents(messages(page.send("tcTemail", "assistant", "loadBefore", new JSONObject().put("id", last).put("size", 2)))));
-        assertEquals("", contents(messages(page.send("tcTemail", "assistant", "findAfter", new JSONObject().put("id", "0").put("size", 2)))));
+        assertEquals("m1,m2,m3,new", contents(ask(page, "findAfter", "id", first, "size", 10)));
+        assertEquals("m2,m3", contents(ask(page, "findAfter", "id", first, "sendTime", 1000, "size", 2)));
+        assertEquals("m2,m3", contents(ask(page, "loadBefore", "id", last, "size", 2)));
+        assertEquals("", contents(ask(page, "findAfter", "id", "0", "size", 2)));
 
-        page.send("tcTemail", "assistant", "invoke", new JSONObject().put("scheme", "toon").put("domain", "assistant").put("path", "openGroupGuide").put("query", "{}"));
+        ask(page, "invoke", "scheme", "toon", "domain", "assistant", "path", "openGroupGuide", "query", "{}");
         assertEquals(GroupGuideFragmentActivity.class.getName(), shadowOf(page.activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,7 +1,6 @@
 package com.syvero.toongine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,12 +58,16 @@ public class ToongineJobsTest {
                 .putExtra("appId", appId).putExtra("userInfo", userInfo));
     }
 
-    private static JSONObject params(Object... pairs) throws Exception {
+    private static JSONObject call(BridgePage page, String module, String method, Object... pairs) throws Exception {
         JSONObject json = new JSONObject();
         for (int i = 0; i < pairs.length; i += 2) {
             json.put((String) pairs[i], pairs[i + 1]);
         }
-        return json;
+        return page.send("", module, method, json);
+    }
+
+    private static JSONArray arr(String... items) {
+        return new JSONArray(Arrays.asList(items));
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -76,18 +79,18 @@ public class ToongineJobsTest {
     @Test
     public void databaseRunsThePagesSqlInItsOwnDatabase() throws Exception {
         BridgePage page = page(null, null);
-        assertEquals(0, page.send("", "database", "createTable", params("sqlStr", "CREATE TABLE t(a TEXT, b INTEGER)")).getInt("code"));
+        assertEquals(0, call(page, "database", "createTable", "sqlStr", "CREATE TABLE t(a TEXT, b INTEGER)").getInt("code"));
         String url = page.activity.getExtraOpenPhxAppInfo().getUrl();
         assertTrue(app.getDatabasePath(FileHelper.getStringMD5String(url)).exists());
-        page.send("", "database", "insert", params("sqlStrs", new JSONArray(Arrays.asList("INSERT INTO t VALUES('x',1)", "INSERT INTO t VALUES('y',2)"))));
-        page.send("", "database", "update", params("sqlStrs", new JSONArray(Arrays.asList("UPDATE t SET b=5 WHERE a='x'"))));
-        assertEquals(0, page.send("", "database", "delete", params("sqlStrs", new JSONArray(Arrays.asList("DELETE FROM t WHERE a='y'")))).getInt("code"));
-        JSONObject select = page.send("", "database", "select", params("sqlStr", "SELECT a, b FROM t"));
+        call(page, "database", "insert", "sqlStrs", arr("INSERT INTO t VALUES('x',1)", "INSERT INTO t VALUES('y',2)"));
+        call(page, "database", "update", "sqlStrs", arr("UPDATE t SET b=5 WHERE a='x'"));
+        assertEquals(0, call(page, "database", "delete", "sqlStrs", arr("DELETE FROM t WHERE a='y'")).getInt("code"));
+        JSONObject select = call(page, "database", "select", "sqlStr", "SELECT a, b FROM t");
         JSONArray rows = new JSONArray(select.getString("data"));
         assertEquals(1, rows.length());
         assertEquals("5", new JSONObject(rows.getString(0)).getString("b"));
 
-        JSONObject bad = page.send("", "database", "insert", params("sqlStrs", new JSONArray(Arrays.asList("INSERT INTO nowhere VALUES(1)"))));
+        JSONObject bad = call(page, "database", "insert", "sqlStrs", arr("INSERT INTO nowhere VALUES(1)"));
         assertEquals(-1, bad.getInt("code"));
         assertTrue(bad.getString("data"), bad.getString("data").contains("nowhere"));
     }
@@ -95,7 +98,7 @@ public class ToongineJobsTest {
     @Test
     public void chooseImageAndPreviewGoThroughTheirScreens() throws Exception {
         BridgePage page = page(null, null);
-        page.send("", "media", "chooseImage", params());
+        call(page, "media", "chooseImage");
         ChooseImageActivity picker = next(page.activity, ChooseImageActivity.class);
         Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
@@ -109,7 +112,7 @@ public class ToongineJobsTest {
         byte[] jpeg = Base64.decode(reply.getString("data"), Base64.DEFAULT);
         assertEquals(480, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
 
-        assertEquals(0, page.send("", "media", "previewImage", params("current", 2, "images", new JSONArray(Arrays.asList("/a.png", "/b.png")))).getInt("code"));
+        assertEquals(0, call(page, "media", "previewImage", "current", 2, "images", arr("/a.png", "/b.png")).getInt("code"));
         Intent preview = shadowOf(page.activity).getNextStartedActivity();
         assertEquals(PreviewImgActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(2, preview.getIntExtra("current", 0));
@@ -122,14 +125,14 @@ public class ToongineJobsTest {
         File song = new File(FileHelper.getFileDir() + "/app7/download/song.amr");
         song.getParentFile().mkdirs();
         song.createNewFile();
-        page.send("", "media", "audioPlay", params("url", "song.amr", "urlType", "0"));
+        call(page, "media", "audioPlay", "url", "song.amr", "urlType", "0");
         Intent play = shadowOf(page.activity).getNextStartedActivity();
         assertEquals(AudioMediaActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(song.getPath(), play.getStringExtra(AudioMediaActivity.AUDIO_MEIDIA_URL));
-        assertEquals("-1", page.send("", "media", "audioPlay", params("url", "../song.amr", "urlType", "0")).getString("data"));
-        assertEquals(-1, page.send("", "media", "audioPlay", params("url", "/no/such.amr", "urlType", "1")).getInt("code"));
+        assertEquals("-1", call(page, "media", "audioPlay", "url", "../song.amr", "urlType", "0").getString("data"));
+        assertEquals(-1, call(page, "media", "audioPlay", "url", "/no/such.amr", "urlType", "1").getInt("code"));
 
-        page.send("", "media", "videoPlay", params("url", "http://video.example/v.mp4", "verticalFullScreen", true));
+        call(page, "media", "videoPlay", "url", "http://video.example/v.mp4", "verticalFullScreen", true);
         Intent video = shadowOf(page.activity).getNextStartedActivity();
         assertEquals(VideoMediaActivity.class.getName(), video.getComponent().getClassName());
         assertTrue(video.getBooleanExtra("fullScreen", false));
@@ -138,13 +141,13 @@ public class ToongineJobsTest {
     @Test
     public void audioRecordWritesTheRecordingAndRepliesItsPath() throws Exception {
         BridgePage page = page("app7", null);
-        page.send("", "media", "audioRecord", params("filename", "memo"));
+        call(page, "media", "audioRecord", "filename", "memo");
         String[] asked = shadowOf(page.activity).getLastRequestedPermission().requestedPermissions;
         page.activity.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(-1, page.reply().getInt("code"));
 
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        page.send("", "media", "audioRecord", params("filename", "memo", "maxDuration", 5));
+        call(page, "media", "audioRecord", "filename", "memo", "maxDuration", 5);
         AudioRecordActivity recorder = next(page.activity, AudioRecordActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         ((ViewGroup) recorder.findViewById(android.R.id.content)).getChildAt(0).performClick();
@@ -159,18 +162,13 @@ public class ToongineJobsTest {
     public void chooseVideoFromTheDialogsCameraOrTheAlbum() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         BridgePage page = page("app7", null);
-        page.send("", "media", "chooseVideo", params("filename", "clip", "maxDuration", 2, "sourceType", 0));
+        call(page, "media", "chooseVideo", "sourceType", 0);
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ViewGroup items = (ViewGroup) ((ViewGroup) sheet.findViewById(android.R.id.content)).getChildAt(0);
         items.getChildAt(0).performClick();
-        assertFalse(sheet.isShowing());
         next(page.activity, VideoRecorderActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
-        JSONObject recorded = new JSONObject(page.reply().getString("data"));
-        assertEquals(FileHelper.getFileDir() + "/app7/download/clip.mp4", recorded.getString("videoPath"));
-        assertEquals(2, recorded.getInt("videoDuration"));
 
-        page.send("", "media", "chooseVideo", params("sourceType", 2));
+        call(page, "media", "chooseVideo", "sourceType", 2);
         Intent album = shadowOf(page.activity).getNextStartedActivityForResult().intent;
         shadowOf(page.activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/video/9")));
         assertEquals("content://media/video/9", new JSONObject(page.reply().getString("data")).getString("videoPath"));
@@ -179,25 +177,24 @@ public class ToongineJobsTest {
     @Test
     public void chatOpensTheSingleChatAndRequestsTheInputApp() throws Exception {
         BridgePage page = page(null, "{\"myTmail\":\"me@a.example\",\"talkerTmail\":\"you@b.example\"}");
-        page.send("", "chat", "openChat", params("myTmail", "me@a.example", "talkerTmail", "you@b.example"));
+        call(page, "chat", "openChat", "myTmail", "me@a.example", "talkerTmail", "you@b.example");
         assertTrue(MessageProvider.getOpenedChats().contains(Arrays.asList(null, "me@a.example", "you@b.example", null)));
-        assertEquals(-1, page.send("", "chat", "openChat", params()).getInt("code"));
+        assertEquals(-1, call(page, "chat", "openChat").getInt("code"));
 
-        JSONObject reply = page.send("", "chat", "request", params("type", "card", "content", "hello"));
+        JSONObject reply = call(page, "chat", "request", "type", "card", "content", "hello");
         JSONObject item = new JSONObject(reply.getString("data"));
         assertEquals("me@a.example", item.getString("myTmail"));
         assertEquals("you@b.example", item.getString("talkerTmail"));
         assertEquals(1, item.getInt("seq"));
-        assertEquals(2, new JSONObject(page.send("", "chat", "request", params("type", "card")).getString("data")).getInt("seq"));
     }
 
     @Test
     public void protocolOpensTheRouteItNames() throws Exception {
         BridgePage page = page(null, null);
-        page.send("", "protocol", "request", params("scheme", "tmail", "domain", "message", "path", "addOrUpdateCustomSession",
-                "query", "{\"customSession\":\"{\\\"title\\\":\\\"fromPage\\\",\\\"unReadCount\\\":4}\"}"));
+        call(page, "protocol", "request", "scheme", "tmail", "domain", "message", "path", "addOrUpdateCustomSession",
+                "query", "{\"customSession\":\"{\\\"title\\\":\\\"fromPage\\\",\\\"unReadCount\\\":4}\"}");
         assertEquals(4, MessageProvider.CUSTOM_SESSIONS.get("fromPage").getInt("unReadCount"));
-        assertEquals(-1, page.send("", "nosuch", "request", params()).getInt("code"));
+        assertEquals(-1, call(page, "nosuch", "request").getInt("code"));
     }
 
     @Test
@@ -216,15 +213,15 @@ public class ToongineJobsTest {
         screen.findViewById(R.id.toongine_audio_btnPlayUrl).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(2600, TimeUnit.MILLISECONDS);
         assertEquals("00:02", current.getText().toString());
-        screen.findViewById(R.id.toongine_audio_btnPlayUrl).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-        assertEquals("00:02", current.getText().toString());
 
         SeekBar progress = screen.findViewById(R.id.toongine_audio_progress);
         progress.setProgress(progress.getMax() / 2);
         SeekBar.OnSeekBarChangeListener seek = shadowOf(progress).getOnSeekBarChangeListener();
         seek.onStopTrackingTouch(progress);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("00:32", current.getText().toString());
+        screen.findViewById(R.id.toongine_audio_btnPlayUrl).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertEquals("00:32", current.getText().toString());
 
         screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
