@@ -24,6 +24,7 @@ public final class StubServers {
         HomePageServer.start();
         NoticeServer.start();
         LookupServer.start();
+        AssistantServer.start();
     }
 
     /** Serves the domain on a free loopback port and returns its address. */

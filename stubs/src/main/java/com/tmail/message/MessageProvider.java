@@ -3,7 +3,8 @@
  * the temail the logged-in one (SharedPreferences "tmail_message", "loginTmail"); it keeps the cards,
  * contacts and files it is given, turns a parsed card into vCard text and back, and keeps the QR
  * list openings and the chats asked for (accordingRecordOpenChat opens the chat screen, ChatActivity),
- * and knows which domains are organizations'.
+ * and knows which domains are organizations'. It keeps the custom sessions (JSON) other modules add or
+ * update, by title.
  */
 package com.tmail.message;
 
@@ -69,6 +70,14 @@ public class MessageProvider {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         activity.startActivity(intent);
+    }
+
+    public static final Map<String, org.json.JSONObject> CUSTOM_SESSIONS = new HashMap<>();
+
+    @RouterPath("/addOrUpdateCustomSession")
+    public synchronized void addOrUpdateCustomSession(String customSession) throws org.json.JSONException {
+        org.json.JSONObject session = new org.json.JSONObject(customSession);
+        CUSTOM_SESSIONS.put(session.getString("title"), session);
     }
 
     @RouterPath("/isOrgDomain")
@@ -168,5 +177,13 @@ public class MessageProvider {
     @RouterPath("/openNewContact")
     public synchronized void openNewContact(String talkerTmail, String myTmail) {
         NEW_CONTACTS.add(Arrays.asList(myTmail, talkerTmail));
+    }
+
+    /** The group chats created from chosen contacts, each as [myTmail, chosen contacts as JSON]. */
+    public static final List<List<String>> GROUP_CHATS = new ArrayList<>();
+
+    @RouterPath("/createGroupChat")
+    public synchronized void createGroupChat(String myTmail, Object selectContact) {
+        GROUP_CHATS.add(Arrays.asList(myTmail, com.syvero.tutils.JsonConversionUtil.toJson(selectContact)));
     }
 }
