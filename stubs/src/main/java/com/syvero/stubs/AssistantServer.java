@@ -12,10 +12,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,18 +67,13 @@ public final class AssistantServer implements HttpHandler {
                 status = 404;
                 body = "{}";
             } else {
-                body = answer(JsonParser.parseString(read(exchange.getRequestBody())).getAsJsonObject()).toString();
+                body = answer(JsonParser.parseString(new String(StubServers.read(exchange.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject()).toString();
             }
         } catch (RuntimeException e) {
             status = 400;
             body = "{}";
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        StubServers.reply(exchange, status, JsonParser.parseString(body));
     }
 
     private synchronized JsonArray answer(JsonObject request) {
@@ -100,14 +92,5 @@ public final class AssistantServer implements HttpHandler {
             result.add(out);
         }
         return result;
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }

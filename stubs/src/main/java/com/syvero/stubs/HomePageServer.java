@@ -12,8 +12,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 
 public final class HomePageServer implements HttpHandler {
 
@@ -37,20 +35,11 @@ public final class HomePageServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        JsonObject meta = new JsonObject();
-        JsonObject answer = new JsonObject();
         boolean known = "/homepage/getFirstPage".equals(exchange.getRequestURI().getPath());
-        meta.addProperty("code", known ? 0 : 404);
-        meta.addProperty("message", known ? "success" : "unknown path");
-        answer.add("meta", meta);
+        JsonObject answer;
         synchronized (this) {
-            answer.add("data", known ? groups.deepCopy() : null);
+            answer = StubServers.answer(known ? 0 : 404, known ? "success" : "unknown path", known ? groups.deepCopy() : null);
         }
-        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(known ? 200 : 404, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
+        StubServers.reply(exchange, known ? 200 : 404, answer);
     }
 }

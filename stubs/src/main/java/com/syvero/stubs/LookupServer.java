@@ -17,10 +17,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.syvero.tcontact.enlarge.ContactEnlargeConfigUtils;
 import com.syvero.tcontact.enlarge.ContactEnlargeService;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -65,49 +62,44 @@ public final class LookupServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        JsonObject in = JsonParser.parseString(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject in = JsonParser.parseString(new String(StubServers.read(exchange.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject answer;
         synchronized (this) {
             answer = answer(exchange.getRequestURI().getPath(), in);
         }
-        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
+        StubServers.reply(exchange, 200, answer);
     }
 
     private JsonObject answer(String path, JsonObject in) {
         if (!ContactEnlargeConfigUtils.APPID.equals(s(in, "appId"))) {
-            return answer(10001, "unknown app", null);
+            return StubServers.answer(10001, "unknown app", null);
         }
         String temail = s(in, "temail");
         String mobile = s(in, "mobile");
         switch (path) {
             case "/temailStatus":
                 if (!signed(in, temail)) {
-                    return answer(10002, "bad sign", null);
+                    return StubServers.answer(10002, "bad sign", null);
                 }
                 Integer status = findable.get(temail);
-                return answer(0, "success", new JsonPrimitive(status == null ? -1 : status));
+                return StubServers.answer(0, "success", new JsonPrimitive(status == null ? -1 : status));
             case "/updateTmailStatus":
                 if (!signed(in, temail + s(in, "searchStatus"))) {
-                    return answer(10002, "bad sign", null);
+                    return StubServers.answer(10002, "bad sign", null);
                 }
                 findable.put(temail, in.get("searchStatus").getAsInt());
-                return answer(0, "success", new JsonPrimitive(true));
+                return StubServers.answer(0, "success", new JsonPrimitive(true));
             case "/bindTemailMobile":
                 if (!signed(in, s(in, "countryCode") + mobile + temail + s(in, "domain") + s(in, "searchStatus"))) {
-                    return answer(10002, "bad sign", null);
+                    return StubServers.answer(10002, "bad sign", null);
                 }
                 temailByMobile.put(mobile, temail);
                 findable.put(temail, in.get("searchStatus").getAsInt());
-                return answer(0, "success", new JsonPrimitive(true));
+                return StubServers.answer(0, "success", new JsonPrimitive(true));
             case "/uploadContact":
                 return upload(in, mobile);
             default:
-                return answer(404, "no such path " + path, null);
+                return StubServers.answer(404, "no such path " + path, null);
         }
     }
 
@@ -116,13 +108,13 @@ public final class LookupServer implements HttpHandler {
         String deviceId = s(in, "deviceId");
         long version = in.get("version").getAsLong();
         if (!signed(in, s(in, "countryCode") + mobile + deviceId + version)) {
-            return answer(10002, "bad sign", null);
+            return StubServers.answer(10002, "bad sign", null);
         }
         String key = mobile + "/" + deviceId;
         JsonObject book = books.get(key);
         String token = s(in, "userToken");
         if (token != null && (book == null || !token.equals(s(book, "userToken")) || version != book.get("version").getAsLong())) {
-            return answer(TOKEN_INVALID, "user token invalid", null);
+            return StubServers.answer(TOKEN_INVALID, "user token invalid", null);
         }
         JsonArray contacts = token == null || book == null ? new JsonArray() : book.getAsJsonArray("contacts");
         contacts.addAll(in.getAsJsonArray("contacts"));
@@ -145,7 +137,7 @@ public final class LookupServer implements HttpHandler {
         data.add("version", book.get("version"));
         data.add("userToken", book.get("userToken"));
         data.add("temailContact", found);
-        return answer(0, "success", data);
+        return StubServers.answer(0, "success", data);
     }
 
     private static boolean signed(JsonObject in, String fields) {
@@ -155,26 +147,5 @@ public final class LookupServer implements HttpHandler {
     private static String s(JsonObject object, String name) {
         JsonElement value = object.get(name);
         return value == null || value.isJsonNull() ? null : value.getAsString();
-    }
-
-    private static JsonObject answer(int code, String message, JsonElement data) {
-        JsonObject meta = new JsonObject();
-        meta.addProperty("code", code);
-        meta.addProperty("message", message);
-        JsonObject answer = new JsonObject();
-        answer.add("meta", meta);
-        if (data != null) {
-            answer.add("data", data);
-        }
-        return answer;
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

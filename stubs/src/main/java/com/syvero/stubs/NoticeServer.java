@@ -13,10 +13,7 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -94,37 +91,26 @@ public final class NoticeServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = exchange.getRequestBody()) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
-            }
-        }
+        byte[] body = StubServers.read(exchange.getRequestBody());
         JsonObject answer;
         synchronized (this) {
             answer = answer(exchange.getRequestURI().getPath(),
-                    JsonParser.parseString(new String(body.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject());
+                    JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject());
         }
-        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
+        StubServers.reply(exchange, 200, answer);
     }
 
     private JsonObject answer(String path, JsonObject in) {
         String userId = in.has("userId") && !in.get("userId").isJsonNull() ? in.get("userId").getAsString() : "";
         if (path.equals("/notice/userBind")) {
             if (userId.isEmpty() || !in.has("pushId")) {
-                return answer(1001, "userId and pushId are required", null);
+                return StubServers.answer(1001, "userId and pushId are required", null);
             }
             bindings.put(userId, in);
-            return answer(0, "success", new JsonPrimitive(true));
+            return StubServers.answer(0, "success", new JsonPrimitive(true));
         }
         if (!bindings.containsKey(userId)) {
-            return answer(1002, "user not bound", null);
+            return StubServers.answer(1002, "user not bound", null);
         }
         if (path.equals("/notice/getSessionList")) {
             JsonArray sessions = new JsonArray();
@@ -146,14 +132,14 @@ public final class NoticeServer implements HttpHandler {
                     sessions.add(session);
                 }
             }
-            return answer(0, "success", sessions);
+            return StubServers.answer(0, "success", sessions);
         }
         JsonObject app = app(userId, in.get("appId").getAsLong());
         long indexNo = in.get("indexNo").getAsLong();
         switch (path) {
             case "/notice/markRead":
                 app.addProperty("readIndex", Math.max(indexNo, app.get("readIndex").getAsLong()));
-                return answer(0, "success", new JsonPrimitive(true));
+                return StubServers.answer(0, "success", new JsonPrimitive(true));
             case "/notice/pullMessage":
             case "/notice/loadMoreMessage": {
                 boolean newer = path.equals("/notice/pullMessage");
@@ -165,22 +151,10 @@ public final class NoticeServer implements HttpHandler {
                         page.add(msgs.get(i));
                     }
                 }
-                return answer(0, "success", page);
+                return StubServers.answer(0, "success", page);
             }
             default:
-                return answer(404, "no such call " + path, null);
+                return StubServers.answer(404, "no such call " + path, null);
         }
-    }
-
-    private static JsonObject answer(int code, String message, JsonElement data) {
-        JsonObject meta = new JsonObject();
-        meta.addProperty("code", code);
-        meta.addProperty("message", message);
-        JsonObject answer = new JsonObject();
-        answer.add("meta", meta);
-        if (data != null) {
-            answer.add("data", data);
-        }
-        return answer;
     }
 }
