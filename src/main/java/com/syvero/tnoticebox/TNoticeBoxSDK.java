@@ -56,6 +56,7 @@ public class TNoticeBoxSDK {
 
     @Subject("System.logoutEvent")
     public boolean clearCache() {
+        BoxSpUtils.getInstance().setRegStatus(false);
         return true;
     }
 

@@ -1,14 +1,12 @@
 package com.syvero.assistant;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.prinoren.mq.subjects.MqSubjectHolder;
 import com.prinoren.mq.subjects.SubCollector;
 import com.syvero.assistant.assistant.R;
 import com.syvero.assistant.db.AssistantDBManager;
@@ -125,11 +123,10 @@ public class AssistantJobsTest {
 
     @Test
     public void loginRespReachesTheAssistant() throws Exception {
-        List<Object> answers = new java.util.ArrayList<>();
-        for (MqSubjectHolder holder : SubCollector.getInstance().getSubjects("OnCdtpConnectionTopic.onLoginResp")) {
-            answers.add(holder.invoke(new java.util.HashMap<String, Object>(java.util.Collections.singletonMap("code", 0))));
-        }
-        assertTrue(answers.contains(Boolean.TRUE));
+        server.send("a@x.example", "hi", 1000);
+        SubCollector.publish("OnCdtpConnectionTopic.onLoginResp", new java.util.HashMap<String, Object>(Collections.singletonMap("code", 0)));
+        BridgePage.waitFor(() -> MessageProvider.CUSTOM_SESSIONS.containsKey("title_assistant"));
+        assertEquals("hi", stored().get(0).getContent());
     }
 
     @Test

@@ -124,6 +124,12 @@ public class TNoticeBoxJobsTest {
         login();
         Thread.sleep(300);
         assertEquals(null, server.getBinding(USER));
+
+        // log out, another user logs in: that user is bound
+        SubCollector.publish("System.logoutEvent", new HashMap<String, Object>());
+        app.getSharedPreferences(UserSharedPreferenceUtils.PREFS_NAME, Context.MODE_PRIVATE).edit().putString("userId", "u43").commit();
+        login();
+        assertEquals("13800000000", server.getBinding("u43").get("cellPhone").getAsString());
     }
 
     @Test

@@ -82,6 +82,8 @@ public class ToongineJobsTest {
         assertEquals(0, call(page, "database", "createTable", "sqlStr", "CREATE TABLE t(a TEXT, b INTEGER)").getInt("code"));
         String url = page.activity.getExtraOpenPhxAppInfo().getUrl();
         assertTrue(app.getDatabasePath(FileHelper.getStringMD5String(url)).exists());
+        BridgePage other = new BridgePage(new Intent(app, AssistantFragmentActivity.class).putExtra("url", "file:///android_asset/b.html"));
+        assertEquals(0, call(other, "database", "createTable", "sqlStr", "CREATE TABLE u(c TEXT)").getInt("code"));
         call(page, "database", "insert", "sqlStrs", arr("INSERT INTO t VALUES('x',1)", "INSERT INTO t VALUES('y',2)"));
         call(page, "database", "update", "sqlStrs", arr("UPDATE t SET b=5 WHERE a='x'"));
         assertEquals(0, call(page, "database", "delete", "sqlStrs", arr("DELETE FROM t WHERE a='y'")).getInt("code"));
@@ -147,6 +149,8 @@ public class ToongineJobsTest {
         assertEquals(-1, page.reply().getInt("code"));
 
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        BridgePage other = page("app8", null);
+        call(other, "media", "audioRecord", "filename", "left");
         call(page, "media", "audioRecord", "filename", "memo", "maxDuration", 5);
         AudioRecordActivity recorder = next(page.activity, AudioRecordActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
@@ -156,6 +160,7 @@ public class ToongineJobsTest {
         assertEquals(3, result.getInt("duration"));
         assertTrue(new File(result.getString("path")).length() > 6);
         assertTrue(recorder.isFinishing());
+        assertEquals(null, other.reply());
     }
 
     @Test
@@ -194,6 +199,8 @@ public class ToongineJobsTest {
         call(page, "protocol", "request", "scheme", "tmail", "domain", "message", "path", "addOrUpdateCustomSession",
                 "query", "{\"customSession\":\"{\\\"title\\\":\\\"fromPage\\\",\\\"unReadCount\\\":4}\"}");
         assertEquals(4, MessageProvider.CUSTOM_SESSIONS.get("fromPage").getInt("unReadCount"));
+        call(page, "protocol", "request", "scheme", "toon", "domain", "tsettingProvider", "path", "/openSetLanguage", "query", "{}");
+        next(page.activity, com.syvero.tsetting.view.MutiLangActivity.class);
         assertEquals(-1, call(page, "nosuch", "request").getInt("code"));
     }
 

@@ -199,7 +199,8 @@ public class TSettingJobsTest {
     }
 
     @Test
-    public void newFeaturesOnAFreshInstallUseTheDeviceLanguage() {
+    public void newFeaturesOnAFreshInstallOfAFrenchDeviceUseEnglish() {
+        java.util.Locale.setDefault(java.util.Locale.FRENCH);
         ActivityController<NewFeatureActivity> controller =
                 Robolectric.buildActivity(NewFeatureActivity.class, open("/openNewFeatures", host())).setup();
         WebView web = (WebView) controller.get().findViewById(R.id.wv_new_features);

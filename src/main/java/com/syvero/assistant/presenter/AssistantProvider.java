@@ -63,6 +63,7 @@ public class AssistantProvider {
     }
     @Subject("OnCdtpConnectionTopic.onLoginResp")
     public boolean updateAssistantMain() {
+        updateAssistant();
         return true;
     }
 

@@ -19,10 +19,14 @@ public final class MultilingualUtil {
     private MultilingualUtil() {
     }
 
-    /** The kept language, or the device's while none has been chosen. */
+    /**
+     * The kept language, or the device's while none has been chosen; English (res/values) for a
+     * language the app does not offer.
+     */
     public static String currentLanguage() {
         String language = SPUtils.getInstance().getString(LANGUAGE_KEY);
-        return TextUtils.isEmpty(language) ? Locale.getDefault().getLanguage() : language;
+        language = TextUtils.isEmpty(language) ? Locale.getDefault().getLanguage() : language;
+        return "zh".equals(language) ? language : "en";
     }
 
     /** Keeps the language and puts it into the context's resources. */

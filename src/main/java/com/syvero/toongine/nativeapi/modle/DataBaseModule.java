@@ -48,7 +48,7 @@ public class DataBaseModule extends TNModule {
     @JSMethod(alias = "insert")
     public void insert(Activity activity, String data, BridgeWebView webView, ICallBackFunction function){
         try {
-            if (helper == null){
+            if (helper == null || !helper.getDatabaseName().equals(FileHelper.getStringMD5String(((WVProvider) activity).getExtraOpenPhxAppInfo().getUrl()))){
                     String pageUrl = ((WVProvider)activity).getExtraOpenPhxAppInfo().getUrl();
                     String dbName = FileHelper.getStringMD5String(pageUrl);
                     helper = new DBSQLiteOpenHelper(activity, dbName);
@@ -69,7 +69,7 @@ public class DataBaseModule extends TNModule {
 
     @JSMethod(alias = "delete")
     public void delete(Activity activity, String data, BridgeWebView webView, ICallBackFunction function){
-        if (helper == null){
+        if (helper == null || !helper.getDatabaseName().equals(FileHelper.getStringMD5String(((WVProvider) activity).getExtraOpenPhxAppInfo().getUrl()))){
             String pageUrl = ((WVProvider)activity).getExtraOpenPhxAppInfo().getUrl();
             String dbName = FileHelper.getStringMD5String(pageUrl);
             helper = new DBSQLiteOpenHelper(activity, dbName);
@@ -91,7 +91,7 @@ public class DataBaseModule extends TNModule {
 
     @JSMethod(alias = "update")
     public void update(Activity activity,String data, BridgeWebView webView, ICallBackFunction function){
-        if (helper == null){
+        if (helper == null || !helper.getDatabaseName().equals(FileHelper.getStringMD5String(((WVProvider) activity).getExtraOpenPhxAppInfo().getUrl()))){
             String pageUrl = ((WVProvider)activity).getExtraOpenPhxAppInfo().getUrl();
             String dbName = FileHelper.getStringMD5String(pageUrl);
             helper = new DBSQLiteOpenHelper(activity, dbName);
@@ -113,7 +113,7 @@ public class DataBaseModule extends TNModule {
     public void select(Activity activity, String data, BridgeWebView webView, ICallBackFunction function){
         HashMap<String,Object> param = ApiUtils.genParamsMap(data);
 
-        if (helper == null){
+        if (helper == null || !helper.getDatabaseName().equals(FileHelper.getStringMD5String(((WVProvider) activity).getExtraOpenPhxAppInfo().getUrl()))){
             String pageUrl = ((WVProvider)activity).getExtraOpenPhxAppInfo().getUrl();
             String dbName = FileHelper.getStringMD5String(pageUrl);
             helper = new DBSQLiteOpenHelper(activity, dbName);

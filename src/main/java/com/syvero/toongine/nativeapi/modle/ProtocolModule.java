@@ -30,7 +30,7 @@ public class ProtocolModule extends TNModule {
         String path = String.valueOf(contentMap.get("path"));
         String query = String.valueOf(contentMap.get("query"));
 
-        AndroidRouter.open(scheme, domain, path, query).call();
+        AndroidRouter.open(scheme, domain, path, ApiUtils.genParamsMap(activity, query)).call();
     }
 
 }

@@ -3,42 +3,32 @@ package com.syvero.toongine.utils.event;
 import com.syvero.toongine.utils.event.bean.GlobalBean;
 import com.syvero.toongine.utils.event.bean.Value;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
- * Results that screens hand back to the bridge modules waiting for them, by event id (103 picked
- * image, 900 recorded audio, 901 recorded or chosen video). An owner has one listener per id: a
- * new register replaces its last one.
+ * Results that screens hand back to the bridge module request waiting for them, by event id (103
+ * picked image, 900 recorded audio, 901 recorded or chosen video). One request waits per id: a new
+ * register replaces the one before, and a result is handed to the waiting request once.
  */
 public final class GlobalEventBus {
 
-    private static final Map<Integer, Map<Object, ICallback<GlobalBean>>> LISTENERS = new HashMap<>();
+    private static final Map<Integer, ICallback<GlobalBean>> LISTENERS = new HashMap<>();
 
     private GlobalEventBus() {
     }
 
     public static synchronized void register(Object owner, int id, ICallback<GlobalBean> callback) {
-        Map<Object, ICallback<GlobalBean>> listeners = LISTENERS.get(id);
-        if (listeners == null) {
-            listeners = new LinkedHashMap<>();
-            LISTENERS.put(id, listeners);
-        }
-        listeners.put(owner, callback);
+        LISTENERS.put(id, callback);
     }
 
     public static void post(int id, int code, Object data) {
-        List<ICallback<GlobalBean>> listeners;
+        ICallback<GlobalBean> listener;
         synchronized (GlobalEventBus.class) {
-            Map<Object, ICallback<GlobalBean>> map = LISTENERS.get(id);
-            listeners = map == null ? new ArrayList<ICallback<GlobalBean>>() : new ArrayList<>(map.values());
+            listener = LISTENERS.remove(id);
         }
-        GlobalBean bean = new GlobalBean(new Value(code, data));
-        for (ICallback<GlobalBean> listener : listeners) {
-            listener.call(bean);
+        if (listener != null) {
+            listener.call(new GlobalBean(new Value(code, data)));
         }
     }
 }

@@ -44,6 +44,9 @@ public class ScanJobsTest {
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
         assertEquals(app.getString(R.string.scan_app_download_url), text);
+        // the logo drawn decodes as an image (a shape XML decodes to null on a device)
+        assertTrue(shadowOf(bitmap).getDescription().contains("drawable/scan_qrcode_logo"));
+        assertTrue(javax.imageio.ImageIO.read(app.getResources().openRawResource(R.drawable.scan_qrcode_logo)) != null);
 
         screen.findViewById(R.id.scan_app_save).performClick();
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
