@@ -349,12 +349,14 @@ public class MessageControlBar extends AutoComputerInputMethodHeightView impleme
             mEditIcon.setImageResource(R.drawable.icon_input_edit_gif);
             if (inputManager != null) {
                 inputManager.showSoftInput(mEditText, 0);
-                // The same show request is repeated once 200 ms later from the Timer's own thread.
+                // The same show request is repeated once 200 ms later from the Timer's own thread,
+                // which then ends.
                 Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         inputManager.showSoftInput(mEditText, 0);
+                        timer.cancel();
                     }
                 }, 200);
             }

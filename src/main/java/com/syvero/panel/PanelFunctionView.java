@@ -197,7 +197,8 @@ public class PanelFunctionView extends BasePanel implements AdapterView.OnItemCl
                                 .build();
                         ToonImageLoader.getInstance().displayImage(bean.getIcon(), imageView, toonDisplayImageConfig);
                     } else {
-                        Drawable icon = mContext.getResources().getDrawable(getResource(mContext, bean.getIcon()));
+                        int iconId = getResource(mContext, bean.getIcon());
+                        Drawable icon = iconId > 0 ? mContext.getResources().getDrawable(iconId) : null;
                         if (icon != null) {
                             imageView.setImageDrawable(icon);
                         }

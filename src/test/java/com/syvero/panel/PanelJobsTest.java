@@ -193,8 +193,8 @@ public class PanelJobsTest {
     public void functionGridTakesStoredMenusAppFeaturesAndPages() {
         StringBuilder json = new StringBuilder("[");
         for (int i = 0; i < 12; i++) {
-            json.append(i == 0 ? "" : ",").append("{\"title\":\"F").append(i)
-                    .append("\",\"itemBg\":\"{\\\"selected\\\":\\\"input_func_card_selector\\\",\\\"normal\\\":\\\"input_func_file_selector\\\"}\"}");
+            json.append(i == 0 ? "" : ",").append("{\"title\":\"F").append(i).append(i == 11 ? "\",\"icon\":\"no_such_icon\"}"
+                    : "\",\"itemBg\":\"{\\\"selected\\\":\\\"input_func_card_selector\\\",\\\"normal\\\":\\\"input_func_file_selector\\\"}\"}");
         }
         MessageInputExtensibleUtils.putExtensibleMessageInputDataListFromSp(false, json.append("]").toString());
         SPUtils.getInstance().put(InputConfigs.INPUT_TMAIL_INFO, "{\"features\":[{\"title\":\"Weather\"}]}");

@@ -172,6 +172,7 @@ public class TCardScreensJobsTest {
         activity.findViewById(R.id.card_edit_add_custom).performClick();
         Intent custom = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(CardCustomFieldActivity.class.getName(), custom.getComponent().getClassName());
+        assertTrue(custom.getBooleanExtra("isSubmit", false));
         shadowOf(activity).receiveResult(custom, Activity.RESULT_OK, new Intent().putExtra("data", hobby).putExtra("type", 1));
         assertEquals(1, ((ListView) activity.findViewById(R.id.card_edit_custom_list)).getAdapter().getCount());
 

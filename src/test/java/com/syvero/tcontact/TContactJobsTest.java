@@ -144,6 +144,7 @@ public class TContactJobsTest {
     public void sourceRowsOpenTheOrganizationToBrowseSearchAndChoose() throws Exception {
         ChatProvider.addSourceContact(ME, "Org A", "Sales", contact("ann@org.example", "Ann"));
         ChatProvider.addSourceContact(ME, "Org A", "R&D", contact("bob@org.example", "Bob"));
+        ChatProvider.addSourceContact(ME, "Org A", "R&D", contact("", "Cy"));
         Map<String, String> urls = com.tmail.common.util.SharedPreferencesUtil.getInstance().getObject("registerUrl", Map.class);
         List<ExtraCustomViewBean> rows = (List<ExtraCustomViewBean>) AndroidRouter.open(urls.get("0")).getValue();
         assertEquals(1, rows.size());
@@ -162,6 +163,9 @@ public class TContactJobsTest {
         View row = results.getAdapter().getView(0, null, results);
         assertEquals("Bob", ((TextView) row.findViewById(R.id.tv_contact_result_title)).getText().toString());
         assertEquals(1, results.getAdapter().getCount());
+        find(screen, EditText.class).setText("Cy");
+        row = find(screen, ListView.class).getAdapter().getView(0, null, results);
+        assertEquals("Cy", ((TextView) row.findViewById(R.id.tv_contact_result_title)).getText().toString());
 
         List<ExtraCustomViewBean> selectRows = (List<ExtraCustomViewBean>) AndroidRouter.open(urls.get("1")).getValue();
         final Object[] chosen = new Object[1];
@@ -341,6 +345,7 @@ public class TContactJobsTest {
         router.readAllPhoneContacts();
         assertEquals(0, router.getUnreadPhoneContacts().size());
         assertEquals("Jo", last(router.getAllPhoneContacts()).getName());
+        assertEquals("Jo", last(router.getPhoneContactsByPhoneNumber("13800000001")).getName());
 
         CdtpVCardInfo card = router.parseVcard("BEGIN:VCARD\r\nN:Kim\r\nEMAIL;TYPE=work:kim@t.example\r\nEND:VCARD\r\n");
         assertEquals("Kim", card.N.m_value);

@@ -244,6 +244,11 @@ public class TeBackupJobsTest {
         new OpenBackupAssist().openBackupCPListActivity(host, 1, 7);
         BackupCPListActivity empty = open(BackupCPListActivity.class, nextForResult(host).intent);
         assertTrue(((TextView) findText(empty, "No key to back up")).isShown());
+        assertTrue(loginCloud());
+        BackupCPListActivity cloud = open(BackupCPListActivity.class, new Intent(app, BackupCPListActivity.class).putExtra("accessType", 2));
+        findText(cloud, "Log out").performClick();
+        assertEquals("", cloudPhone());
+        assertTrue(cloud.isFinishing());
 
         holdKeys(A);
         BackupCPListActivity screen = open(BackupCPListActivity.class, new Intent(app, BackupCPListActivity.class).putExtra("accessType", 1));

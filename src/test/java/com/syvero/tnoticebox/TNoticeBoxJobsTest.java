@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,7 +146,8 @@ public class TNoticeBoxJobsTest {
                 tab.add(event.getCount());
             }
         });
-        Activity screen = Robolectric.buildActivity(SessionListActivity.class).setup().get();
+        ActivityController<SessionListActivity> controller = Robolectric.buildActivity(SessionListActivity.class).setup();
+        Activity screen = controller.get();
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerview);
         waitFor(count(list, 2));
         assertEquals(3, (int) tab.get(tab.size() - 1));
@@ -200,6 +202,16 @@ public class TNoticeBoxJobsTest {
         for (SessionItem item : BoxDbService.getInstance().getSessionItemDao().loadAll()) {
             assertEquals(0, item.getUnReadCount());
         }
+
+        // a closed list no longer listens (a listener left behind would crash on its presenter)
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        controller.destroy();
+        RxBus.getInstance().send(new RefreshSessionViewEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.currentThread().setUncaughtExceptionHandler(handler);
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     @Test
@@ -224,6 +236,12 @@ public class TNoticeBoxJobsTest {
             }
         });
         assertEquals("user not bound1002", ((TextView) screen.findViewById(R.id.tv_error_tip)).getText().toString());
+
+        // unbound, and the bind request fails: the error view too
+        BoxSpUtils.getInstance().setRegStatus(false);
+        System.setProperty("httpdns." + NoticeServer.DOMAIN, "http://127.0.0.1:1");
+        final Activity unbound = Robolectric.buildActivity(SessionListActivity.class).setup().get();
+        waitFor(() -> unbound.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -143,7 +143,7 @@ public class ToongineJobsTest {
     @Test
     public void audioRecordWritesTheRecordingAndRepliesItsPath() throws Exception {
         BridgePage page = page("app7", null);
-        call(page, "media", "audioRecord", "filename", "memo");
+        call(page, "media", "audioRecord");
         String[] asked = shadowOf(page.activity).getLastRequestedPermission().requestedPermissions;
         page.activity.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(-1, page.reply().getInt("code"));

@@ -62,9 +62,14 @@ public class Type10191020PagerItemAdapter extends ArrayListAdapter<FirstPageInfo
         }
 
         FirstPageInfo fpi = (FirstPageInfo) getItem(position);
-        // This is null for the padding slot added by getCount. That cell gets no text, image or
-        // click listener here.
-        if (fpi != null) {
+        // A recycled view keeps another item's text, so it is cleared first. fpi is null for the
+        // padding slot added by getCount; that cell also loses the old image and click listener.
+        titleTextview.setText(null);
+        subtitleTextview.setText(null);
+        if (fpi == null) {
+            typebImage.setImageDrawable(null);
+            convertView.setOnClickListener(null);
+        } else {
             if(!TextUtils.isEmpty(fpi.getAppTitle())){
                 titleTextview.setText(fpi.getAppTitle());
             }

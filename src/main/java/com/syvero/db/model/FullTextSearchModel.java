@@ -182,7 +182,7 @@ public class FullTextSearchModel {
      */
     public long insertOrReplaceTmailInfoList(List<FullTextSearchTmailInfoBean> beanList) {
         if (beanList != null && beanList.size() != 0) {
-            long result = 1L;
+            long result = -1L;
             List<FullTextSearchTmailInfoBean> insertList = new ArrayList<>();
             List<FullTextSearchTmailInfoBean> replaceList = new ArrayList<>();
 

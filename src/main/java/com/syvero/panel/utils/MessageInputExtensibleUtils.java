@@ -121,7 +121,7 @@ public class MessageInputExtensibleUtils {
                 // removing items.
                 data = Arrays.asList(menus);
                 for (TNPNoticeMenu bean : data) {
-                    if (bean != null) {
+                    if (bean != null && bean.getItemBg() != null) {
                         String strIcon = bean.getItemBg();
                         // itemBg is expected as a JSON object with "selected" and "normal"
                         // drawable names.

@@ -86,7 +86,7 @@ public class MessageHelperView extends FrameLayout implements OnPanelItemClickLi
 
     /**
      * Until this runs, the listener is null and onPanelItemClick drops every item. The reply type
-     * hides search and settings, and no call here makes them visible again.
+     * hides search and settings, and any other type shows them again.
      */
     public void showPanelView(MessageControlBar.OnInputPanelListener onInputPanelListener, int inputType) {
         this.mOnInputPanelListener = onInputPanelListener;
@@ -95,6 +95,9 @@ public class MessageHelperView extends FrameLayout implements OnPanelItemClickLi
         if (inputType == CONTTROL_REPLY_TYPE) {
             mHelperSearch.setVisibility(View.INVISIBLE);
             mHelperSetting.setVisibility(View.INVISIBLE);
+        } else {
+            mHelperSearch.setVisibility(View.VISIBLE);
+            mHelperSetting.setVisibility(View.VISIBLE);
         }
     }
 

@@ -156,13 +156,16 @@ public class VoiceRecordProgressView extends View implements View.OnClickListene
     }
 
     /**
-     * This resets state without calling onStopRecord. Only a pending end runnable is cancelled.
+     * This resets state without calling onStopRecord. A pending start, tick or end runnable is
+     * cancelled.
      */
     public void resetRecording() {
         isRecording = false;
         mRecordTime = 0;
         invalidate();
         removeCallbacks(recordEndRunnable);
+        removeCallbacks(recordStartRunnable);
+        removeCallbacks(recordingRunnable);
     }
 
     private Runnable recordStartRunnable = new Runnable() {

@@ -27,6 +27,8 @@ public class TemailAdapter extends ArrayListAdapter<String> {
 		String str = (String) getItem(position);
 		if (!TextUtils.isEmpty(str)) {
 			textview.setText(str);
+		} else {
+			textview.setText(null);
 		}
 
 		// The divider is hidden on the last row only, so the list has no trailing line.

@@ -84,6 +84,9 @@ public class TmailQRCodeListAdapter extends RecyclerView.Adapter<RecyclerViewHol
             String prefixion = tmails[0];
             tv_activity_qr_code_title.setText(prefixion);
             temailText.setText(tmail);
+        } else {
+            tv_activity_qr_code_title.setText(null);
+            temailText.setText(null);
         }
         final View viewss = viewHolder.getConvertView();
         // isfirst makes the height callback fire only once per adapter, on the first bind of row

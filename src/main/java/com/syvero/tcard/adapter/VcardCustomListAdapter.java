@@ -50,6 +50,9 @@ public class VcardCustomListAdapter extends ArrayListAdapter<TNPCustomFieldBean>
         EditText editText = (EditText) convertView.findViewById(R.id.textview);
         View lineview = convertView.findViewById(R.id.lineview);
         TNPCustomFieldBean bean = (TNPCustomFieldBean) getItem(position);
+        // A recycled row may still be focused with the watcher attached; it is taken off so the
+        // text set here is not written into the selected bean.
+        editText.removeTextChangedListener(editWatcher);
         if(bean != null){
             if(!TextUtils.isEmpty(bean.getFieldValue())) {
                 editText.setText(bean.getFieldValue());
@@ -71,6 +74,9 @@ public class VcardCustomListAdapter extends ArrayListAdapter<TNPCustomFieldBean>
         // recycled views don't keep focus. map keeps that EditText for clearTextFocus.
         if (selectedEditTextPosition != -1) {
             if (position == selectedEditTextPosition) {
+                if (editText.hasFocus()) {
+                    editText.addTextChangedListener(editWatcher);
+                }
                 editText.requestFocus();//使EditText获得焦点
                 map.put(selectedEditTextPosition, editText);
             } else {

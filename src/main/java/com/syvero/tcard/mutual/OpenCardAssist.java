@@ -59,8 +59,8 @@ public class OpenCardAssist {
     public void openCreateVCardActivity(Activity activity, String mTmail, int requestCode) {
         Intent intent = new Intent(activity, VCardCreateinfoActivity.class);
         intent.putExtra("mTmail", mTmail);
-        activity.overridePendingTransition(R.anim.tcard_edit_info_in, 0);
         activity.startActivityForResult(intent, requestCode);
+        activity.overridePendingTransition(R.anim.tcard_edit_info_in, 0);
     }
 
     /**
@@ -144,7 +144,7 @@ public class OpenCardAssist {
         deleteIntent.putExtra("title", title);
         deleteIntent.putExtra("data", data);
         deleteIntent.putExtra("type", type);
-        deleteIntent.putExtra("isSubmit", false);
+        deleteIntent.putExtra("isSubmit", isSubmit);
         deleteIntent.putExtra("feedId", feedId);
         deleteIntent.putExtra("position", position);
         activity.startActivityForResult(deleteIntent, requestCode);
@@ -271,10 +271,9 @@ public class OpenCardAssist {
         }, new Reject() {
             @Override
             public void call(Exception reason) {
-                // Failure also resolves true, so callers learn only that the load ended, not
-                // whether cards were saved.
+                // A failure rejects, so callers can tell that no cards were loaded.
                 if (promise != null)
-                    promise.resolve(true);
+                    promise.reject(reason);
             }
         });
     }

@@ -10,6 +10,7 @@ import com.syvero.tcontactcommon.base.BaseViewHolder;
 import com.syvero.toon.view.ShapeImageView;
 import com.syvero.tutils.ThemeConfigUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -31,10 +32,9 @@ public class ContactNewFriendsAdapter extends BaseRecyclerAdapter<Map<String, St
     }
 
     public void setData(List<Map<String, String>> mContactNewFriendsList) {
-        // Empties the previously held list object in place before adopting the new one by
-        // reference, so a list handed in earlier ends up empty.
+        // The rows are copied into the adapter's own list, so the caller's list is never emptied.
         mList.clear();
-        this.mList = mContactNewFriendsList;
+        this.mList = new ArrayList<>(mContactNewFriendsList);
         this.notifyDataSetChanged();
     }
 

@@ -82,6 +82,9 @@ public class SourceSearchAdapter extends BaseListAdapter<CdtpContact> {
                 } else {
                     tvSubTitle.setText(spTemail);
                 }
+            } else {
+                tvTitle.setText(contact.getName());
+                tvSubTitle.setText(contact.getTemail());
             }
 
             UISizeChangeUtils.changeImageSize(avatarImage, "DX1", 46);

@@ -278,6 +278,7 @@ public class ChatContactAdapter extends ClassifyBaseAdapter<CdtpContact> {
                 }
                 checkImage.setVisibility(View.VISIBLE);
                 UISizeChangeUtils.changeImageSize(checkImage, "DX1", 22);
+                contactAvatar.setOnClickListener(null);
             } else {
                 checkImage.setVisibility(View.GONE);
                 // The avatar only responds to clicks outside check mode; setOnImageClickListener
@@ -293,11 +294,17 @@ public class ChatContactAdapter extends ClassifyBaseAdapter<CdtpContact> {
     }
 
     /**
-     * Reports a new row at 0, which shifts every list row down by one.
+     * A first header is reported as a new row at 0, which shifts every list row down by one; a
+     * replaced or removed header redraws the list.
      */
     public void setHeaderView(View headerView) {
+        boolean inserted = mHeaderView == null && headerView != null;
         mHeaderView = headerView;
-        notifyItemInserted(0);
+        if (inserted) {
+            notifyItemInserted(0);
+        } else {
+            notifyDataSetChanged();
+        }
     }
 
     public View getHeaderView() {

@@ -219,6 +219,8 @@ public class ChatContactViewState extends AbstractViewState {
                         }
                     }
                 });
+            } else {
+                promise.reject(0, "mobile contact is not register");
             }
         } else {
             promise.reject(0, "mobile contact is not register");
@@ -379,11 +381,14 @@ public class ChatContactViewState extends AbstractViewState {
     /**
      * Select type 0 uses key "0", and any other value uses "1". Operation 6 also adds key "4". For
      * example, operation 6 with select type 1 gives the URLs for "1" and "4". An entry is null if
-     * its key is absent.
+     * its key is absent, and the list is empty while no registerUrl map is stored.
      */
     private List<String> getRegUrl(int operationType, int selectType) {
         List<String> regUrlList = new ArrayList<>();
         Map<String, String> regMap = SharedPreferencesUtil.getInstance().getObject("registerUrl", Map.class);
+        if (regMap == null) {
+            return regUrlList;
+        }
         if (selectType == 0) {
             regUrlList.add(regMap.get(REG_GET_ORG));
         } else {
@@ -398,8 +403,8 @@ public class ChatContactViewState extends AbstractViewState {
 
     /**
      * Each URL gets its own latch, so the router calls run one after another in list order and
-     * beans accumulate in that order. The wait happens on a pool thread. regList always has at
-     * least one entry, so the promise always resolves.
+     * beans accumulate in that order. The wait happens on a pool thread. The promise always
+     * resolves, with no beans when regList is empty.
      */
     @Action("ChatContactActions_PARSE_CUSTOM_VIEW_DATA")
     public void parseCustomViewData(LightBundle payload, ActionPromise promise) {
@@ -439,9 +444,9 @@ public class ChatContactViewState extends AbstractViewState {
                             IMLog.log_e(TAG, exception, "get custom view bean latch await interrupt");
                         }
                     }
-                    payload.putValue("S_CUSTOM_VIEW_BEANS", customViewBeans);
-                    promise.resolve(payload);
                 }
+                payload.putValue("S_CUSTOM_VIEW_BEANS", customViewBeans);
+                promise.resolve(payload);
             }
         });
     }

@@ -64,9 +64,9 @@ public class ChatContactModuleRouter extends BaseModuleRouter {
     public List<CdtpContact> getPhoneContactsByPhoneNumber(String phoneNumber) {
         Map<String, Object> param = new HashMap<>();
         param.put("phoneNumber", phoneNumber);
-        // Unlike getAllPhoneContacts, the value here is cast straight to a list rather than parsed
-        // from a JSON string.
-        return (List<CdtpContact>) AndroidRouter.open(scheme, host, path_getAllPhoneContacts, param).getValue();
+        // As in getAllPhoneContacts, the route answers with a JSON string.
+        String contacts = (String) AndroidRouter.open(scheme, host, path_getAllPhoneContacts, param).getValue();
+        return JsonConversionUtil.fromJsonList(contacts, CdtpContact.class);
     }
 
     public List<CdtpContact> getAllPhoneContacts() {
@@ -108,9 +108,8 @@ public class ChatContactModuleRouter extends BaseModuleRouter {
     public boolean isEmailAddress(String temail) {
         Map<String, Object> param = new HashMap<>();
         param.put("temail", temail);
-        // This is an unboxing cast: a null value throws NullPointerException, and a non-Boolean
-        // value throws ClassCastException.
-        return (boolean)AndroidRouter.open(scheme, host, path_isEmailAddress, param).getValue();
+        // A failed route or a missing value counts as not an email address.
+        return Boolean.TRUE.equals(AndroidRouter.open(scheme, host, path_isEmailAddress, param).getValue());
     }
 
     /**

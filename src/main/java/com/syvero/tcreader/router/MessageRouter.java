@@ -103,8 +103,8 @@ public class MessageRouter extends BaseModuleRouter {
     public boolean isOrgDomain(String temail) {
         Map<String, Object> map = new HashMap<>();
         map.put("temail", temail);
-        // The value is unboxed straight from the promise, with no Reject handler to log a failure.
+        // No Reject handler logs a failure; a failed route or a missing value counts as false.
         CPromise cPromise = AndroidRouter.open(scheme, host, path_isOrgDomain, map);
-        return (Boolean) cPromise.getValue();
+        return Boolean.TRUE.equals(cPromise.getValue());
     }
 }

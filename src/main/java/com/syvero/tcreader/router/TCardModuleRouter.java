@@ -77,14 +77,14 @@ public class TCardModuleRouter extends BaseModuleRouter {
     public boolean isMyCard(long cardId) {
         Map<String, Object> map = new HashMap<>();
         map.put("cardId", cardId);
-        // The cast is to primitive boolean, so the value must be a Boolean, never null.
-        return (boolean) AndroidRouter.open(scheme, host_db, path_isMyCard, map)
+        // A failed route or a missing value counts as not mine.
+        return Boolean.TRUE.equals(AndroidRouter.open(scheme, host_db, path_isMyCard, map)
                 .getValue(new Reject() {
                     @Override
                     public void call(Exception e) {
                         printErrorLog("androidRouter", scheme, host_db, path_isMyCard, e);
                     }
-                });
+                }));
     }
 
     /**

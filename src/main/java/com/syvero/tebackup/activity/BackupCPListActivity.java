@@ -16,12 +16,14 @@ import com.syvero.tebackup.constants.BackupConstants;
 import com.syvero.tebackup.contract.BackupCPListContract;
 import com.syvero.tebackup.mutual.OpenBackupAssist;
 import com.syvero.tebackup.presenter.BackupCPListPresenter;
+import com.syvero.tebackup.router.TCloudRouter;
 import com.syvero.tebackup.utils.FileUtil;
 import com.syvero.tebackup.utils.SkinUtils;
 import com.syvero.toon.view.ToastUtils;
-import com.syvero.toon.view.navigationBar.INavigationBarBTListener;
+import com.syvero.toon.view.navigationBar.INavigationBarRightListener;
 import com.syvero.toon.view.navigationBar.NavigationBar;
 import com.syvero.toon.view.navigationBar.NavigationBuilder;
+import com.tangxiaolv.router.Resolve;
 
 import java.io.File;
 import java.util.List;
@@ -50,7 +52,18 @@ public class BackupCPListActivity extends BaseStyleTitleActivity implements Back
         NavigationBuilder builder = new NavigationBuilder();
         builder.setTitle(getString(R.string.tebackup_select_cp_title))
                 .setType(1)
-                .setNavigationBarListener(new INavigationBarBTListener() {
+                .setNavigationBarListener(new INavigationBarRightListener() {
+                    @Override
+                    public void onRightClick() {
+                        //退出T云备份登录
+                        new TCloudRouter().quitTCloudLogin().call(new Resolve() {
+                            @Override
+                            public void call(Object data) {
+                                onBackPressed();
+                            }
+                        });
+                    }
+
                     @Override
                     public void onBackClick() {
                         onBackPressed();
@@ -146,7 +159,7 @@ public class BackupCPListActivity extends BaseStyleTitleActivity implements Back
     public void showNoDataView() {
         showNoDataView(R.drawable.tebackup_icon_backup_empty, R.string.tebackup_no_backup, R.color.c12, 15);
         // For toon cloud (2), the header built in onCreateHeader is replaced with one that offers
-        // a logout entry.
+        // a logout entry; the bar keeps onCreateHeader's listener, which logs out.
         if (accessType == 2) {
             // toon云备份时，显示退出入口
             NavigationBuilder builder = new NavigationBuilder();

@@ -76,6 +76,7 @@ public class TCShape {
         defStrokeColor = 0;
         defSolid = Color.WHITE;
         defCornersRadius = 0;
+        defCornersRadii = null;
         return this;
     }
 

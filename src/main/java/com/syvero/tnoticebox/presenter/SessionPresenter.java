@@ -142,7 +142,9 @@ public class SessionPresenter implements SessionContract.Presenter {
                             @Override
                             protected void onError(String msg, int errorCode) {
                                 DLog.e(msg);
-
+                                if (mView != null) {
+                                    mView.showErrorView(msg, errorCode);
+                                }
                             }
                         });
                 mSubscription.add(subscribe);

@@ -114,7 +114,7 @@ public class SafePasswordChangeActivity extends FragmentActivity {
                     long result = new TSBRouter()
                             .checkOldPwd(content);
                     if(result == 0){
-                        fragment.inputFresh(true,true);
+                        fragment.inputFresh(true,false);
                         intent.putExtra("type", 4);
                         intent.putExtra("old_password",content);
                         startActivityForResult(intent,1000);

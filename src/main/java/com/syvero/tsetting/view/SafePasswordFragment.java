@@ -138,7 +138,7 @@ public class SafePasswordFragment extends Fragment implements CustomNumberKeyboa
      */
     private void transAnim(){
         isCanDel = false;
-        Animation animation = new TranslateAnimation(0, 0, 0, 0);
+        Animation animation = new TranslateAnimation(0, 10, 0, 0);
         animation.setInterpolator(new CycleInterpolator(6));
         animation.setDuration(1000);
         animation.setRepeatCount(0);

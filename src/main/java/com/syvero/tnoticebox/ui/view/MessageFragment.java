@@ -31,7 +31,6 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.schedulers.Schedulers;
 
 public class MessageFragment extends BaseTitleFragment implements MessageContract.View {
 
@@ -173,7 +172,7 @@ public class MessageFragment extends BaseTitleFragment implements MessageContrac
                         filterCurrentList(data);
                         return data;
                     }
-                }).subscribeOn(Schedulers.io())
+                }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<ItemWrapper>>() {
                     @Override
@@ -202,7 +201,7 @@ public class MessageFragment extends BaseTitleFragment implements MessageContrac
                             filterCurrentList(data);
                             return data;
                         }
-                    }).subscribeOn(Schedulers.io())
+                    }).subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<List<ItemWrapper>>() {
                         @Override

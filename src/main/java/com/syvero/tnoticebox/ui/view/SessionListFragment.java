@@ -39,7 +39,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class SessionListFragment extends BaseTitleFragment implements SessionContract.View {
 
@@ -56,6 +56,8 @@ public class SessionListFragment extends BaseTitleFragment implements SessionCon
 
     private SmartRefreshLayout refreshLayout;
     private ClassicsHeader classicsHeader;
+    // The event bus listeners of the content view, dropped with it
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     protected NavigationBuilder onCreateNavigationBarByBuilder(NavigationBuilder navigationBuilder) {
@@ -157,7 +159,7 @@ public class SessionListFragment extends BaseTitleFragment implements SessionCon
     }
 
     private void setTabBubbleEventListener() {
-        RxBus.getInstance()
+        mSubscriptions.add(RxBus.getInstance()
                 .toObservable(RefreshSessionViewEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<RefreshSessionViewEvent>() {
@@ -165,7 +167,7 @@ public class SessionListFragment extends BaseTitleFragment implements SessionCon
                     public void call(RefreshSessionViewEvent refreshSessionViewEvent) {
                         resetAllItemsUnread();
                     }
-                });
+                }));
     }
 
     /**
@@ -182,7 +184,7 @@ public class SessionListFragment extends BaseTitleFragment implements SessionCon
                         return sessionItems;
                     }
                 })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ArrayList<SessionItem>>() {
                     @Override
@@ -211,7 +213,7 @@ public class SessionListFragment extends BaseTitleFragment implements SessionCon
      * 监听系统推送
      */
     private void setPushMsgListener() {
-        RxBus.getInstance().toObservable(OnTPushMsgReceivedEvent.class)
+        mSubscriptions.add(RxBus.getInstance().toObservable(OnTPushMsgReceivedEvent.class)
                 .subscribe(new Action1<OnTPushMsgReceivedEvent>() {
                     @Override
                     public void call(OnTPushMsgReceivedEvent onNotificationMessageRecvedEvent) {
@@ -219,14 +221,14 @@ public class SessionListFragment extends BaseTitleFragment implements SessionCon
                             mPresenter.loadFromServer();
                         }
                     }
-                });
+                }));
     }
 
     private void updateUnreadCount(SessionItem item) {
         if (item.getUnReadCount() != 0) {
             item.setUnReadCount(0);
             Observable.just(item)
-                    .delay(500, TimeUnit.MICROSECONDS).observeOn(AndroidSchedulers.mainThread())
+                    .delay(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<SessionItem>() {
                         @Override
                         public void call(SessionItem item) {
@@ -365,6 +367,12 @@ public class SessionListFragment extends BaseTitleFragment implements SessionCon
         if (mPresenter != null) {
             mPresenter.loadFromServer();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mSubscriptions.clear();
     }
 
     @Override

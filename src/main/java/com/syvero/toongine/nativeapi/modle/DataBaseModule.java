@@ -35,6 +35,9 @@ public class DataBaseModule extends TNModule {
             String pageUrl = ((WVProvider) activity).getExtraOpenPhxAppInfo().getUrl();
             String dbName = FileHelper.getStringMD5String(pageUrl);
             try {
+                if (helper != null) {
+                    helper.close();
+                }
                 helper = new DBSQLiteOpenHelper(activity, dbName, 1, String.valueOf(param.get("sqlStr")));
                 helper.getWritableDatabase();
                 function.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));

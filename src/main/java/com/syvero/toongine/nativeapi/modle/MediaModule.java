@@ -283,8 +283,9 @@ public class MediaModule extends TNModule {
         // maxDuration defaults to 60 and is passed through unchanged. Unlike chooseVideo, no unit
         // conversion is done here.
         HashMap<String, Object> enterParams = ApiUtils.genParamsMap(activity, params);
+        // As in chooseVideo, an absent filename is replaced by the current time in milliseconds.
         final String fileName = (String) enterParams.get(MEDIAMODULE_AUDIORECORD_FILENAME);
-        StringBuffer sbFileName = new StringBuffer(fileName);
+        StringBuffer sbFileName = new StringBuffer(fileName == null ? String.valueOf(System.currentTimeMillis()) : fileName);
 
         int duraiont;
         if (enterParams.containsKey(MEDIAMODULE_AUDIORECORD_MAXDURATION)) {

@@ -2,6 +2,7 @@ package com.syvero.toongine.nativeapi.modle;
 
 import android.app.Activity;
 
+import com.syvero.toongine.aewebview.bean.CallbackObj;
 import com.syvero.toongine.aewebview.jsbridge.BridgeWebView;
 import com.syvero.toongine.aewebview.jsbridge.ICallBackFunction;
 import com.syvero.toongine.nativeapi.factory.TNModule;
@@ -30,7 +31,9 @@ public class ProtocolModule extends TNModule {
         String path = String.valueOf(contentMap.get("path"));
         String query = String.valueOf(contentMap.get("query"));
 
-        AndroidRouter.open(scheme, domain, path, ApiUtils.genParamsMap(activity, query)).call();
+        AndroidRouter.open(scheme, domain, path, ApiUtils.genParamsMap(activity, query)).call(
+                result -> function.onCallBack(new CallbackObj(0, "msg-default-success", String.valueOf(result))),
+                e -> function.onCallBack(new CallbackObj(-1, "msg-default-failure", "data-default-failure")));
     }
 
 }
