@@ -1,5 +1,6 @@
 package com.syvero.panel;
 
+import static com.syvero.TestSupport.findAll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -82,18 +82,6 @@ public class PanelJobsTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().visible().get();
         idle(10);
         return chat;
-    }
-
-    private static <V> List<V> findAll(View view, Class<V> type, List<V> found) {
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                findAll(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
-        return found;
     }
 
     private static <V> V find(View view, Class<V> type) {

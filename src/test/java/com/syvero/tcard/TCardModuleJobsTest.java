@@ -1,6 +1,6 @@
 package com.syvero.tcard;
 
-import static com.syvero.tcard.TCardTestSupport.args;
+import static com.syvero.TestSupport.args;
 import static com.syvero.tcard.TCardTestSupport.await;
 import static com.syvero.tcard.TCardTestSupport.createCard;
 import static com.syvero.tcard.TCardTestSupport.signIn;

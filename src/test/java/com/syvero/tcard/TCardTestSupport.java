@@ -14,7 +14,6 @@ import android.os.Looper;
 
 import org.robolectric.Shadows;
 
-import java.util.HashMap;
 import java.util.concurrent.Callable;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -26,14 +25,6 @@ final class TCardTestSupport {
     private static int users;
 
     private TCardTestSupport() {
-    }
-
-    static Map<String, Object> args(Object... pairs) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
     }
 
     /** Starts the card server empty and opens a new user's card database through the route. */

@@ -1,5 +1,6 @@
 package com.syvero.tcreader;
 
+import static com.syvero.TestSupport.args;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -63,14 +64,6 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class TcreaderJobsTest {
-
-    private static Map<String, Object> args(Object... pairs) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
-    }
 
     private static Activity starter() {
         return Robolectric.buildActivity(Activity.class).setup().get();

@@ -1,5 +1,6 @@
 package com.syvero.tsetting;
 
+import static com.syvero.TestSupport.findAll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -68,23 +69,8 @@ public class TSettingJobsTest {
     }
 
     private static String headerTitle(Activity activity) {
-        NavigationBar bar = find(activity.getWindow().getDecorView(), NavigationBar.class);
+        NavigationBar bar = findAll(activity.getWindow().getDecorView(), NavigationBar.class, new java.util.ArrayList<NavigationBar>()).get(0);
         return ((TextView) bar.getChildAt(1)).getText().toString();
-    }
-
-    private static <V> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static View row(RecyclerView list, int position) {

@@ -62,8 +62,8 @@ public class Type10191020PagerItemAdapter extends ArrayListAdapter<FirstPageInfo
         }
 
         FirstPageInfo fpi = (FirstPageInfo) getItem(position);
-        // A recycled view keeps another item's text, so it is cleared first. fpi is null for the
-        // padding slot added by getCount; that cell also loses the old image and click listener.
+        // A recycled view's text is cleared first. fpi is null for the padding slot added by
+        // getCount; that cell also loses the old image and click listener.
         titleTextview.setText(null);
         subtitleTextview.setText(null);
         if (fpi == null) {

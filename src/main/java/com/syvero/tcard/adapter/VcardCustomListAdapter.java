@@ -50,8 +50,7 @@ public class VcardCustomListAdapter extends ArrayListAdapter<TNPCustomFieldBean>
         EditText editText = (EditText) convertView.findViewById(R.id.textview);
         View lineview = convertView.findViewById(R.id.lineview);
         TNPCustomFieldBean bean = (TNPCustomFieldBean) getItem(position);
-        // A recycled row may still be focused with the watcher attached; it is taken off so the
-        // text set here is not written into the selected bean.
+        // Off while the row is bound, so a still-focused recycled row keeps the selected bean.
         editText.removeTextChangedListener(editWatcher);
         if(bean != null){
             if(!TextUtils.isEmpty(bean.getFieldValue())) {

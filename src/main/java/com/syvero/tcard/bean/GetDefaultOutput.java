@@ -12,8 +12,4 @@ public class GetDefaultOutput {
     public List<GetDefaultBean> getDefaultCardInfoList() {
         return defaultCardInfoList;
     }
-
-    public void setDefaultCardInfoList(List<GetDefaultBean> defaultCardInfoList) {
-        this.defaultCardInfoList = defaultCardInfoList;
-    }
 }

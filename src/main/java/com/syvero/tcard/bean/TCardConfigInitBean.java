@@ -23,10 +23,6 @@ public class TCardConfigInitBean {
         return keyPath;
     }
 
-    public void setKeyPath(String keyPath) {
-        this.keyPath = keyPath;
-    }
-
     public String getSource() {
         return source;
     }
@@ -45,9 +41,5 @@ public class TCardConfigInitBean {
 
     public String getPrivateKey() {
         return privateKey;
-    }
-
-    public void setPrivateKey(String privateKey) {
-        this.privateKey = privateKey;
     }
 }

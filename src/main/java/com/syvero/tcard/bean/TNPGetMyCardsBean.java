@@ -15,10 +15,6 @@ public class TNPGetMyCardsBean {
         return cardInfos;
     }
 
-    public void setCardInfos(List<TCardInfo> cardInfos) {
-        this.cardInfos = cardInfos;
-    }
-
     public String getVersion() {
         return version;
     }

@@ -294,8 +294,8 @@ public class ChatContactAdapter extends ClassifyBaseAdapter<CdtpContact> {
     }
 
     /**
-     * A first header is reported as a new row at 0, which shifts every list row down by one; a
-     * replaced or removed header redraws the list.
+     * A first header is a new row at 0, shifting every list row down by one; any other change
+     * redraws the list.
      */
     public void setHeaderView(View headerView) {
         boolean inserted = mHeaderView == null && headerView != null;

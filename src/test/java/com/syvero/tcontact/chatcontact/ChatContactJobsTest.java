@@ -1,5 +1,6 @@
 package com.syvero.tcontact.chatcontact;
 
+import static com.syvero.TestSupport.findAll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -139,20 +139,7 @@ public class ChatContactJobsTest {
     }
 
     private static <T extends View> T find(View root, Class<T> type, int index) {
-        List<T> found = new ArrayList<>();
-        collect(root, type, found);
-        return found.get(index);
-    }
-
-    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
+        return findAll(root, type, new ArrayList<T>()).get(index);
     }
 
     private RecyclerView list(ChatContactFragment fragment) {

@@ -32,10 +32,6 @@ public class VPromise {
         return tag;
     }
 
-    boolean isDone() {
-        return done;
-    }
-
     public void resolve(Object result) {
         if (finish()) {
             resolve.call(result);

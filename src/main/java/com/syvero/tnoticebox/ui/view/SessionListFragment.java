@@ -56,7 +56,7 @@ public class SessionListFragment extends BaseTitleFragment implements SessionCon
 
     private SmartRefreshLayout refreshLayout;
     private ClassicsHeader classicsHeader;
-    // The event bus listeners of the content view, dropped with it
+    // The content view's bus listeners and pending list updates, dropped with it
     private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
@@ -174,7 +174,7 @@ public class SessionListFragment extends BaseTitleFragment implements SessionCon
      * 全部标为已读
      */
     private void resetAllItemsUnread() {
-        Observable.just(mAdapter.getItems())
+        mSubscriptions.add(Observable.just(mAdapter.getItems())
                 .map(new Func1<ArrayList<SessionItem>, ArrayList<SessionItem>>() {
                     @Override
                     public ArrayList<SessionItem> call(ArrayList<SessionItem> sessionItems) {
@@ -196,7 +196,7 @@ public class SessionListFragment extends BaseTitleFragment implements SessionCon
                             mPresenter.markRead(item);
                         }
                     }
-                });
+                }));
     }
 
 
@@ -227,7 +227,7 @@ public class SessionListFragment extends BaseTitleFragment implements SessionCon
     private void updateUnreadCount(SessionItem item) {
         if (item.getUnReadCount() != 0) {
             item.setUnReadCount(0);
-            Observable.just(item)
+            mSubscriptions.add(Observable.just(item)
                     .delay(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<SessionItem>() {
                         @Override
@@ -237,7 +237,7 @@ public class SessionListFragment extends BaseTitleFragment implements SessionCon
                             mPresenter.markSessionItemRead(item);
                             updateTabUnReadCount(mAdapter.getItems());
                         }
-                    });
+                    }));
         }
     }
 

@@ -1,0 +1,37 @@
+package com.syvero;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Steps that the modules' tests share. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** A route's parameters from name, value pairs. */
+    public static Map<String, Object> args(Object... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    /** Adds the view and its descendants of the type to found, in layout order. */
+    public static <V> List<V> findAll(View view, Class<V> type, List<V> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findAll(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+        return found;
+    }
+}
