@@ -1,11 +1,16 @@
 package com.syvero;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 /** Steps that the modules' tests share. */
 public final class TestSupport {
@@ -33,5 +38,16 @@ public final class TestSupport {
             }
         }
         return found;
+    }
+
+    /** Runs the main looper until the condition holds (work on other threads posts back to it). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.call());
     }
 }

@@ -1,5 +1,6 @@
 package com.syvero.assistant;
 
+import static com.syvero.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +83,7 @@ public class AssistantJobsTest {
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(AssistantFragmentActivity.class.getName(), open.getComponent().getClassName());
         BridgePage page = new BridgePage(open);
-        BridgePage.waitFor(() -> shadowOf(page.web).getLastLoadedUrl() != null);
+        waitFor(() -> shadowOf(page.web).getLastLoadedUrl() != null);
         assertEquals("file:///android_asset/assistant/index.html", shadowOf(page.web).getLastLoadedUrl());
         assertEquals(1, stored().size());
 
@@ -106,18 +107,18 @@ public class AssistantJobsTest {
         server.send("b@x.example", "three", 1500);
         server.send("c@x.example", "not mine", 1200);
         AndroidRouter.open("toon", "assistant", "/updateAssistant").call();
-        BridgePage.waitFor(() -> MessageProvider.CUSTOM_SESSIONS.containsKey("title_assistant"));
+        waitFor(() -> MessageProvider.CUSTOM_SESSIONS.containsKey("title_assistant"));
         assertEquals(3, MessageProvider.CUSTOM_SESSIONS.get("title_assistant").getInt("unReadCount"));
         assertEquals("three", stored().get(1).getContent());
 
         MessageProvider.CUSTOM_SESSIONS.clear();
         AndroidRouter.open("toon", "assistant", "/updateAssistant").call();
-        BridgePage.waitFor(() -> MessageProvider.CUSTOM_SESSIONS.containsKey("title_assistant"));
+        waitFor(() -> MessageProvider.CUSTOM_SESSIONS.containsKey("title_assistant"));
         assertEquals(3, stored().size());
 
         final int[] fetched = {-1};
         new AssistantModel().getServerUrlList(Arrays.asList("a@x.example"), "/no/such/", size -> fetched[0] = size);
-        BridgePage.waitFor(() -> fetched[0] >= 0);
+        waitFor(() -> fetched[0] >= 0);
         assertEquals(0, fetched[0]);
     }
 
@@ -125,7 +126,7 @@ public class AssistantJobsTest {
     public void loginRespReachesTheAssistant() throws Exception {
         server.send("a@x.example", "hi", 1000);
         SubCollector.publish("OnCdtpConnectionTopic.onLoginResp", new java.util.HashMap<String, Object>(Collections.singletonMap("code", 0)));
-        BridgePage.waitFor(() -> MessageProvider.CUSTOM_SESSIONS.containsKey("title_assistant"));
+        waitFor(() -> MessageProvider.CUSTOM_SESSIONS.containsKey("title_assistant"));
         assertEquals("hi", stored().get(0).getContent());
     }
 
@@ -135,10 +136,10 @@ public class AssistantJobsTest {
         server.send("a@x.example", "m2", 2000);
         server.send("b@x.example", "m3", 3000);
         BridgePage page = new BridgePage(new Intent(app, AssistantFragmentActivity.class));
-        BridgePage.waitFor(() -> shadowOf(page.web).getLastLoadedUrl() != null);
+        waitFor(() -> shadowOf(page.web).getLastLoadedUrl() != null);
         server.send("a@x.example", "new", 4000);
         ask(page, "update", "size", 2);
-        BridgePage.waitFor(() -> contents(page.reply()).equals("m3,new"));
+        waitFor(() -> contents(page.reply()).equals("m3,new"));
 
         JSONArray all = messages(ask(page, "loadBefore", "id", "-1", "size", 10));
         assertEquals(4, all.length());

@@ -1,5 +1,6 @@
 package com.syvero.launcher;
 
+import static com.syvero.TestSupport.waitFor;
 import static com.syvero.TestSupport.args;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -61,14 +62,6 @@ public class LauncherJobsTest {
             }
         });
         assertTrue(done.await(10, TimeUnit.SECONDS));
-    }
-
-    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        assertTrue(condition.call());
     }
 
     private static void saveUser(Application app) {

@@ -4,7 +4,7 @@ import static com.syvero.TestSupport.args;
 import static com.syvero.tcard.TCardTestSupport.await;
 import static com.syvero.tcard.TCardTestSupport.createCard;
 import static com.syvero.tcard.TCardTestSupport.signIn;
-import static com.syvero.tcard.TCardTestSupport.waitFor;
+import static com.syvero.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

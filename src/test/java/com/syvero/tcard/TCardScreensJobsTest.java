@@ -2,7 +2,7 @@ package com.syvero.tcard;
 
 import static com.syvero.TestSupport.args;
 import static com.syvero.tcard.TCardTestSupport.signIn;
-import static com.syvero.tcard.TCardTestSupport.waitFor;
+import static com.syvero.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -10,11 +10,8 @@ import com.tangxiaolv.router.AndroidRouter;
 import com.tangxiaolv.router.Reject;
 import com.tangxiaolv.router.Resolve;
 
-import android.os.Looper;
 
-import org.robolectric.Shadows;
 
-import java.util.concurrent.Callable;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -63,16 +60,5 @@ final class TCardTestSupport {
         });
         assertTrue(path + " answered", done.await(10, TimeUnit.SECONDS));
         return box[0];
-    }
-
-    /** Runs the main looper until the condition holds (work on other threads posts back to it). */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.call());
     }
 }

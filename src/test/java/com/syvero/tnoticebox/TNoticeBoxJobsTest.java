@@ -1,5 +1,6 @@
 package com.syvero.tnoticebox;
 
+import static com.syvero.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -84,16 +85,6 @@ public class TNoticeBoxJobsTest {
                 return BoxSpUtils.getInstance().getRegStatus();
             }
         });
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.call());
     }
 
     private static Callable<Boolean> count(final RecyclerView list, final int n) {

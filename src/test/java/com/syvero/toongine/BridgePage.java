@@ -35,15 +35,4 @@ public final class BridgePage {
         String js = shadowOf(web).getLastEvaluatedJavascript();
         return js == null ? null : new JSONObject(js.substring(js.indexOf(',') + 1, js.length() - 1));
     }
-
-    /** Runs the main looper until the condition holds (at most 10 s). */
-    public static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (long t = System.currentTimeMillis(); System.currentTimeMillis() - t < 10000; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-        }
-        throw new AssertionError("timed out");
-    }
 }

@@ -1,5 +1,6 @@
 package com.syvero.toon.scan.view;
 
+import static com.syvero.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.syvero.toon.scan.R;
-import com.syvero.toongine.BridgePage;
 import com.syvero.tshare.ShareProvider;
 
 import org.junit.Test;
@@ -37,7 +37,7 @@ public class ScanJobsTest {
         PermissionActivity.normalFlag = 0;
         AppQRCodeActivity screen = Robolectric.buildActivity(AppQRCodeActivity.class).setup().get();
         final ImageView code = screen.findViewById(R.id.scan_app_qr_code_iv);
-        BridgePage.waitFor(() -> code.getBackground() instanceof BitmapDrawable);
+        waitFor(() -> code.getBackground() instanceof BitmapDrawable);
         Bitmap bitmap = ((BitmapDrawable) code.getBackground()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
