@@ -164,7 +164,7 @@ public class TContactJobsTest {
         assertEquals("Bob", ((TextView) row.findViewById(R.id.tv_contact_result_title)).getText().toString());
         assertEquals(1, results.getAdapter().getCount());
         find(screen, EditText.class).setText("Cy");
-        row = find(screen, ListView.class).getAdapter().getView(0, null, results);
+        row = results.getAdapter().getView(0, null, results);
         assertEquals("Cy", ((TextView) row.findViewById(R.id.tv_contact_result_title)).getText().toString());
 
         List<ExtraCustomViewBean> selectRows = (List<ExtraCustomViewBean>) AndroidRouter.open(urls.get("1")).getValue();
