@@ -39,7 +39,7 @@ import java.util.Map;
 
 import rx.Observable;
 
-/** J3 (local card database and toon://tcardDBProvider) and J2 (card server calls). */
+/** The local card database and toon://tcardDBProvider, and the card server calls. */
 @RunWith(RobolectricTestRunner.class)
 public class TCardDataJobsTest {
 

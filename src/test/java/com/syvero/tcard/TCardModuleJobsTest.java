@@ -74,7 +74,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** J5 (MQ start of the module), J4 (account cards, local lookups, vCard text), J6 (adapters) and card/router. */
+/** The MQ start of the module, account cards, local lookups, vCard text, adapters and card/router. */
 @RunWith(RobolectricTestRunner.class)
 public class TCardModuleJobsTest {
 

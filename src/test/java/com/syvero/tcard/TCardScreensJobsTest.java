@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** J1: the toon://tcardProvider screen openers and the screens they start. */
+/** The toon://tcardProvider screen openers and the screens they start. */
 @RunWith(RobolectricTestRunner.class)
 public class TCardScreensJobsTest {
 
