@@ -20,7 +20,7 @@ public class MessageModuleRouter extends BaseModuleRouter {
 
     private String path_createMyCard = "/createMyCard";
     private String path_updateMyCard = "/updateMyCard";
-    private String paty_uploadFile = "/uploadFile";
+    private String path_uploadFile = "/uploadFile";
     private String path_getTemailList = "/getTemailList";
     private String path_updateContact = "/updateContact";
     private String buildCdtpVCardToVcf = "/buildCdtpVCardToVcf";
@@ -67,7 +67,7 @@ public class MessageModuleRouter extends BaseModuleRouter {
         Map<String, Object> params = new HashMap<>();
         params.put("temail", temail);
         params.put("filePath", filePath);
-        return AndroidRouter.open(scheme, host, paty_uploadFile, params);
+        return AndroidRouter.open(scheme, host, path_uploadFile, params);
     }
 
     /**

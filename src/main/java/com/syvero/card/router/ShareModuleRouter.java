@@ -83,35 +83,33 @@ public class ShareModuleRouter extends BaseModuleRouter {
         String share_qq_content = resources.getString(R.string.tmail_shard_qq,
                 mCardName,
                 "https://app.example/download");
-        String share_weixin_conten = resources.getString(R.string.tmail_shard_weixin,
+        String share_weixin_content = resources.getString(R.string.tmail_shard_weixin,
                 mCardName,
                 "https://app.example/download");
 
         //分享渠道为转发好友-------------------------------------------------------------------
         if (type == 1) {
 
-            Map<String, Object> mapxx = new HashMap<>();
-            mapxx.put(SHARE_CHANNEL, CHANNEL_CONTACT);
-            mapxx.put(SHARE_CONTENT_TITLE, tmailTitle);//标题
-            mapxx.put(SHARE_CONTENT_DESCRIBE, tmailcontent);//描述
-            mapxx.put(SHARE_OPERATOR_URL, tmailToonprotocol);
+            Map<String, Object> mapContact = new HashMap<>();
+            mapContact.put(SHARE_CHANNEL, CHANNEL_CONTACT);
+            mapContact.put(SHARE_CONTENT_TITLE, tmailTitle);//标题
+            mapContact.put(SHARE_CONTENT_DESCRIBE, tmailcontent);//描述
+            mapContact.put(SHARE_OPERATOR_URL, tmailToonprotocol);
             if (!TextUtils.isEmpty(QRpath)) {
-                mapxx.put("shareContentImageUrl", QRpath);//二维码图片路径
+                mapContact.put("shareContentImageUrl", QRpath);//二维码图片路径
             }
 
             //传递操作的协议的参数
             HashMap<String, Object> params = new HashMap<>();
             params.put("activity", activity);
             params.put("title", activity.getString(R.string.tmail_shard_qr_to_contact));
-            int operateType = 7;
-            params.put("operateType", operateType);
-            int selectType = 1;
-            params.put("selectType", selectType);
+            params.put("operateType", 7);
+            params.put("selectType", 1);
             params.put("extraData", TextUtils.isEmpty(QRpath) ? tmailcontent : QRpath);
             params.put(SHARE_AGAIN_OPERATE_URL, TRANSPOND_PROTOCOL);
-            mapxx.put(SHARE_OPERATOR_PARAMS, params);
+            mapContact.put(SHARE_OPERATOR_PARAMS, params);
 
-            mList.add(mapxx);
+            mList.add(mapContact);
         }
 
         Map<String, Object> mapWB = new HashMap<>();
@@ -138,14 +136,14 @@ public class ShareModuleRouter extends BaseModuleRouter {
         Map<String, Object> mapWXHY = new HashMap<>();
         mapWXHY.put(SHARE_CHANNEL, CHANNEL_WXHY);
         mapWXHY.put(SHARE_CONTENT_TITLE, tmailTitle);//标题
-        mapWXHY.put(SHARE_CONTENT_DESCRIBE, share_weixin_conten);//描述
+        mapWXHY.put(SHARE_CONTENT_DESCRIBE, share_weixin_content);//描述
 
         mList.add(mapWXHY);
 
         Map<String, Object> mapWXPYQ = new HashMap<>();
         mapWXPYQ.put(SHARE_CHANNEL, CHANNEL_WXPYQ);
         mapWXPYQ.put(SHARE_CONTENT_TITLE, tmailTitle);//标题
-        mapWXPYQ.put(SHARE_CONTENT_DESCRIBE, share_weixin_conten);//描述
+        mapWXPYQ.put(SHARE_CONTENT_DESCRIBE, share_weixin_content);//描述
         mList.add(mapWXPYQ);
 
         Map<String, Object> mapXX = new HashMap<>();
