@@ -24,9 +24,9 @@ public class TemailAdapter extends ArrayListAdapter<String> {
 		}
 		TextView textview = (TextView) convertView.findViewById(R.id.textview);
 		View lineview = convertView.findViewById(R.id.lineview);
-		String str = (String) getItem(position);
-		if (!TextUtils.isEmpty(str)) {
-			textview.setText(str);
+		String temail = (String) getItem(position);
+		if (!TextUtils.isEmpty(temail)) {
+			textview.setText(temail);
 		} else {
 			textview.setText(null);
 		}

@@ -34,19 +34,19 @@ public class TmailQRCodeListAdapter extends RecyclerView.Adapter<RecyclerViewHol
     private Context mContext;
     private List<String> dataList = null;
     private ScanModuleRouter mScanModuleRouter;
-    private boolean isfirst = false;
+    private boolean heightRequested = false;
     private setRecycleviewHeight callback;
-    public TmailQRCodeListAdapter(setRecycleviewHeight callback, Context context, List<String> mTmailDetailList) {
+    public TmailQRCodeListAdapter(setRecycleviewHeight callback, Context context, List<String> tmailList) {
         this.mContext = context;
-        this.dataList = mTmailDetailList;
+        this.dataList = tmailList;
         this.callback = callback;
         mScanModuleRouter = new ScanModuleRouter();
     }
 
-    public void refreshData(List<String> datalist) {
+    public void refreshData(List<String> list) {
         // A null or empty list is ignored and the current rows stay, so this method cannot clear
         // the adapter.
-        if (datalist == null || datalist.size() == 0) {
+        if (list == null || list.size() == 0) {
             return;
         }
         if (dataList == null) {
@@ -55,7 +55,7 @@ public class TmailQRCodeListAdapter extends RecyclerView.Adapter<RecyclerViewHol
         // Items are copied into the adapter's own list, so later changes to the caller's list
         // don't show here.
         dataList.clear();
-        dataList.addAll(datalist);
+        dataList.addAll(list);
         notifyDataSetChanged();
     }
 
@@ -66,9 +66,8 @@ public class TmailQRCodeListAdapter extends RecyclerView.Adapter<RecyclerViewHol
     @NonNull
     @Override
     public RecyclerViewHolder onCreateViewHolder(@Nullable ViewGroup parent, int viewType) {
-        RecyclerViewHolder viewHolder = new RecyclerViewHolder(
+        return new RecyclerViewHolder(
                 LayoutInflater.from(mContext).inflate(R.layout.item_tmail_qr_code, parent, false));
-        return viewHolder;
     }
 
     @Override
@@ -79,29 +78,29 @@ public class TmailQRCodeListAdapter extends RecyclerView.Adapter<RecyclerViewHol
         TextView temailText = (TextView) viewHolder.get(R.id.temailText);
         String tmail = dataList.get(position);
         loadQRcode(tmail, iv_activity_qr_code);
-        String[] tmails = tmail.split("@");
-        if (tmails != null && tmails.length == 2) {
-            String prefixion = tmails[0];
+        String[] tmailParts = tmail.split("@");
+        if (tmailParts != null && tmailParts.length == 2) {
+            String prefixion = tmailParts[0];
             tv_activity_qr_code_title.setText(prefixion);
             temailText.setText(tmail);
         } else {
             tv_activity_qr_code_title.setText(null);
             temailText.setText(null);
         }
-        final View viewss = viewHolder.getConvertView();
-        // isfirst makes the height callback fire only once per adapter, on the first bind of row
+        final View itemView = viewHolder.getConvertView();
+        // heightRequested makes the height callback fire only once per adapter, on the first bind of row
         // 0.
-        if (viewss != null && position == 0 && !isfirst) {
-            isfirst = true;
+        if (itemView != null && position == 0 && !heightRequested) {
+            heightRequested = true;
             // The height is read after layout, because the view is not yet measured at bind time.
-            viewss.getViewTreeObserver().addOnGlobalLayoutListener (new ViewTreeObserver.OnGlobalLayoutListener() {
+            itemView.getViewTreeObserver().addOnGlobalLayoutListener (new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     //在这里能够正确获取视图高度
                     //记得一定要去除，否则会造成多次调用,获取不到真实高度
-                    viewss.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    itemView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     if(callback != null) {
-                        callback.setViewHeight(viewss.getHeight());
+                        callback.setViewHeight(itemView.getHeight());
                     }
                 }
             });

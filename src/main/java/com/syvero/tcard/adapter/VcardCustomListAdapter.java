@@ -31,7 +31,7 @@ public class VcardCustomListAdapter extends ArrayListAdapter<TNPCustomFieldBean>
 
     private ListViewItemView view;
     private int selectedEditTextPosition = -1;
-    private Map<Integer, EditText> map = new HashMap<>();
+    private Map<Integer, EditText> selectedEditTexts = new HashMap<>();
 
     public VcardCustomListAdapter(Context context) {
         super(context);
@@ -70,14 +70,14 @@ public class VcardCustomListAdapter extends ArrayListAdapter<TNPCustomFieldBean>
         // being edited.
         editText.setTag(position);
         // After a rebind only the last touched row regains focus and the others clear it, so
-        // recycled views don't keep focus. map keeps that EditText for clearTextFocus.
+        // recycled views don't keep focus. selectedEditTexts keeps that EditText for clearTextFocus.
         if (selectedEditTextPosition != -1) {
             if (position == selectedEditTextPosition) {
                 if (editText.hasFocus()) {
                     editText.addTextChangedListener(editWatcher);
                 }
                 editText.requestFocus();//使EditText获得焦点
-                map.put(selectedEditTextPosition, editText);
+                selectedEditTexts.put(selectedEditTextPosition, editText);
             } else {
                 editText.clearFocus();
             }
@@ -95,11 +95,11 @@ public class VcardCustomListAdapter extends ArrayListAdapter<TNPCustomFieldBean>
 
     public void clearTextFocus() {
         // If no EditText was recorded for the selected row, only the selection is reset.
-        if (map == null || map.size() <= 0 || !map.containsKey(selectedEditTextPosition)) {
+        if (selectedEditTexts == null || selectedEditTexts.size() <= 0 || !selectedEditTexts.containsKey(selectedEditTextPosition)) {
             selectedEditTextPosition = -1;
             return;
         }
-        map.get(selectedEditTextPosition).clearFocus();
+        selectedEditTexts.get(selectedEditTextPosition).clearFocus();
         selectedEditTextPosition = -1;
     }
 
