@@ -270,11 +270,11 @@ public class CardService {
         return UploadService.getInstance().addPostUploadFileRequest(TCARD_FACTORY_DOMAIN, "/user/fileUpload", filePath)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
-                    public Pair<MetaBean, String> call(Pair<MetaBean, Object> metaBean) {
+                    public Pair<MetaBean, String> call(Pair<MetaBean, Object> metaBeanObjectPair) {
                         // The upload reply is passed through as text; a null body gives a null
                         // second value.
-                        return metaBean.second == null ? new Pair<>(metaBean.first, null) :
-                                new Pair<>(metaBean.first, metaBean.second.toString());
+                        return metaBeanObjectPair.second == null ? new Pair<>(metaBeanObjectPair.first, null) :
+                                new Pair<>(metaBeanObjectPair.first, metaBeanObjectPair.second.toString());
                     }
                 });
     }
@@ -394,8 +394,7 @@ public class CardService {
                         } else {
                             Map<String, Long> idsMap = null;
                             if (metaBeanObjectPair.second != null) {
-                                String s = metaBeanObjectPair.second.toString();
-                                GetDefaultOutput getDefaultOutput = JsonConversionUtil.fromJson(s, GetDefaultOutput.class);
+                                GetDefaultOutput getDefaultOutput = JsonConversionUtil.fromJson(metaBeanObjectPair.second.toString(), GetDefaultOutput.class);
                                 if (getDefaultOutput != null) {
                                     List<GetDefaultBean> list = getDefaultOutput.getDefaultCardInfoList();
                                     // A missing or empty list emits null. A list whose entries are
@@ -438,9 +437,8 @@ public class CardService {
                             return Observable.just(null);
                         } else {
                             if (metaBeanObjectPair.second != null) {
-                                String s = metaBeanObjectPair.second.toString();
                                 // The parse result is used without a null check on the next line.
-                                TNPGetMyCardsBean getMyCardsOutput = JsonConversionUtil.fromJson(s, TNPGetMyCardsBean.class);
+                                TNPGetMyCardsBean getMyCardsOutput = JsonConversionUtil.fromJson(metaBeanObjectPair.second.toString(), TNPGetMyCardsBean.class);
                                 List<TCardInfo> infoList = getMyCardsOutput.getCardInfos();
                                 // The cache and the stored version are written only when the list
                                 // has rows; an empty list leaves both untouched.

@@ -66,8 +66,7 @@ public class ToonCardInfoDBMgr {
                 return null;
             List<TCardInfo> list = new ArrayList<>();
             while (cs.moveToNext()) {
-                TCardInfo i = cursor2TCardInfo(cs);
-                list.add(i);
+                list.add(cursor2TCardInfo(cs));
             }
             return list;
         } catch (Exception e) {

@@ -91,7 +91,7 @@ public class VCardConfigDBMgr implements BaseDBMgr {
             return list;
         }
         for (VcardConfig config : configList) {
-            list.add(convertDate(config));
+            list.add(convertData(config));
         }
         return list;
     }
@@ -115,7 +115,7 @@ public class VCardConfigDBMgr implements BaseDBMgr {
             return map;
         }
         for (VcardConfig config : configList) {
-            map.put(config.getFieldId(), convertDate(config));
+            map.put(config.getFieldId(), convertData(config));
         }
         return map;
     }
@@ -126,7 +126,7 @@ public class VCardConfigDBMgr implements BaseDBMgr {
      * @param config
      * @return
      */
-    private TNPGetVCardInfo convertDate(VcardConfig config) {
+    private TNPGetVCardInfo convertData(VcardConfig config) {
         TNPGetVCardInfo tnpGetVCardInfo = new TNPGetVCardInfo();
         tnpGetVCardInfo.setDisplayOrder(config.getDisplayOrder());
         tnpGetVCardInfo.setFieldId(config.getFieldId());

@@ -207,8 +207,7 @@ public class TCardProvider implements IRouter, ITCardProvider {
     @Override
     @RouterPath("/getVCardInfo")
     public String getVCardInfo(Context resource) {
-        String strJson = VcardCharStringUtils.getJson("vcardvalue_cn.json", resource);
-        return strJson;
+        return VcardCharStringUtils.getJson("vcardvalue_cn.json", resource);
     }
 
     /**
@@ -252,9 +251,9 @@ public class TCardProvider implements IRouter, ITCardProvider {
                     }
 
                     @Override
-                    public void onNext(TNPGetVCardFieldListOutput tnpGetSceneListOutput) {
+                    public void onNext(TNPGetVCardFieldListOutput fieldListOutput) {
                         if (callback != null) {
-                            callback.resolve(tnpGetSceneListOutput);
+                            callback.resolve(fieldListOutput);
                         }
                     }
                 });
