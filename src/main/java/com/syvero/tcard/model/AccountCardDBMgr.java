@@ -48,7 +48,7 @@ public class AccountCardDBMgr implements BaseDBMgr {
         access = null;
     }
 
-    public AccountCard getAccountCardByTcardUrl(long cardId) {
+    public AccountCard getAccountCardByCardId(long cardId) {
         if (access == null) {
             return null;
         }

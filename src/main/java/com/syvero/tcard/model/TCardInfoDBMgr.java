@@ -72,7 +72,7 @@ public class TCardInfoDBMgr implements BaseDBMgr {
         return access.queryBuilder().where(TCardInfoDao.Properties.Tmail.eq(tmail)).list();
     }
 
-    public TCardInfo getTCardInfoByTcardUrl(long cardId) {
+    public TCardInfo getTCardInfoByCardId(long cardId) {
         return getTCardInfo(cardId);
     }
 

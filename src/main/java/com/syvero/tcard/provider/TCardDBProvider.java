@@ -79,8 +79,7 @@ public class TCardDBProvider implements IRouter {
     public boolean isMyCard(long cardId) {
         // Checks only the local table. A card that exists on the server but not in the database
         // counts as not mine.
-        TCardInfo tCardInfo = TCardInfoDBMgr.getInstance().getTCardInfo(cardId);
-        return tCardInfo != null;
+        return TCardInfoDBMgr.getInstance().getTCardInfo(cardId) != null;
     }
 
     /**
@@ -97,16 +96,14 @@ public class TCardDBProvider implements IRouter {
         }
         // Local lookup only, run when subscribed. A missing card is emitted as whatever toJson
         // gives for null.
-        Observable<String> localCardInfo = Observable.create(new Observable.OnSubscribe<String>() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 TCardInfo tCardInfo = TCardInfoDBMgr.getInstance().getTCardInfo(cardId);
-                String s = JsonConversionUtil.toJson(tCardInfo);
-                subscriber.onNext(s);
+                subscriber.onNext(JsonConversionUtil.toJson(tCardInfo));
                 subscriber.onCompleted();
             }
         });
-        return localCardInfo;
     }
 
     /**
@@ -119,7 +116,7 @@ public class TCardDBProvider implements IRouter {
     public String getMyTCardInfo(long cardId) {
         // The router path is "/getTCardInfoByTcardUrl", so callers must use that path rather than
         // the method name.
-        return JsonConversionUtil.toJson(TCardInfoDBMgr.getInstance().getTCardInfoByTcardUrl(cardId));
+        return JsonConversionUtil.toJson(TCardInfoDBMgr.getInstance().getTCardInfoByCardId(cardId));
     }
 
     /**
@@ -130,6 +127,6 @@ public class TCardDBProvider implements IRouter {
      */
     @RouterPath("/getAccountCardByTcardUrl")
     public String getAccountCardByTcardUrl(long cardId) {
-        return JsonConversionUtil.toJson(AccountCardDBMgr.getInstance().getAccountCardByTcardUrl(cardId));
+        return JsonConversionUtil.toJson(AccountCardDBMgr.getInstance().getAccountCardByCardId(cardId));
     }
 }
