@@ -7,6 +7,7 @@ import com.syvero.card.R;
 import com.syvero.card.router.AccountModuleRouter;
 import com.syvero.tcard.bean.SettingImageBean;
 import com.syvero.tcard.bean.TNPCustomFieldBean;
+import com.syvero.tcard.configs.CardConfigs;
 import com.syvero.tcard.db.entity.TCardInfo;
 import com.syvero.tcard.model.AccountCardDBMgr;
 import com.syvero.tcard.model.CardModel;
@@ -82,9 +83,9 @@ public class OpenCardAssist {
      */
     public void openCreateCardActivity(Activity activity, String mTmail, int requestCode) {
         Intent intent = new Intent(activity, CardEditInfoActivity.class);
-        // 17 is the create value of edit_or_create_card. The edit path sends 18 to the same
-        // activity.
-        intent.putExtra("edit_or_create_card", 17);
+        // CARD_CREATE_STATUS is the create value of edit_or_create_card. The edit path sends
+        // CARD_EDIT_STATUS to the same activity.
+        intent.putExtra("edit_or_create_card", CardConfigs.CARD_CREATE_STATUS);
         intent.putExtra("mTmail", mTmail);
         activity.startActivityForResult(intent, requestCode);
         activity.overridePendingTransition(R.anim.tcard_edit_info_in, 0);
@@ -109,7 +110,7 @@ public class OpenCardAssist {
         Intent intent = new Intent(activity, CardEditInfoActivity.class);
         intent.putExtra("cardId", cardId);
         intent.putExtra("userDomain", userDomain);
-        intent.putExtra("edit_or_create_card", 18);
+        intent.putExtra("edit_or_create_card", CardConfigs.CARD_EDIT_STATUS);
         intent.putExtra("vCardInfo", vCardInfo);
         intent.putExtra("isfriend", isfriend);
         intent.putExtra("isRemark", isRemark);
@@ -140,14 +141,14 @@ public class OpenCardAssist {
     }
 
     public void openCardCustomFieldActivity(Activity activity, String title, int type, boolean isSubmit, TNPCustomFieldBean data, String feedId, int position, int requestCode) {
-        Intent deleteIntent = new Intent(activity, CardCustomFieldActivity.class);
-        deleteIntent.putExtra("title", title);
-        deleteIntent.putExtra("data", data);
-        deleteIntent.putExtra("type", type);
-        deleteIntent.putExtra("isSubmit", isSubmit);
-        deleteIntent.putExtra("feedId", feedId);
-        deleteIntent.putExtra("position", position);
-        activity.startActivityForResult(deleteIntent, requestCode);
+        Intent intent = new Intent(activity, CardCustomFieldActivity.class);
+        intent.putExtra("title", title);
+        intent.putExtra("data", data);
+        intent.putExtra("type", type);
+        intent.putExtra("isSubmit", isSubmit);
+        intent.putExtra("feedId", feedId);
+        intent.putExtra("position", position);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -244,12 +245,12 @@ public class OpenCardAssist {
         // the cards are saved.
         new AccountModuleRouter().getAccountCard().callOnSubThread().returnOnSubThread().call(new Resolve<Map<String, String>>() {
             @Override
-            public void call(Map<String, String> getAccountCardsMap) {
-                if (null != getAccountCardsMap && !getAccountCardsMap.isEmpty()) {
+            public void call(Map<String, String> accountCardsMap) {
+                if (null != accountCardsMap && !accountCardsMap.isEmpty()) {
                     // Each map value is a JSON list of cards, and all lists are merged before a
                     // single save.
-                    Collection<String> collections = getAccountCardsMap.values();
-                    for (String cards : collections) {
+                    Collection<String> cardLists = accountCardsMap.values();
+                    for (String cards : cardLists) {
                         List<TCardInfo> tCardInfos = JsonConversionUtil.fromJsonList(cards, TCardInfo.class);
                         if (tCardInfos != null && !tCardInfos.isEmpty()) {
                             tnpAccountCards.addAll(tCardInfos);
