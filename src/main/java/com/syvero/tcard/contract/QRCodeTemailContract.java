@@ -13,13 +13,13 @@ public interface QRCodeTemailContract {
      */
     interface Presenter extends IBasePresenter<View> {
 
-        void loadData(String tMail, int mycard);
+        void loadData(String tMail, int qrType);
 
         /**
          * android.view.View is written out in full because the nested View interface shadows that
          * name in this file.
          */
-        void saveQRCodePic(android.view.View rootView, int mycard);
+        void saveQRCodePic(android.view.View rootView, int qrType);
 
         void openScan();
 

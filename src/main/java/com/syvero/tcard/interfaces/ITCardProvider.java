@@ -18,20 +18,20 @@ public interface ITCardProvider {
 
     String getVCardInfo(Context context);
 
-    void uploadFile(String file, VPromise promise);
+    void uploadFile(String filePath, VPromise promise);
 
-    void openCreateCardActivity(Activity activity, String friendTmail, int requestCode);
+    void openCreateCardActivity(Activity activity, String mTmail, int requestCode);
 
     /**
      * Several positional String parameters in a row; swapping two of them still compiles.
      */
-    void openQRActivity(Activity activity, String friendTmail, String chineseName, String cardAv, String career, int callBackType, int defaultTabIndex);
+    void openQRActivity(Activity activity, String qrTitle, String qrIcon, String qrMessage, String qrShowMessage, int type, int requestCode);
 
     void openSettingImage(Activity activity, SettingImageBean settingImage, int requestCode);
 
-    void getCardListByTmail(String tmailOrCardApp, VPromise promise);
+    void getCardListByTmail(String tmail, VPromise promise);
 
-    Observable<String> getTCardInfo(long card, String cardApp);
+    Observable<String> getTCardInfo(long cardId, String networkDomain);
 
     boolean isAlreadyTag(long cardId);
 

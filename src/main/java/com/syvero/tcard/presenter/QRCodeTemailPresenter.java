@@ -32,7 +32,7 @@ public class QRCodeTemailPresenter implements QRCodeTemailContract.Presenter {
     }
 
     @Override
-    public void loadData(String tMail, int mycard) {
+    public void loadData(String tMail, int qrType) {
         this.tMail = tMail;
         new ScanModuleRouter().generateQRCodeDrawable(tMail).call(new Resolve<Drawable>() {
             @Override
@@ -51,7 +51,7 @@ public class QRCodeTemailPresenter implements QRCodeTemailContract.Presenter {
      * Saves the screen's QR code as a PNG in the app's files and offers it to the share panel.
      */
     @Override
-    public void saveQRCodePic(android.view.View rootView, int mycard) {
+    public void saveQRCodePic(android.view.View rootView, int qrType) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(rootView.getWidth(), 1), Math.max(rootView.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
         rootView.draw(new Canvas(bitmap));
@@ -62,7 +62,7 @@ public class QRCodeTemailPresenter implements QRCodeTemailContract.Presenter {
             TLog.logE(e.toString());
             return;
         }
-        new ShareModuleRouter().openSharePanel(activity, tMail, mycard, file.getPath());
+        new ShareModuleRouter().openSharePanel(activity, tMail, qrType, file.getPath());
     }
 
     @Override
