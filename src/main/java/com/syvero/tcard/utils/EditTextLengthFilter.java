@@ -15,7 +15,7 @@ public final class EditTextLengthFilter {
 
     /** Tints the field's cursor with the theme's cursor colour. */
     public static void setCursorDrawableColor(EditText editText) {
-        if (android.os.Build.VERSION.SDK_INT >= 29 && editText.getTextCursorDrawable() != null) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q && editText.getTextCursorDrawable() != null) {
             editText.getTextCursorDrawable().setColorFilter(ThemeConfigUtil.getColor("com_cursorColor"), PorterDuff.Mode.SRC_IN);
         }
     }
