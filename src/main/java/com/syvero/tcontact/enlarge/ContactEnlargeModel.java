@@ -34,12 +34,11 @@ public class ContactEnlargeModel {
             @Override
             public void onNext(Object o) {
                 if (callBack != null) {
-                    Double doubleReresult = (Double) o;
-                    if (doubleReresult < 0) {
-                        RuntimeException newException = new RuntimeException("gone");
-                        callBack.fail(newException);
+                    Double searchStatus = (Double) o;
+                    if (searchStatus < 0) {
+                        callBack.fail(new RuntimeException("gone"));
                     } else {
-                        callBack.success(doubleReresult > 0 ? true : false);
+                        callBack.success(searchStatus > 0 ? true : false);
                     }
                 }
             }
@@ -121,7 +120,7 @@ public class ContactEnlargeModel {
                             //usertoken 无效
                             ContactEnlargeConfigUtils.saveContactUploadToken("");
                             //version 无效
-                            ContactEnlargeConfigUtils.saveContactUploadVersion(Long.parseLong(String.valueOf(0)));
+                            ContactEnlargeConfigUtils.saveContactUploadVersion(0L);
                         }
                     }
                     //交给上层，重新上传

@@ -33,14 +33,13 @@ public class ContactEnlargeService {
         if (TextUtils.isEmpty(temail)) {
             objectObservable = Observable.error(new IllegalAccessException("temail is null"));
         } else {
-            Map<String, Object> parametMap = new HashMap<>();
-            parametMap.put("appId", ContactEnlargeConfigUtils.APPID);
-            String keyString = temail + ContactEnlargeConfigUtils.KEY;
-            String enctryData = encrypt32(keyString);
-            parametMap.put("dataSign", enctryData);
-            parametMap.put("temail", temail);
-            parametMap.put("domain", domain);
-            objectObservable = RequestUtils.requestPost(path_root, "/temailStatus", parametMap, Object.class);
+            Map<String, Object> params = new HashMap<>();
+            params.put("appId", ContactEnlargeConfigUtils.APPID);
+            String signText = temail + ContactEnlargeConfigUtils.KEY;
+            params.put("dataSign", encrypt32(signText));
+            params.put("temail", temail);
+            params.put("domain", domain);
+            objectObservable = RequestUtils.requestPost(path_root, "/temailStatus", params, Object.class);
         }
         return objectObservable;
     }
@@ -54,15 +53,14 @@ public class ContactEnlargeService {
         if (TextUtils.isEmpty(temail)) {
             objectObservable = Observable.error(new IllegalAccessException("temail is null"));
         } else {
-            Map<String, Object> parametMap = new HashMap<>();
-            parametMap.put("appId", ContactEnlargeConfigUtils.APPID);
+            Map<String, Object> params = new HashMap<>();
+            params.put("appId", ContactEnlargeConfigUtils.APPID);
             // temail + searchStatus + key
-            String keyString = temail + (isFindable ? 1 : 0) + ContactEnlargeConfigUtils.KEY;
-            String enctryData = encrypt32(keyString);
-            parametMap.put("dataSign", enctryData);
-            parametMap.put("searchStatus", isFindable ? 1 : 0);
-            parametMap.put("temail", temail);
-            objectObservable = RequestUtils.requestPost(path_root, "/updateTmailStatus", parametMap, Object.class);
+            String signText = temail + (isFindable ? 1 : 0) + ContactEnlargeConfigUtils.KEY;
+            params.put("dataSign", encrypt32(signText));
+            params.put("searchStatus", isFindable ? 1 : 0);
+            params.put("temail", temail);
+            objectObservable = RequestUtils.requestPost(path_root, "/updateTmailStatus", params, Object.class);
         }
         return objectObservable;
     }
@@ -79,18 +77,17 @@ public class ContactEnlargeService {
                 || TextUtils.isEmpty(temail)) {
             objectObservable = Observable.error(new IllegalAccessException("param is null"));
         } else {
-            Map<String, Object> parametMap = new HashMap<>();
-            parametMap.put("countryCode", countryCode);
-            parametMap.put("mobile", mobile);
-            parametMap.put("temail", temail);
-            parametMap.put("domain", domain);
-            parametMap.put("searchStatus", isFindable ? 1 : 0);
-            String keyString = countryCode + mobile + temail + domain + (isFindable ? 1 : 0) + ContactEnlargeConfigUtils.KEY;
-            String enctryData = encrypt32(keyString);
-            parametMap.put("dataSign", enctryData);
+            Map<String, Object> params = new HashMap<>();
+            params.put("countryCode", countryCode);
+            params.put("mobile", mobile);
+            params.put("temail", temail);
+            params.put("domain", domain);
+            params.put("searchStatus", isFindable ? 1 : 0);
+            String signText = countryCode + mobile + temail + domain + (isFindable ? 1 : 0) + ContactEnlargeConfigUtils.KEY;
+            params.put("dataSign", encrypt32(signText));
             //appid
-            parametMap.put("appId", ContactEnlargeConfigUtils.APPID);
-            objectObservable = RequestUtils.requestPost(path_root, "/bindTemailMobile", parametMap, Object.class);
+            params.put("appId", ContactEnlargeConfigUtils.APPID);
+            objectObservable = RequestUtils.requestPost(path_root, "/bindTemailMobile", params, Object.class);
         }
 
         return objectObservable;
@@ -117,9 +114,8 @@ public class ContactEnlargeService {
             requestBody.put("version", versionLong);
             requestBody.put("contacts", contacts);
             //签名
-            String dataJsonStr = countryCode + mobile + deviceid + versionLong + ContactEnlargeConfigUtils.KEY;
-            String enctryData = encrypt32(dataJsonStr);
-            requestBody.put("dataSign", enctryData);
+            String signText = countryCode + mobile + deviceid + versionLong + ContactEnlargeConfigUtils.KEY;
+            requestBody.put("dataSign", encrypt32(signText));
             requestBody.put("appId", ContactEnlargeConfigUtils.APPID);
             if (!TextUtils.isEmpty(uploadToken)) {
                 requestBody.put("userToken", uploadToken);
@@ -154,16 +150,16 @@ public class ContactEnlargeService {
     }
 
 
-    public static String encrypt32(String e) {
-        if (TextUtils.isEmpty(e)) {
+    public static String encrypt32(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            md.update(e.getBytes());
-            byte vls[] = md.digest();
+            md.update(text.getBytes());
+            byte digest[] = md.digest();
             StringBuffer sb = new StringBuffer("");
-            for (byte b : vls) {
+            for (byte b : digest) {
                 int i = b;
                 if (i < 0) {
                     i += 256;
