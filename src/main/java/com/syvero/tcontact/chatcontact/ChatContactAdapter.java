@@ -323,10 +323,10 @@ public class ChatContactAdapter extends ClassifyBaseAdapter<CdtpContact> {
      */
     public void onSectionIndexerHolder(BaseViewHolder holder, int position) {
         TextView textHeader = (TextView) holder.getConvertView().findViewWithTag("header");
-        View topLongLine = (View) holder.getConvertView().findViewWithTag("topLongLine");
-        View nomalLine = (View) holder.getConvertView().findViewWithTag("normalLine");
-        View shortLine = (View) holder.getConvertView().findViewWithTag("shortLine");
-        View belowLongLine = (View) holder.getConvertView().findViewWithTag("belowLongLine");
+        View topLongLine = holder.getConvertView().findViewWithTag("topLongLine");
+        View nomalLine = holder.getConvertView().findViewWithTag("normalLine");
+        View shortLine = holder.getConvertView().findViewWithTag("shortLine");
+        View belowLongLine = holder.getConvertView().findViewWithTag("belowLongLine");
         if (nomalLine != null) {
             nomalLine.setVisibility(View.GONE);
         }

@@ -374,8 +374,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
         // way.
         boolean exist = (boolean) lightBundle.getValue("S_EXIST_GROUP");
         if (exist) {
-            ChatContactModuleRouter router = new ChatContactModuleRouter();
-            router.registerGroupCustomExtra(mMyTmail);
+            new ChatContactModuleRouter().registerGroupCustomExtra(mMyTmail);
         }
         ActionDispatcher.getInstance().dispatch(ChatContactActions.parseCustomViewData(
                 mOperateType, mSelectType));
@@ -488,8 +487,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
                 @Override
                 public void onClick(View v) {
                     // Closing marks all phone contacts as read before hiding the banner.
-                    ChatContactModuleRouter router = new ChatContactModuleRouter();
-                    router.readAllPhoneContacts();
+                    new ChatContactModuleRouter().readAllPhoneContacts();
                     newFriendView.setVisibility(View.GONE);
                 }
             });
@@ -591,8 +589,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
         commonDialogBean.setLeftButText(context.getString(R.string.contact_cancel));
         commonDialogBean.setRightButText(context.getString(R.string.contact_goto_setting));
         commonDialogBean.setRightButColor(context.getResources().getColor(R.color.c1));
-        TDialogUtils dialogUtils = new TDialogUtils();
-        dialogUtils.createCommonDialogDir(context, commonDialogBean, new TCommonDialogView.TDialogListener() {
+        new TDialogUtils().createCommonDialogDir(context, commonDialogBean, new TCommonDialogView.TDialogListener() {
             @Override
             public void doConfirm(String tag) {
                 gotoSystemSetting(context);
@@ -1009,8 +1006,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
         Observable.fromCallable(new Callable<CdtpVCardInfo>() {
             @Override
             public CdtpVCardInfo call() throws Exception {
-                CdtpVCardInfo vCardInfoBean = new ChatContactModuleRouter().parseVcard(vcardInfo);
-                return vCardInfoBean;
+                return new ChatContactModuleRouter().parseVcard(vcardInfo);
             }
         }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CdtpVCardInfo>() {
             @Override

@@ -1,7 +1,6 @@
 package com.syvero.tcontact.chatcontact;
 
 import android.app.Activity;
-import android.app.Application;
 import android.text.TextUtils;
 
 import com.syvero.tcontact.bean.CdtpContact;
@@ -104,9 +103,7 @@ public class ChatContactViewState extends AbstractViewState {
 
     @Action("ChatContactActions_INIT_CONTACT")
     public void initContact(LightBundle payload, ActionPromise promise) {
-        Application context = IMContextUtils.getApplication();
-        TContactApplicationInit tContactApplicationInit = new TContactApplicationInit();
-        tContactApplicationInit.initContact(context);
+        new TContactApplicationInit().initContact(IMContextUtils.getApplication());
         promise.resolve("ChatContactActions_INIT_CONTACT", payload);
     }
 

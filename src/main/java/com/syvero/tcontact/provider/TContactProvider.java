@@ -59,8 +59,7 @@ public class TContactProvider implements IRouter {
         // Without a promise the result has nowhere to go, so no helper is created and the call
         // does nothing.
         if (promise != null) {
-            ContactHelper contactHelper = new ContactHelper();
-            contactHelper.selectSourceParams(promise);
+            new ContactHelper().selectSourceParams(promise);
         }
     }
 
@@ -68,8 +67,7 @@ public class TContactProvider implements IRouter {
     public void getSourceParams(VPromise promise) {
         if (promise != null) {
             if (promise != null) {
-                ContactHelper contactHelper = new ContactHelper();
-                contactHelper.getSourceParams(promise);
+                new ContactHelper().getSourceParams(promise);
             }
         }
     }
@@ -78,8 +76,7 @@ public class TContactProvider implements IRouter {
     public void getMobileContactParams(VPromise promise) {
         if (promise != null) {
             if (promise != null) {
-                ContactHelper contactHelper = new ContactHelper();
-                contactHelper.getMobileContactParams(promise);
+                new ContactHelper().getMobileContactParams(promise);
             }
         }
     }
@@ -88,8 +85,7 @@ public class TContactProvider implements IRouter {
     public void getMobileContacts(Context activity, VPromise promise) {
         // The context is cast to Activity, so callers must pass an Activity; any other Context
         // type throws ClassCastException.
-        AddressBookModel addressBookModel = new AddressBookModel();
-        addressBookModel.getAddressBook((Activity) activity, new ResultCallBack() {
+        new AddressBookModel().getAddressBook((Activity) activity, new ResultCallBack() {
             @Override
             public void success(Object result) {
                 if (promise != null) {
@@ -113,8 +109,7 @@ public class TContactProvider implements IRouter {
      */
     @RouterPath("/bindTemailMobile")
     public void bindTemailMobile(String mobile, String temail, VPromise promise) {
-        ContactEnlargeModel contactEnlargeModel = new ContactEnlargeModel();
-        contactEnlargeModel.bindTemailMobile(mobile, temail, new ContactEnlargeModel.ContactEnlargeCallBack() {
+        new ContactEnlargeModel().bindTemailMobile(mobile, temail, new ContactEnlargeModel.ContactEnlargeCallBack() {
             @Override
             public void success(Object object) {
                 if (promise != null) {
@@ -135,8 +130,7 @@ public class TContactProvider implements IRouter {
 
     @RouterPath("/setTemailFindable")
     public void setTemailFindable(String temail, boolean searchStatus, VPromise promise) {
-        ContactEnlargeModel contactEnlargeModel = new ContactEnlargeModel();
-        contactEnlargeModel.setTemailFindable(temail, searchStatus, new ContactEnlargeModel.ContactEnlargeCallBack() {
+        new ContactEnlargeModel().setTemailFindable(temail, searchStatus, new ContactEnlargeModel.ContactEnlargeCallBack() {
             @Override
             public void success(Object object) {
                 if (promise != null) {
@@ -155,15 +149,14 @@ public class TContactProvider implements IRouter {
 
     @RouterPath("/getTemailFindable")
     public void getTemailFindable(String temail, VPromise promise) {
-        ContactEnlargeModel contactEnlargeModel = new ContactEnlargeModel();
-        contactEnlargeModel.getTemailFindable(temail, new ContactEnlargeModel.ContactEnlargeCallBack() {
+        new ContactEnlargeModel().getTemailFindable(temail, new ContactEnlargeModel.ContactEnlargeCallBack() {
             @Override
             public void success(Object object) {
                 if (promise != null) {
                     // Only a Boolean payload resolves. Any other payload, including null, rejects
                     // with "Type is Error".
                     if (object instanceof Boolean) {
-                        promise.resolve((Boolean) object);
+                        promise.resolve(object);
                     }else {
                         promise.reject(new RuntimeException("Type is Error"));
                     }
@@ -227,8 +220,7 @@ public class TContactProvider implements IRouter {
     public void openNewFriendsActivity(Context context) {
         // The caller's context is passed through here, unlike openSourceActivity, which always
         // uses the application context.
-        OpenContactAssist openContactAssist =new OpenContactAssist();
-        openContactAssist.openContactNewFriendsActivity(context);
+        new OpenContactAssist().openContactNewFriendsActivity(context);
     }
 
 
