@@ -31,10 +31,10 @@ public class ContactNewFriendsAdapter extends BaseRecyclerAdapter<Map<String, St
         messageModuleRouter=new MessageModuleRouter();
     }
 
-    public void setData(List<Map<String, String>> mContactNewFriendsList) {
+    public void setData(List<Map<String, String>> friends) {
         // The rows are copied into the adapter's own list, so the caller's list is never emptied.
         mList.clear();
-        this.mList = new ArrayList<>(mContactNewFriendsList);
+        this.mList = new ArrayList<>(friends);
         this.notifyDataSetChanged();
     }
 
@@ -42,15 +42,15 @@ public class ContactNewFriendsAdapter extends BaseRecyclerAdapter<Map<String, St
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         if (holder != null) {
-            View convertView = holder.get(R.id.item_contact_new_friends);
-            convertView.setBackgroundColor(ThemeConfigUtil.getColor("backgroundColor"));
-            View serviceAccountline = holder.get(R.id.item_contact_line);
-            serviceAccountline.setBackgroundColor(ThemeConfigUtil.getColor("separator_color"));
-            ShapeImageView serviceAccount = (ShapeImageView) holder.get(R.id.item_contact_head);
+            View row = holder.get(R.id.item_contact_new_friends);
+            row.setBackgroundColor(ThemeConfigUtil.getColor("backgroundColor"));
+            View line = holder.get(R.id.item_contact_line);
+            line.setBackgroundColor(ThemeConfigUtil.getColor("separator_color"));
+            ShapeImageView avatarView = (ShapeImageView) holder.get(R.id.item_contact_head);
             TextView titleName = (TextView) holder.get(R.id.item_contact_title);
             titleName.setTextColor(ThemeConfigUtil.getColor("text_main_color"));
-            TextView serviceAccountDescribe = (TextView) holder.get(R.id.item_contact_subtitle);
-            serviceAccountDescribe.setTextColor(ThemeConfigUtil.getColor("text_subtitle_color"));
+            TextView subtitle = (TextView) holder.get(R.id.item_contact_subtitle);
+            subtitle.setTextColor(ThemeConfigUtil.getColor("text_subtitle_color"));
             Map<String, String> item = (Map<String, String>) getItem(position);
             if (item != null) {
                 if (item.containsKey(TITLE)) {
@@ -60,12 +60,12 @@ public class ContactNewFriendsAdapter extends BaseRecyclerAdapter<Map<String, St
                 // key is passed on as an empty string together with that tmail.
                 if (item.containsKey(TMAIL)) {
                     String temail = item.get(TMAIL);
-                    serviceAccountDescribe.setText(temail);
+                    subtitle.setText(temail);
                     String avatar = "";
                     if (item.containsKey(AVATAR)) {
                         avatar = item.get(AVATAR);
                     }
-                    messageModuleRouter.showAvatar(avatar,4,temail,serviceAccount);
+                    messageModuleRouter.showAvatar(avatar,4,temail,avatarView);
                 }
             }
         }

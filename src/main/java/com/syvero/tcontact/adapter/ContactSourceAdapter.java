@@ -78,8 +78,8 @@ public class ContactSourceAdapter extends BaseExpandableListAdapter {
 
     }
 
-    public void setSelectList(List<String> mSelectList) {
-        this.mSelectList = mSelectList;
+    public void setSelectList(List<String> selectList) {
+        this.mSelectList = selectList;
         this.notifyDataSetChanged();
     }
 
@@ -213,7 +213,7 @@ public class ContactSourceAdapter extends BaseExpandableListAdapter {
         ImageView selectIcon = (ImageView) ViewHolder.get(convertView, R.id.iv_contact_select_icon);
         ShapeImageView shapeImageView = (ShapeImageView) ViewHolder.get(convertView, R.id.sv_contact_colleague_body_icon);
         TextView staffTitle = (TextView) ViewHolder.get(convertView, R.id.tv_colleague_body_staff_title);
-        TextView StaffSubtitle = (TextView) ViewHolder.get(convertView, R.id.tv_colleague_body_staff_subtitle);
+        TextView staffSubtitle = (TextView) ViewHolder.get(convertView, R.id.tv_colleague_body_staff_subtitle);
         View line = ViewHolder.get(convertView, R.id.view_colleague_body_staff_line);
         CdtpContact contact = (CdtpContact) getChild(groupPosition, childPosition);
         if (contact != null) {
@@ -250,16 +250,16 @@ public class ContactSourceAdapter extends BaseExpandableListAdapter {
 
             messageModuleRouter.showAvatar(contact.getAvartar(), 4, contact.getTemail(), shapeImageView);
             staffTitle.setText(contact.getName());
-            StaffSubtitle.setText(contact.getTitle());
+            staffSubtitle.setText(contact.getTitle());
             staffTitle.setTag(contact);
 
             UISizeChangeUtils.changeImageSize(shapeImageView,"DX1",46);
             UISizeChangeUtils.changeTextSize(staffTitle,"DX1",16);
-            UISizeChangeUtils.changeTextSize(StaffSubtitle,"DX1",14);
+            UISizeChangeUtils.changeTextSize(staffSubtitle,"DX1",14);
 
             convertView.setBackgroundColor(ThemeConfigUtil.getColor("list_background_color", R.color.c20));
             staffTitle.setTextColor(ThemeConfigUtil.getColor("text_main_color", R.color.contact_item_text_color));
-            StaffSubtitle.setTextColor(ThemeConfigUtil.getColor("text_subtitle_color", R.color.contact_colleague_head_end));
+            staffSubtitle.setTextColor(ThemeConfigUtil.getColor("text_subtitle_color", R.color.contact_colleague_head_end));
             line.setBackgroundColor(ThemeConfigUtil.getColor("separator_color", R.color.contact_gray_line));
         }
         return convertView;

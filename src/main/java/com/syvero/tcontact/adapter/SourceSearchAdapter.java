@@ -39,7 +39,7 @@ public class SourceSearchAdapter extends BaseListAdapter<CdtpContact> {
 
     //接口点击方法的回调
     public interface OnImageClickListener {
-        void onImageClick(int pos);
+        void onImageClick(int position);
     }
 
     public SourceSearchAdapter(Context context, List<CdtpContact> list) {
@@ -113,10 +113,10 @@ public class SourceSearchAdapter extends BaseListAdapter<CdtpContact> {
     }
 
     //画分割线
-    private void commonDividerLine(int i, View dividerShort) {
+    private void commonDividerLine(int position, View dividerShort) {
         // Only the last row hides its divider. With 5 items, position 4 has none and positions 0
         // to 3 show it.
-        if (i == getCount() - 1) {
+        if (position == getCount() - 1) {
             dividerShort.setVisibility(View.GONE);
         } else {
             dividerShort.setVisibility(View.VISIBLE);

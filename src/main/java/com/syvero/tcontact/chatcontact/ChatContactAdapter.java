@@ -96,7 +96,7 @@ public class ChatContactAdapter extends ClassifyBaseAdapter<CdtpContact> {
     }
 
     @Override
-    public int onCreateViewLayoutID(int i) {
+    public int onCreateViewLayoutID(int viewType) {
         return R.layout.item_contact_view;
     }
 
@@ -134,14 +134,14 @@ public class ChatContactAdapter extends ClassifyBaseAdapter<CdtpContact> {
 
     // 取拼音首字母，非英文字母归为"#"
     private String getFirstLetter(String title) {
-        String fLetter = "";
+        String firstLetter = "";
         if (!TextUtils.isEmpty(title) && title.length() > 0) {
-            fLetter = title.substring(0, 1);
+            firstLetter = title.substring(0, 1);
         }
-        if (TextUtils.isEmpty(fLetter) || !StringsUtils.isEnglish(fLetter.charAt(0))) {
-            fLetter = "#";
+        if (TextUtils.isEmpty(firstLetter) || !StringsUtils.isEnglish(firstLetter.charAt(0))) {
+            firstLetter = "#";
         }
-        return fLetter.toLowerCase();
+        return firstLetter.toLowerCase();
     }
 
     /**
@@ -151,15 +151,15 @@ public class ChatContactAdapter extends ClassifyBaseAdapter<CdtpContact> {
     class ContactComparetor implements Comparator<CdtpContact> {
         @Override
         public int compare(CdtpContact c1, CdtpContact c2) {
-            String cc1 = getFirstLetter(c1.getNamePinyin());
-            String cc2 = getFirstLetter(c2.getNamePinyin());
-            if (TextUtils.equals(cc1, "#")) {
-                return TextUtils.equals(cc2, "#") ? 0 : 1;
-            } else if (TextUtils.equals(cc2, "#")) {
+            String letter1 = getFirstLetter(c1.getNamePinyin());
+            String letter2 = getFirstLetter(c2.getNamePinyin());
+            if (TextUtils.equals(letter1, "#")) {
+                return TextUtils.equals(letter2, "#") ? 0 : 1;
+            } else if (TextUtils.equals(letter2, "#")) {
                 return -1;
             } else {
                 // Both values are lower case, so 'a' against 'c' gives -2.
-                return (cc1.toCharArray())[0] - (cc2.toCharArray())[0];
+                return (letter1.toCharArray())[0] - (letter2.toCharArray())[0];
             }
         }
     }
@@ -170,20 +170,20 @@ public class ChatContactAdapter extends ClassifyBaseAdapter<CdtpContact> {
         if (list != null && list.size() != 0) {
             List<String> indexList = new ArrayList<>();//存放每一组的英文字母
             List<Integer> countList = new ArrayList<>();//存放每一组字母的条数
-            String py;
-            String fLetter;
+            String pinyin;
+            String firstLetter;
             int index;
             //这里先排序
             Collections.sort(list, new ContactComparetor());
             //遍历一个title集合，得到indexList和countList
             for (CdtpContact contact : list) {
-                py = contact.getNamePinyin();
-                fLetter = getFirstLetter(py);
+                pinyin = contact.getNamePinyin();
+                firstLetter = getFirstLetter(pinyin);
                 // For example, pinyins "an", "bo", "ai", "3x" sort to an, ai, bo, 3x and give
                 // sections [a, b, #] and counts [2, 1, 1].
-                index = indexList.indexOf(fLetter);
+                index = indexList.indexOf(firstLetter);
                 if (index == -1) {//还没有记录此索引，要添加，条数为1
-                    indexList.add(fLetter);
+                    indexList.add(firstLetter);
                     countList.add(1);
                 } else {//已经有了此索引，索引对应的数量+1
                     countList.set(index, countList.get(index) + 1);
@@ -232,7 +232,7 @@ public class ChatContactAdapter extends ClassifyBaseAdapter<CdtpContact> {
         ShapeImageView replaceContactAvatar = (ShapeImageView) baseViewHolder.get(R.id.item_contact_replace_avatar);
         ImageView replaceIcon = (ImageView) baseViewHolder.get(R.id.itemc_contact_replace_icon);
         TextView title = (TextView) baseViewHolder.get(R.id.item_contact_title);
-        TextView mtmail = (TextView) baseViewHolder.get(R.id.item_contact_tmail);
+        TextView tmailView = (TextView) baseViewHolder.get(R.id.item_contact_tmail);
         View contactLine = baseViewHolder.get(R.id.item_line);
 
         // Must follow onSectionIndexerHolder, which decides the header's visibility; the divider
@@ -253,14 +253,14 @@ public class ChatContactAdapter extends ClassifyBaseAdapter<CdtpContact> {
                 UISizeChangeUtils.changeTextSize(title, "DX1", 16);
                 title.setTextColor(ThemeConfigUtil.getColor("text_main_color", R.color.c12));
             }
-            if (mtmail != null) {
+            if (tmailView != null) {
                 if (TextUtils.isEmpty(contact.getTemail())) {
-                    mtmail.setVisibility(View.GONE);
+                    tmailView.setVisibility(View.GONE);
                 } else {
-                    mtmail.setVisibility(View.VISIBLE);
-                    mtmail.setText(contact.getTemail());//联系人mtmail
-                    UISizeChangeUtils.changeTextSize(mtmail, "DX1", 14);
-                    mtmail.setTextColor(ThemeConfigUtil.getColor("text_subtitle_color", R.color.c8));
+                    tmailView.setVisibility(View.VISIBLE);
+                    tmailView.setText(contact.getTemail());//联系人tmail
+                    UISizeChangeUtils.changeTextSize(tmailView, "DX1", 14);
+                    tmailView.setTextColor(ThemeConfigUtil.getColor("text_subtitle_color", R.color.c8));
                 }
             }
             mMessageModuleRouter.showAvatar(contact.getAvartar(), 4, contact.getTemail(), contactAvatar);
@@ -324,11 +324,11 @@ public class ChatContactAdapter extends ClassifyBaseAdapter<CdtpContact> {
     public void onSectionIndexerHolder(BaseViewHolder holder, int position) {
         TextView textHeader = (TextView) holder.getConvertView().findViewWithTag("header");
         View topLongLine = holder.getConvertView().findViewWithTag("topLongLine");
-        View nomalLine = holder.getConvertView().findViewWithTag("normalLine");
+        View normalLine = holder.getConvertView().findViewWithTag("normalLine");
         View shortLine = holder.getConvertView().findViewWithTag("shortLine");
         View belowLongLine = holder.getConvertView().findViewWithTag("belowLongLine");
-        if (nomalLine != null) {
-            nomalLine.setVisibility(View.GONE);
+        if (normalLine != null) {
+            normalLine.setVisibility(View.GONE);
         }
         if (shortLine != null) {
             shortLine.setVisibility(View.GONE);

@@ -49,12 +49,12 @@ public class SearchContactAdapter extends BaseSearchAdapter {
             return;
         }
         if (holder instanceof ContactSearchHolder) {
-            boolean showLine = position == getItemCount() - 1;
-            ((ContactSearchHolder) holder).mLineShort.setVisibility(showLine ? View.GONE : View.VISIBLE);
+            boolean isLast = position == getItemCount() - 1;
+            ((ContactSearchHolder) holder).mLineShort.setVisibility(isLast ? View.GONE : View.VISIBLE);
             ((ContactSearchHolder) holder).mLineShort.setBackgroundColor(ThemeConfigUtil.getColor("separator_color", R.color.c36));
-            Object obj = dataList.get(position);
-            if (null != obj && (obj instanceof CdtpContact)) {
-                showContact(position, (CdtpContact) obj, (ContactSearchHolder) holder);
+            Object item = dataList.get(position);
+            if (null != item && (item instanceof CdtpContact)) {
+                showContact(position, (CdtpContact) item, (ContactSearchHolder) holder);
             }
         }
     }
@@ -76,9 +76,9 @@ public class SearchContactAdapter extends BaseSearchAdapter {
             return;
         }
         String avatar = "", title = "", subTitle = "";
-        Object obj = dataList.get(position);
-        if (null != obj && (obj instanceof CdtpContact)) {
-            CdtpContact cdtpContact = (CdtpContact) obj;
+        Object item = dataList.get(position);
+        if (null != item && (item instanceof CdtpContact)) {
+            CdtpContact cdtpContact = (CdtpContact) item;
             if (TextUtils.isEmpty(cdtpContact.getName())) {
                 title = ContactTools.getTmailSuffix(cdtpContact.getTemail());
             } else {
@@ -99,12 +99,12 @@ public class SearchContactAdapter extends BaseSearchAdapter {
                 holder.mTitle.setVisibility(View.GONE);
             } else {
                 holder.mTitle.setVisibility(View.VISIBLE);
-                Spannable sp1 = TextHighLightUtils.matcherSearchContent(title,
+                Spannable titleSpan = TextHighLightUtils.matcherSearchContent(title,
                         new String[]{mSearchKey}, ThemeConfigUtil.getColor("txt_button_Color"));
-                if (sp1 == null) {
+                if (titleSpan == null) {
                     holder.mTitle.setText(title);
                 } else {
-                    holder.mTitle.setText(sp1);
+                    holder.mTitle.setText(titleSpan);
                 }
                 UISizeChangeUtils.changeTextSize(holder.mTitle, "DX1", 16);
                 holder.mTitle.setTextColor(ThemeConfigUtil.getColor("text_main_color", R.color.color_222222));
@@ -115,12 +115,12 @@ public class SearchContactAdapter extends BaseSearchAdapter {
                 holder.mSubtitle.setVisibility(View.GONE);
             } else {
                 holder.mSubtitle.setVisibility(View.VISIBLE);
-                Spannable sp2 = TextHighLightUtils.matcherSearchContent(subTitle,
+                Spannable subtitleSpan = TextHighLightUtils.matcherSearchContent(subTitle,
                         new String[]{mSearchKey}, ThemeConfigUtil.getColor("txt_button_Color"));
-                if (sp2 == null) {
+                if (subtitleSpan == null) {
                     holder.mSubtitle.setText(subTitle);
                 } else {
-                    holder.mSubtitle.setText(sp2);
+                    holder.mSubtitle.setText(subtitleSpan);
                 }
                 UISizeChangeUtils.changeTextSize(holder.mSubtitle, "DX1", 14);
                 holder.mSubtitle.setTextColor(ThemeConfigUtil.getColor("text_subtitle_color", R.color.c37));

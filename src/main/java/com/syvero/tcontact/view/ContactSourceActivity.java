@@ -160,8 +160,8 @@ public class ContactSourceActivity extends BaseStyleTitleActivity {
         adapter.setSearchContent(key);
         adapter.setOnImageClickListener(new SourceSearchAdapter.OnImageClickListener() {
             @Override
-            public void onImageClick(int pos) {
-                openCard(mSearchResult.get(pos));
+            public void onImageClick(int position) {
+                openCard(mSearchResult.get(position));
             }
         });
         mSearchView.setAdapter(adapter);
