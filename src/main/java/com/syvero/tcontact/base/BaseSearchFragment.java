@@ -115,9 +115,9 @@ public abstract class BaseSearchFragment extends BaseTitleFragment {
     protected void initView(View view) {
     }
 
-    protected abstract void obtainSearchResult(String str);
+    protected abstract void obtainSearchResult(String searchKey);
 
-    protected abstract void onSelectLetterStr(String str);
+    protected abstract void onSelectLetterStr(String letter);
 
     protected abstract BaseSearchAdapter getSearchAdapter();
 

@@ -33,9 +33,9 @@ public class ChatContactActions extends AbstractAction {
         super(actionType, bundle);
     }
 
-    public static ChatContactActions setParamMap(Map<String, Object> mParamMap) {
+    public static ChatContactActions setParamMap(Map<String, Object> paramMap) {
         LightBundle bundle = new LightBundle();
-        bundle.putValue(Keys.A_PARAM_MAP, mParamMap);
+        bundle.putValue(Keys.A_PARAM_MAP, paramMap);
         return new ChatContactActions(SET_PARAM_MAP, bundle);
     }
 
@@ -54,10 +54,10 @@ public class ChatContactActions extends AbstractAction {
     /**
      * Both ints are boxed into the bundle; a handler must read them back as the same type.
      */
-    public static ChatContactActions parseCustomViewData(int operateType, int mSelectModel) {
+    public static ChatContactActions parseCustomViewData(int operateType, int selectModel) {
         LightBundle bundle = new LightBundle();
         bundle.putValue(Keys.A_OPERATE_TYPE, operateType);
-        bundle.putValue(Keys.A_SELECT_MODEL, mSelectModel);
+        bundle.putValue(Keys.A_SELECT_MODEL, selectModel);
         return new ChatContactActions(PARSE_CUSTOM_VIEW_DATA, bundle);
     }
 

@@ -202,17 +202,17 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
         mNavBuilder = builder == null ? new NavigationBuilder() : builder;
         storeTitleView(mNavigationBar);
         mNavBuilder.setTitle(getString(R.string.chat_create_group_choose_contact));
-        TextView ivBack = new TextView(getActivity());
-        ivBack.setId(R.id.member_choose_friend_back_id);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+        TextView tvBack = new TextView(getActivity());
+        tvBack.setId(R.id.member_choose_friend_back_id);
+        LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(
                 ScreenUtil.dp2px(70), ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.setMargins(ScreenUtil.dp2px(12), 0, 0, 0);
-        ivBack.setLayoutParams(lp);
-        ivBack.setGravity(Gravity.LEFT);
-        ivBack.setTextColor(ThemeConfigUtil.getColor("navBar_backButtonTintColor"));
-        ivBack.setText(getString(R.string.cancel));
-        ivBack.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
-        ivBack.setOnClickListener(new View.OnClickListener() {
+        backParams.setMargins(ScreenUtil.dp2px(12), 0, 0, 0);
+        tvBack.setLayoutParams(backParams);
+        tvBack.setGravity(Gravity.LEFT);
+        tvBack.setTextColor(ThemeConfigUtil.getColor("navBar_backButtonTintColor"));
+        tvBack.setText(getString(R.string.cancel));
+        tvBack.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
+        tvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getActivity() != null) {
@@ -220,14 +220,14 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
                 }
             }
         });
-        mNavBuilder.setCustomLeft(ivBack);
+        mNavBuilder.setCustomLeft(tvBack);
         TextView tvRight = new TextView(getActivity());
         tvRight.setId(R.id.member_choose_friend_ok_id);
         tvRight.setMinWidth(ScreenUtil.dp2px(70));
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp1.setMargins(0, 0, ScreenUtil.dp2px(12), 0);
-        tvRight.setLayoutParams(lp1);
+        rightParams.setMargins(0, 0, ScreenUtil.dp2px(12), 0);
+        tvRight.setLayoutParams(rightParams);
         tvRight.setGravity(Gravity.RIGHT);
         tvRight.setText(getString(R.string.finish));
         tvRight.setTextColor(ThemeConfigUtil.getColor("navBar_bubble_backgroundColor"));
@@ -397,21 +397,21 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
     }
 
     @Override
-    protected void obtainSearchResult(String str) {
+    protected void obtainSearchResult(String searchKey) {
         // An empty query clears the results without dispatching a search.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(searchKey)) {
             showLoading("");
-            ActionDispatcher.getInstance().dispatch(ChatContactActions.searchContact(str));
+            ActionDispatcher.getInstance().dispatch(ChatContactActions.searchContact(searchKey));
         } else {
-            setSearchData(str, null);
+            setSearchData(searchKey, null);
         }
     }
 
     @Override
-    protected void onSelectLetterStr(String str) {
+    protected void onSelectLetterStr(String letter) {
         if (mContactAdapter != null) {
-            int section = ChatContactModel.getInstance().getLetterSection(mContactAdapter.getList(), str);
-            mContactAdapter.setSelectLetter(str);
+            int section = ChatContactModel.getInstance().getLetterSection(mContactAdapter.getList(), letter);
+            mContactAdapter.setSelectLetter(letter);
             // -1 means no entry starts with that letter. The letter is still highlighted, but the
             // list does not scroll.
             if (section > -1) {
@@ -933,11 +933,11 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
      */
     public boolean checkPermissions(Activity context) {
         String[] perms = new String[]{Manifest.permission.READ_CONTACTS};
-        boolean b = hasPermission(perms[0]);
-        if (!b) {
+        boolean granted = hasPermission(perms[0]);
+        if (!granted) {
             requestPermissions(perms);
         }
-        return b;
+        return granted;
     }
 
     public void gotoSystemSetting(Context context) {
@@ -1074,20 +1074,20 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
 
     private void initRxBus() {
         mSubscriptions = new CompositeSubscription();
-        Subscription subscription = RxBus.getInstance()
+        Subscription closeSubscription = RxBus.getInstance()
                 .toObservable(NotificationContactoPeration.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NotificationContactoPeration>() {
                     @Override
-                    public void call(NotificationContactoPeration contactoPeration) {
+                    public void call(NotificationContactoPeration notification) {
 
                         // Closing goes through the handler, so onBackPressed runs after this RxBus
                         // callback has returned.
                         handler.sendEmptyMessage(0);
                     }
                 });
-        mSubscriptions.add(subscription);
-        Subscription subscription1 = RxBus.getInstance().toObservable(GroupWebParams.class)
+        mSubscriptions.add(closeSubscription);
+        Subscription memberSubscription = RxBus.getInstance().toObservable(GroupWebParams.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GroupWebParams>() {
                     @Override
@@ -1111,7 +1111,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
                         }
                     }
                 });
-        mSubscriptions.add(subscription1);
+        mSubscriptions.add(memberSubscription);
     }
 
     @Override

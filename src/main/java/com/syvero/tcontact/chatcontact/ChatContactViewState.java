@@ -116,8 +116,8 @@ public class ChatContactViewState extends AbstractViewState {
     public void getContactList(LightBundle payload, ActionPromise promise) {
         //先返回缓存的好友和手机通讯录，再返回重新获取的好友列表
         mContactList.clear();
-        String mMyTmail = payload.getValue("A_MY_TMAIL");
-        getMyTemailList(mMyTmail);
+        String myTmail = payload.getValue("A_MY_TMAIL");
+        getMyTemailList(myTmail);
 
         List<CdtpContact> feeds = new ArrayList<>(mFriendTmailList);
         distinctContact(feeds, mMobileTmailList);
@@ -135,9 +135,9 @@ public class ChatContactViewState extends AbstractViewState {
      * Appends to mContactList without clearing it, so the caller must clear it first. Blacklisted
      * contacts are skipped. A missing pinyin is filled in on the contact object itself.
      */
-    public List<CdtpContact> getFriendContact(List<String> mMyTemailList) {
+    public List<CdtpContact> getFriendContact(List<String> myTemailList) {
         mFriendTmailList = new ArrayList<>();
-        for (String myTmail : mMyTemailList) {
+        for (String myTmail : myTemailList) {
             List<CdtpContact> friendTmailList = new ChatContactModuleRouter().getContactList(myTmail);
             if (friendTmailList != null && friendTmailList.size() > 0) {
                 for (CdtpContact contact : friendTmailList) {
@@ -233,16 +233,16 @@ public class ChatContactViewState extends AbstractViewState {
     public void distinctContact(List<CdtpContact> friendList, List<CdtpContact> mobileList) {
         for (CdtpContact mobileContact : mobileList) {
             if (mobileContact != null) {
-                boolean isAdd = false;
+                boolean isFriend = false;
                 for (CdtpContact friendContact : friendList) {
                     if (friendContact != null) {
                         if (TextUtils.equals(friendContact.getTemail(), mobileContact.getTemail())) {
-                            isAdd = true;
+                            isFriend = true;
                             break;
                         }
                     }
                 }
-                if (!isAdd) {
+                if (!isFriend) {
                     friendList.add(mobileContact);
                 }
             }
@@ -255,8 +255,8 @@ public class ChatContactViewState extends AbstractViewState {
      */
     @Action("ChatContactActions_GET_GROUP_LIST")
     public void getGroupList(LightBundle payload, ActionPromise promise) {
-        String mMyTmail = payload.getValue("A_MY_TMAIL");
-        getMyTemailList(mMyTmail);
+        String myTmail = payload.getValue("A_MY_TMAIL");
+        getMyTemailList(myTmail);
         if (mMyTemailList != null && mMyTemailList.size() > 0) {
             for (String temail : mMyTemailList) {
                 List<TNPGroupChat> groupList = new ChatContactModuleRouter().getMyGroupList(temail);
