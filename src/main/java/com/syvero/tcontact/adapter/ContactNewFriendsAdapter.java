@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.syvero.tcontact.R;
+import com.syvero.tcontact.config.ContactConfig;
 import com.syvero.tcontact.router.MessageModuleRouter;
 import com.syvero.tcontactcommon.base.BaseViewHolder;
 import com.syvero.toon.view.ShapeImageView;
@@ -65,7 +66,7 @@ public class ContactNewFriendsAdapter extends BaseRecyclerAdapter<Map<String, St
                     if (item.containsKey(AVATAR)) {
                         avatar = item.get(AVATAR);
                     }
-                    messageModuleRouter.showAvatar(avatar,4,temail,avatarView);
+                    messageModuleRouter.showAvatar(avatar,ContactConfig.ImageShowType.VISTOR_TMAIL_NORMAL,temail,avatarView);
                 }
             }
         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.syvero.tcontact.R;
 import com.syvero.tcontact.bean.CdtpContact;
+import com.syvero.tcontact.config.ContactConfig;
 import com.syvero.tcontact.router.ImageModuleRouter;
 import com.syvero.tcontact.router.MessageModuleRouter;
 import com.syvero.tcontact.utils.UISizeChangeUtils;
@@ -248,7 +249,7 @@ public class ContactSourceAdapter extends BaseExpandableListAdapter {
                 });
             }
 
-            messageModuleRouter.showAvatar(contact.getAvartar(), 4, contact.getTemail(), shapeImageView);
+            messageModuleRouter.showAvatar(contact.getAvartar(), ContactConfig.ImageShowType.VISTOR_TMAIL_NORMAL, contact.getTemail(), shapeImageView);
             staffTitle.setText(contact.getName());
             staffSubtitle.setText(contact.getTitle());
             staffTitle.setTag(contact);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.syvero.tcontact.R;
 import com.syvero.tcontact.bean.CdtpContact;
+import com.syvero.tcontact.config.ContactConfig;
 import com.syvero.tcontact.router.ImageModuleRouter;
 import com.syvero.tcontact.router.MessageModuleRouter;
 import com.syvero.tcontact.utils.TextHighLightUtils;
@@ -64,7 +65,7 @@ public class SourceSearchAdapter extends BaseListAdapter<CdtpContact> {
         View dividerShort = ViewHolder.get(convertView, R.id.v_item_view_search_contact_divider_short);
         CdtpContact contact = (CdtpContact) getItem(position);
         if (contact != null) {
-            messageModuleRouter.showAvatar(contact.getAvartar(), 6, contact.getTemail(), avatarImage);
+            messageModuleRouter.showAvatar(contact.getAvartar(), ContactConfig.ImageShowType.VISTOR_TMAIL_ORGANIZE, contact.getTemail(), avatarImage);
             // 高亮
             if (mSearchKey != null && !TextUtils.isEmpty(contact.getTemail())) {
                 Spannable spName = TextHighLightUtils.matcherSearchContent(contact.getName(), new String[]{

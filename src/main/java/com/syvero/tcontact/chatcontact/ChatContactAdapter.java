@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.syvero.tcontact.R;
 import com.syvero.tcontact.bean.CdtpContact;
+import com.syvero.tcontact.config.ContactConfig;
 import com.syvero.tcontact.router.MessageModuleRouter;
 import com.syvero.tcontact.utils.ContactTools;
 import com.syvero.tcontact.utils.UISizeChangeUtils;
@@ -263,7 +264,7 @@ public class ChatContactAdapter extends ClassifyBaseAdapter<CdtpContact> {
                     tmailView.setTextColor(ThemeConfigUtil.getColor("text_subtitle_color", R.color.c8));
                 }
             }
-            mMessageModuleRouter.showAvatar(contact.getAvartar(), 4, contact.getTemail(), contactAvatar);
+            mMessageModuleRouter.showAvatar(contact.getAvartar(), ContactConfig.ImageShowType.VISTOR_TMAIL_NORMAL, contact.getTemail(), contactAvatar);
             if (isShowCheck) {
                 // Gray entries are shown as fixed selections and take precedence over the check
                 // list.

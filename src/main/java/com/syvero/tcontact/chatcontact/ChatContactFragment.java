@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -33,6 +34,8 @@ import com.syvero.tcontact.bean.ContactWebSource;
 import com.syvero.tcontact.bean.ExtraCustomViewBean;
 import com.syvero.tcontact.bean.NotificationContactoPeration;
 import com.syvero.tcontact.bean.TmailDetail;
+import com.syvero.tcontact.config.ContactConfig;
+import com.syvero.tcontact.config.VcardReaderConfig;
 import com.syvero.tcontact.mutual.OpenContactAssist;
 import com.syvero.tcontact.provider.TContactProvider;
 import com.syvero.tcontact.router.ChatContactModuleRouter;
@@ -171,7 +174,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
     protected NavigationBuilder onCreateNavigationBarByBuilder(NavigationBuilder builder) {
         // Select type 2 is multi-select and gets the cancel and finish bar. Every other type gets
         // the plain list bar.
-        return mSelectType == 2 ?
+        return mSelectType == ContactConfig.ITEM_SELECT_TYPE_MULTIPLE ?
                 onCreateSelectNavigationBar(builder) : onCreateContactNavigationBar(builder);
     }
 
@@ -309,7 +312,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
                 ActionDispatcher.getInstance().dispatch(ChatContactActions.getMobileContact(getActivity()));
             } else {
                 mobile_status = DATA_STATUS_EMPTY;
-                if (mSelectType == 0) {
+                if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_NONE) {
                     addMobileContactView();
                 }
             }
@@ -430,10 +433,10 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
                     if (obj instanceof CdtpContact) {
                         // In default mode a search hit opens the chat directly. In any other mode
                         // it goes through selection handling.
-                        if (mSelectType == 0) {
+                        if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_NONE) {
                             CdtpContact contact = (CdtpContact) obj;
                             new MessageModuleRouter().accordingRecordOpenChat(getActivity(),
-                                    contact.getTemail(), contact.getMyTemail(), 0, "", 0);
+                                    contact.getTemail(), contact.getMyTemail(), ContactConfig.CHAT_SINGLE_MSG, "", 0);
                             closeSearchDialog();
                         } else {
                             onSearchItemClick(obj, position);
@@ -539,7 +542,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
         }
         // The import-prompt layout is used only in default mode before contacts are imported. A
         // null flag counts as not imported.
-        if (mSelectType == 0
+        if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_NONE
                 && (imported == null || (imported != null && !imported))) {
             emptyDataView = LayoutInflater.from(getContext()).inflate(R.layout.chat_contact_empty_view, null);
             TextView tvTip = (TextView) emptyDataView.findViewById(R.id.tv_import_tip);
@@ -640,7 +643,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
                                             getActivity()).setLeftContent(viewBean.getShowTitle())
                                             .setLeftTextColor(ThemeConfigUtil.getColor("text_main_color", R.color.color_222222))
                                             .setBackgroudColor(ThemeConfigUtil.getColor("list_background_color", R.color.c20))
-                                            .setAvatarImage(viewBean.getAvatar(), 9)
+                                            .setAvatarImage(viewBean.getAvatar(), ContactConfig.ImageShowType.VISTOR_CONTACT_ORGANIZE)
                                             .setMarginTop(ScreenUtil.dp2px(0)).setOnItemClickListener(
                                                     new ItemLineArrow.OnItemArrowViewClickListener() {
                                                         @Override
@@ -711,10 +714,10 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
             mContactAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (mSelectType == 0) {
+                    if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_NONE) {
                         CdtpContact contact = mContactAdapter.getItem(position);
                         new MessageModuleRouter().accordingRecordOpenChat(getActivity(),
-                                contact.getTemail(), contact.getMyTemail(), 0, "", 0);
+                                contact.getTemail(), contact.getMyTemail(), ContactConfig.CHAT_SINGLE_MSG, "", 0);
                     } else {
                         ChatContactFragment.this.onItemClick(mContactAdapter.getItem(position));
                     }
@@ -728,7 +731,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
             });
             // Check boxes appear only in multi-select mode. The choice is fixed when the adapter
             // is first created.
-            if (mSelectType == 2) {
+            if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_MULTIPLE) {
                 mContactAdapter.setShowCheck(true);
             } else {
                 mContactAdapter.setShowCheck(false);
@@ -791,7 +794,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
         List<CdtpContact> checkOrgList = (List<CdtpContact>) args.getValue("S_EXTRA_SELECT");
         // In multi-select mode the extra selection is merged by tmail into the current checks, and
         // the post data is replaced. In every other mode the selection is submitted directly.
-        if (mSelectType == 2) {
+        if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_MULTIPLE) {
             mCheckList = ChatContactModel.getDistinctTmail(checkOrgList, mCheckList);
             mPostData = args.getValue("S_EXTRA_POST");
             changeNavRight();
@@ -846,7 +849,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
     protected void onSearchItemClick(Object obj, int position) {
         if (obj != null && obj instanceof CdtpContact) {
             CdtpContact contact = (CdtpContact) obj;
-            if (mSelectType == 2) {
+            if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_MULTIPLE) {
                 if (mCheckList == null) mCheckList = new ArrayList<>();
                 // Gray entries from mSelectedList cannot be picked. Unlike onItemClick, a search
                 // hit only ever adds a contact and never unchecks one.
@@ -862,7 +865,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
                     }
                 }
             } else {
-                if (mSelectType == 1) {
+                if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_SINGLE) {
                     List<CdtpContact> contacts = new ArrayList<>();
                     contacts.add(contact);
                     disposeSelectData(contacts);
@@ -877,7 +880,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
 
     protected void onItemClick(CdtpContact contact) {
         if (contact != null) {
-            if (mSelectType == 2) {
+            if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_MULTIPLE) {
                 if (mCheckList == null) mCheckList = new ArrayList<>();
                 // Tapping a checked contact removes it and tapping an unchecked one adds it. Gray
                 // entries are ignored.
@@ -894,7 +897,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
             } else {
                 // Type 1 is single choice: one tap submits at once. Type 0 opens the vCard reader
                 // and expects its result in onActivityResult.
-                if (mSelectType == 1) {
+                if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_SINGLE) {
                     List<CdtpContact> contacts = new ArrayList<>();
                     contacts.add(contact);
                     disposeSelectData(contacts);
@@ -963,11 +966,11 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == CONTACT_PERMISSION_REQUEST_CODE) {
             // An empty result array, as on a cancelled request, does nothing. Reading starts only
-            // when every entry equals 0, which is PackageManager.PERMISSION_GRANTED.
+            // when every entry is PackageManager.PERMISSION_GRANTED.
             if (grantResults != null && grantResults.length > 0) {
                 boolean grant = true;
                 for (int result : grantResults) {
-                    grant = grant & (result == 0);
+                    grant = grant & (result == PackageManager.PERMISSION_GRANTED);
                 }
                 if (grant) {
                     showLoadingDialog(true);
@@ -989,8 +992,9 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
             String targetTmail = data.getStringExtra("targetTmail");
             int source = data.getIntExtra("vcard_source", 0);
             String vcardInfo = data.getStringExtra("vCardInfo");
-            // Only a result from source 4 that carries vCard text updates the contact.
-            if (source == 4 && !TextUtils.isEmpty(vcardInfo)) {
+            // Only a result from the friend contact source that carries vCard text updates the
+            // contact.
+            if (source == VcardReaderConfig.VCARD_RADER_FRIEND_CONTACT && !TextUtils.isEmpty(vcardInfo)) {
                 updateContact(myTemail, targetTmail, vcardInfo);
             }
         }

@@ -7,6 +7,7 @@ import com.syvero.tcontact.bean.CdtpContact;
 import com.syvero.tcontact.bean.ContactWebSource;
 import com.syvero.tcontact.bean.ExtraCustomViewBean;
 import com.syvero.tcontact.bean.TNPGroupChat;
+import com.syvero.tcontact.config.ContactConfig;
 import com.syvero.tcontact.model.NewFriendModel;
 import com.syvero.tcontact.provider.TContactApplicationInit;
 import com.syvero.tcontact.router.ChatContactModuleRouter;
@@ -147,7 +148,7 @@ public class ChatContactViewState extends AbstractViewState {
                         }
                         // Email-style addresses are removed only when both select type and operate
                         // type are non-zero.
-                        if (mSelectType == 0 || mOperateType == 0) {
+                        if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_NONE || mOperateType == 0) {
                             mFriendTmailList.add(contact);
                         } else {
                             //去除tmail地址
@@ -185,7 +186,7 @@ public class ChatContactViewState extends AbstractViewState {
                             for (Map<String, String> userMap : data) {
                                 // Entries without a tmail are dropped.
                                 if (userMap != null && !TextUtils.isEmpty(userMap.get("tmail"))) {
-                                    if (mSelectType == 0 || mOperateType == 0) {
+                                    if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_NONE || mOperateType == 0) {
                                         mMobileTmailList.add(ChatContactHelper.convertMobile2CdtpContct(mMyTemailList.get(0), userMap));
                                     } else {
                                         //去除tmail地址
@@ -291,7 +292,7 @@ public class ChatContactViewState extends AbstractViewState {
                     List<CdtpContact> friendList = chatContactModuleRouter.searchContact(myTmail, search);
                     if (friendList != null) {
                         for (CdtpContact contact : friendList) {
-                            if (mSelectType == 0) {
+                            if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_NONE) {
                                 feeds.add(contact);
                             } else {
                                 //去除tmail地址
@@ -359,7 +360,7 @@ public class ChatContactViewState extends AbstractViewState {
             for (CdtpContact contact : mMobileTmailList) {
                 if (contact != null) {
                     if (contact.getName().contains(search) || contact.getNamePinyin().contains(search) || ChatContactHelper.getTemailName(contact.getTemail()).contains(search)) {
-                        if (mSelectType == 0) {
+                        if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_NONE) {
                             searchList.add(contact);
                         } else {
                             //去除tmail地址

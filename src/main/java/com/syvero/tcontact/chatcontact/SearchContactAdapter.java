@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.syvero.tcontact.R;
 import com.syvero.tcontact.base.BaseSearchAdapter;
 import com.syvero.tcontact.bean.CdtpContact;
+import com.syvero.tcontact.config.ContactConfig;
 import com.syvero.tcontact.router.MessageModuleRouter;
 import com.syvero.tcontact.utils.ContactTools;
 import com.syvero.tcontact.utils.TextHighLightUtils;
@@ -127,7 +128,7 @@ public class SearchContactAdapter extends BaseSearchAdapter {
             }
         }
         if (holder.mAvatar != null) {
-            mMessageModuleRouter.showAvatar(avatar, 4, contact.getTemail(), holder.mAvatar);
+            mMessageModuleRouter.showAvatar(avatar, ContactConfig.ImageShowType.VISTOR_TMAIL_NORMAL, contact.getTemail(), holder.mAvatar);
             UISizeChangeUtils.changeImageSize(holder.mAvatar, "DX1", 46);
 
             holder.mAvatar.setOnClickListener(new View.OnClickListener() {

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.syvero.tcontact.R;
 import com.syvero.tcontact.adapter.ContactNewFriendsAdapter;
+import com.syvero.tcontact.config.ContactConfig;
 import com.syvero.tcontact.router.MessageModuleRouter;
 import com.syvero.tcontact.router.TmailModuleRouter;
 import com.syvero.tcontactcommon.view.BaseTitleActivity;
@@ -159,7 +160,7 @@ public class ContactNewFriendsListActivity extends BaseTitleActivity {
 			mMessageModuleRouter = new MessageModuleRouter();
 		}
 		// The other party's address is passed before the user's own.
-		mMessageModuleRouter.accordingRecordOpenChat(this, otherTmail, ownTmail, 0, "", 0);
+		mMessageModuleRouter.accordingRecordOpenChat(this, otherTmail, ownTmail, ContactConfig.CHAT_SINGLE_MSG, "", 0);
 	}
 
 }

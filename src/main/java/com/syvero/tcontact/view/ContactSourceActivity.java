@@ -171,7 +171,7 @@ public class ContactSourceActivity extends BaseStyleTitleActivity {
 
     private void onContactClick(CdtpContact contact) {
         if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_NONE) {
-            new MessageModuleRouter().accordingRecordOpenChat(this, contact.getTemail(), mArgId, 0, "", 0);
+            new MessageModuleRouter().accordingRecordOpenChat(this, contact.getTemail(), mArgId, ContactConfig.CHAT_SINGLE_MSG, "", 0);
         } else if (!mAdapter.isGraySelect(contact.getTemail())) {
             if (mCheckList.remove(contact.getTemail())) {
                 for (int i = mChecked.size() - 1; i >= 0; i--) {
