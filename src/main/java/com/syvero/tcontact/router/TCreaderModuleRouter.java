@@ -27,22 +27,22 @@ public class TCreaderModuleRouter extends BaseModuleRouter {
     /**
      * 打开名片详情
      *
-     * @param contexts           上下文
+     * @param activity           上下文
      * @param targetTmail        名片tmail
      * @param myTemail           我的名片tmail
-     * @param cardid             名片id
+     * @param cardId             名片id
      * @param vcardInfo          名片对象 json
      * @param isEdit             是我的名片=true 否则=false
      * @param cardManagerRequest 标识回调码 开发者自己设定
      */
-    public void openVcardDetails(Activity contexts, String targetTmail, String myTemail, int cardid,
+    public void openVcardDetails(Activity activity, String targetTmail, String myTemail, int cardId,
                                  String vcardInfo, boolean isEdit, int cardManagerRequest) {
         Map<String, Object> map = new HashMap<>();
-        map.put("activity", contexts);
+        map.put("activity", activity);
         ChatReaderBean bean = new ChatReaderBean();
         bean.setTargetTmail(targetTmail);
         bean.setMyTemail(myTemail);
-        bean.setCardId(cardid);
+        bean.setCardId(cardId);
         bean.setVcardInfo(vcardInfo);
         map.put("isEdit", isEdit);
         bean.setResultCode(cardManagerRequest);

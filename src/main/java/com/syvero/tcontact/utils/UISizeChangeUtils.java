@@ -19,12 +19,12 @@ public class UISizeChangeUtils {
 	/*==============================字体======================================*/
 	/**
 	 * @param specification 按照控制UI的规格（DX1、DX2）
-	 * @param originalize   原始值
+	 * @param originalSize  原始值
 	 */
-	public static void changeTextSize(TextView textview, String specification, int originalize) {
+	public static void changeTextSize(TextView textview, String specification, int originalSize) {
 		// Does nothing for a null view, an empty specification or a size of zero or less.
-		if (textview != null && !TextUtils.isEmpty(specification) && originalize > 0) {
-			float textSize = FontConvertUtil.getRealFloatValue(specification, originalize);
+		if (textview != null && !TextUtils.isEmpty(specification) && originalSize > 0) {
+			float textSize = FontConvertUtil.getRealFloatValue(specification, originalSize);
 			// The value is set in dip units, so the system font scale does not change it.
 			textview.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
 		}
@@ -35,10 +35,10 @@ public class UISizeChangeUtils {
 
 	/**
 	 * @param specification 按照控制UI的规格（DX1、DX2）
-	 * @param originalize   原始大小
+	 * @param originalSize  原始大小
 	 */
-	public static void changeImageSize(ImageView image, String specification, int originalize) {
-		changeImageSize(image, specification, originalize, originalize);
+	public static void changeImageSize(ImageView image, String specification, int originalSize) {
+		changeImageSize(image, specification, originalSize, originalSize);
 	}
 
 	/**
@@ -46,17 +46,17 @@ public class UISizeChangeUtils {
 	 *
 	 * @param imageview         图片
 	 * @param specification     按照控制UI的规格（DX1、DX2）
-	 * @param originalizeWidth  原始宽度
-	 * @param originalizeHeight 原始高度
+	 * @param originalWidth     原始宽度
+	 * @param originalHeight    原始高度
 	 */
-	public static void changeImageSize(ImageView imageview, String specification, int originalizeWidth, int originalizeHeight) {
+	public static void changeImageSize(ImageView imageview, String specification, int originalWidth, int originalHeight) {
 		// The view's existing layout params are changed in place, so the view must already have
 		// them.
-		if (imageview != null && !TextUtils.isEmpty(specification) && originalizeWidth > 0 && originalizeHeight > 0) {
+		if (imageview != null && !TextUtils.isEmpty(specification) && originalWidth > 0 && originalHeight > 0) {
 			ViewGroup.LayoutParams lp = imageview.getLayoutParams();
 			// The converted value is treated as dp and turned into pixels for each side.
-			int width = ScreenUtil.dp2px(FontConvertUtil.getRealFloatValue(specification, originalizeWidth));
-			int height = ScreenUtil.dp2px(FontConvertUtil.getRealFloatValue(specification, originalizeHeight));
+			int width = ScreenUtil.dp2px(FontConvertUtil.getRealFloatValue(specification, originalWidth));
+			int height = ScreenUtil.dp2px(FontConvertUtil.getRealFloatValue(specification, originalHeight));
 			lp.width = width;
 			lp.height = height;
 			imageview.setLayoutParams(lp);

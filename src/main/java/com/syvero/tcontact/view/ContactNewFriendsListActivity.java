@@ -79,11 +79,11 @@ public class ContactNewFriendsListActivity extends BaseTitleActivity {
 	@Override
 	public void initDataForActivity() {
 		super.initDataForActivity();
-		TmailModuleRouter route = new TmailModuleRouter();
-		List<String> list = route.getMyTemailList();
-		if (list != null && list.size() > 0) {
+		TmailModuleRouter router = new TmailModuleRouter();
+		List<String> myTmails = router.getMyTemailList();
+		if (myTmails != null && myTmails.size() > 0) {
 			// Only the first of the user's own addresses is used.
-			myTmail = list.get(0);
+			myTmail = myTmails.get(0);
 		}
 		// Loading starts after myTmail is resolved, because item clicks read it.
 		getData();
@@ -136,12 +136,12 @@ public class ContactNewFriendsListActivity extends BaseTitleActivity {
 				adapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-						Map<String, String> map = (Map<String, String>) adapter.getItem(position);
-						if (map != null) {
+						Map<String, String> friend = (Map<String, String>) adapter.getItem(position);
+						if (friend != null) {
 							String tmail = "";
 							// A row without a "tmail" key opens a chat with an empty address.
-							if (map.containsKey("tmail")) {
-								tmail = map.get("tmail");
+							if (friend.containsKey("tmail")) {
+								tmail = friend.get("tmail");
 							}
 							openChat(myTmail, tmail);
 						}

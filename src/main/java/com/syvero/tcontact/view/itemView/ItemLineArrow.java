@@ -228,9 +228,9 @@ public class ItemLineArrow implements IBaseItemView {
          *
          * @return
          */
-        public Builder setRightArrowVisible(int isVisible) {
+        public Builder setRightArrowVisible(int visibility) {
             // Expects View.VISIBLE, View.INVISIBLE or View.GONE.
-            arrow.mRightArrow.setVisibility(isVisible);
+            arrow.mRightArrow.setVisibility(visibility);
             return this;
         }
 
