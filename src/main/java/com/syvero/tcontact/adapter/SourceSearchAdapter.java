@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.syvero.tcontact.R;
 import com.syvero.tcontact.bean.CdtpContact;
+import com.syvero.tcontact.config.ContactConfig;
 import com.syvero.tcontact.router.ImageModuleRouter;
 import com.syvero.tcontact.router.MessageModuleRouter;
 import com.syvero.tcontact.utils.TextHighLightUtils;
@@ -39,7 +40,7 @@ public class SourceSearchAdapter extends BaseListAdapter<CdtpContact> {
 
     //接口点击方法的回调
     public interface OnImageClickListener {
-        void onImageClick(int pos);
+        void onImageClick(int position);
     }
 
     public SourceSearchAdapter(Context context, List<CdtpContact> list) {
@@ -64,7 +65,7 @@ public class SourceSearchAdapter extends BaseListAdapter<CdtpContact> {
         View dividerShort = ViewHolder.get(convertView, R.id.v_item_view_search_contact_divider_short);
         CdtpContact contact = (CdtpContact) getItem(position);
         if (contact != null) {
-            messageModuleRouter.showAvatar(contact.getAvartar(), 6, contact.getTemail(), avatarImage);
+            messageModuleRouter.showAvatar(contact.getAvartar(), ContactConfig.ImageShowType.VISTOR_TMAIL_ORGANIZE, contact.getTemail(), avatarImage);
             // 高亮
             if (mSearchKey != null && !TextUtils.isEmpty(contact.getTemail())) {
                 Spannable spName = TextHighLightUtils.matcherSearchContent(contact.getName(), new String[]{
@@ -113,10 +114,10 @@ public class SourceSearchAdapter extends BaseListAdapter<CdtpContact> {
     }
 
     //画分割线
-    private void commonDividerLine(int i, View dividerShort) {
+    private void commonDividerLine(int position, View dividerShort) {
         // Only the last row hides its divider. With 5 items, position 4 has none and positions 0
         // to 3 show it.
-        if (i == getCount() - 1) {
+        if (position == getCount() - 1) {
             dividerShort.setVisibility(View.GONE);
         } else {
             dividerShort.setVisibility(View.VISIBLE);

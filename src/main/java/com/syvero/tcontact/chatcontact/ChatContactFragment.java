@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -33,6 +34,8 @@ import com.syvero.tcontact.bean.ContactWebSource;
 import com.syvero.tcontact.bean.ExtraCustomViewBean;
 import com.syvero.tcontact.bean.NotificationContactoPeration;
 import com.syvero.tcontact.bean.TmailDetail;
+import com.syvero.tcontact.config.ContactConfig;
+import com.syvero.tcontact.config.VcardReaderConfig;
 import com.syvero.tcontact.mutual.OpenContactAssist;
 import com.syvero.tcontact.provider.TContactProvider;
 import com.syvero.tcontact.router.ChatContactModuleRouter;
@@ -171,7 +174,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
     protected NavigationBuilder onCreateNavigationBarByBuilder(NavigationBuilder builder) {
         // Select type 2 is multi-select and gets the cancel and finish bar. Every other type gets
         // the plain list bar.
-        return mSelectType == 2 ?
+        return mSelectType == ContactConfig.ITEM_SELECT_TYPE_MULTIPLE ?
                 onCreateSelectNavigationBar(builder) : onCreateContactNavigationBar(builder);
     }
 
@@ -202,17 +205,17 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
         mNavBuilder = builder == null ? new NavigationBuilder() : builder;
         storeTitleView(mNavigationBar);
         mNavBuilder.setTitle(getString(R.string.chat_create_group_choose_contact));
-        TextView ivBack = new TextView(getActivity());
-        ivBack.setId(R.id.member_choose_friend_back_id);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+        TextView tvBack = new TextView(getActivity());
+        tvBack.setId(R.id.member_choose_friend_back_id);
+        LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(
                 ScreenUtil.dp2px(70), ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.setMargins(ScreenUtil.dp2px(12), 0, 0, 0);
-        ivBack.setLayoutParams(lp);
-        ivBack.setGravity(Gravity.LEFT);
-        ivBack.setTextColor(ThemeConfigUtil.getColor("navBar_backButtonTintColor"));
-        ivBack.setText(getString(R.string.cancel));
-        ivBack.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
-        ivBack.setOnClickListener(new View.OnClickListener() {
+        backParams.setMargins(ScreenUtil.dp2px(12), 0, 0, 0);
+        tvBack.setLayoutParams(backParams);
+        tvBack.setGravity(Gravity.LEFT);
+        tvBack.setTextColor(ThemeConfigUtil.getColor("navBar_backButtonTintColor"));
+        tvBack.setText(getString(R.string.cancel));
+        tvBack.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
+        tvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getActivity() != null) {
@@ -220,14 +223,14 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
                 }
             }
         });
-        mNavBuilder.setCustomLeft(ivBack);
+        mNavBuilder.setCustomLeft(tvBack);
         TextView tvRight = new TextView(getActivity());
         tvRight.setId(R.id.member_choose_friend_ok_id);
         tvRight.setMinWidth(ScreenUtil.dp2px(70));
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp1.setMargins(0, 0, ScreenUtil.dp2px(12), 0);
-        tvRight.setLayoutParams(lp1);
+        rightParams.setMargins(0, 0, ScreenUtil.dp2px(12), 0);
+        tvRight.setLayoutParams(rightParams);
         tvRight.setGravity(Gravity.RIGHT);
         tvRight.setText(getString(R.string.finish));
         tvRight.setTextColor(ThemeConfigUtil.getColor("navBar_bubble_backgroundColor"));
@@ -309,7 +312,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
                 ActionDispatcher.getInstance().dispatch(ChatContactActions.getMobileContact(getActivity()));
             } else {
                 mobile_status = DATA_STATUS_EMPTY;
-                if (mSelectType == 0) {
+                if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_NONE) {
                     addMobileContactView();
                 }
             }
@@ -374,8 +377,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
         // way.
         boolean exist = (boolean) lightBundle.getValue("S_EXIST_GROUP");
         if (exist) {
-            ChatContactModuleRouter router = new ChatContactModuleRouter();
-            router.registerGroupCustomExtra(mMyTmail);
+            new ChatContactModuleRouter().registerGroupCustomExtra(mMyTmail);
         }
         ActionDispatcher.getInstance().dispatch(ChatContactActions.parseCustomViewData(
                 mOperateType, mSelectType));
@@ -398,21 +400,21 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
     }
 
     @Override
-    protected void obtainSearchResult(String str) {
+    protected void obtainSearchResult(String searchKey) {
         // An empty query clears the results without dispatching a search.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(searchKey)) {
             showLoading("");
-            ActionDispatcher.getInstance().dispatch(ChatContactActions.searchContact(str));
+            ActionDispatcher.getInstance().dispatch(ChatContactActions.searchContact(searchKey));
         } else {
-            setSearchData(str, null);
+            setSearchData(searchKey, null);
         }
     }
 
     @Override
-    protected void onSelectLetterStr(String str) {
+    protected void onSelectLetterStr(String letter) {
         if (mContactAdapter != null) {
-            int section = ChatContactModel.getInstance().getLetterSection(mContactAdapter.getList(), str);
-            mContactAdapter.setSelectLetter(str);
+            int section = ChatContactModel.getInstance().getLetterSection(mContactAdapter.getList(), letter);
+            mContactAdapter.setSelectLetter(letter);
             // -1 means no entry starts with that letter. The letter is still highlighted, but the
             // list does not scroll.
             if (section > -1) {
@@ -431,10 +433,10 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
                     if (obj instanceof CdtpContact) {
                         // In default mode a search hit opens the chat directly. In any other mode
                         // it goes through selection handling.
-                        if (mSelectType == 0) {
+                        if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_NONE) {
                             CdtpContact contact = (CdtpContact) obj;
                             new MessageModuleRouter().accordingRecordOpenChat(getActivity(),
-                                    contact.getTemail(), contact.getMyTemail(), 0, "", 0);
+                                    contact.getTemail(), contact.getMyTemail(), ContactConfig.CHAT_SINGLE_MSG, "", 0);
                             closeSearchDialog();
                         } else {
                             onSearchItemClick(obj, position);
@@ -488,8 +490,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
                 @Override
                 public void onClick(View v) {
                     // Closing marks all phone contacts as read before hiding the banner.
-                    ChatContactModuleRouter router = new ChatContactModuleRouter();
-                    router.readAllPhoneContacts();
+                    new ChatContactModuleRouter().readAllPhoneContacts();
                     newFriendView.setVisibility(View.GONE);
                 }
             });
@@ -541,7 +542,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
         }
         // The import-prompt layout is used only in default mode before contacts are imported. A
         // null flag counts as not imported.
-        if (mSelectType == 0
+        if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_NONE
                 && (imported == null || (imported != null && !imported))) {
             emptyDataView = LayoutInflater.from(getContext()).inflate(R.layout.chat_contact_empty_view, null);
             TextView tvTip = (TextView) emptyDataView.findViewById(R.id.tv_import_tip);
@@ -591,8 +592,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
         commonDialogBean.setLeftButText(context.getString(R.string.contact_cancel));
         commonDialogBean.setRightButText(context.getString(R.string.contact_goto_setting));
         commonDialogBean.setRightButColor(context.getResources().getColor(R.color.c1));
-        TDialogUtils dialogUtils = new TDialogUtils();
-        dialogUtils.createCommonDialogDir(context, commonDialogBean, new TCommonDialogView.TDialogListener() {
+        new TDialogUtils().createCommonDialogDir(context, commonDialogBean, new TCommonDialogView.TDialogListener() {
             @Override
             public void doConfirm(String tag) {
                 gotoSystemSetting(context);
@@ -643,7 +643,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
                                             getActivity()).setLeftContent(viewBean.getShowTitle())
                                             .setLeftTextColor(ThemeConfigUtil.getColor("text_main_color", R.color.color_222222))
                                             .setBackgroudColor(ThemeConfigUtil.getColor("list_background_color", R.color.c20))
-                                            .setAvatarImage(viewBean.getAvatar(), 9)
+                                            .setAvatarImage(viewBean.getAvatar(), ContactConfig.ImageShowType.VISTOR_CONTACT_ORGANIZE)
                                             .setMarginTop(ScreenUtil.dp2px(0)).setOnItemClickListener(
                                                     new ItemLineArrow.OnItemArrowViewClickListener() {
                                                         @Override
@@ -714,10 +714,10 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
             mContactAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (mSelectType == 0) {
+                    if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_NONE) {
                         CdtpContact contact = mContactAdapter.getItem(position);
                         new MessageModuleRouter().accordingRecordOpenChat(getActivity(),
-                                contact.getTemail(), contact.getMyTemail(), 0, "", 0);
+                                contact.getTemail(), contact.getMyTemail(), ContactConfig.CHAT_SINGLE_MSG, "", 0);
                     } else {
                         ChatContactFragment.this.onItemClick(mContactAdapter.getItem(position));
                     }
@@ -731,7 +731,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
             });
             // Check boxes appear only in multi-select mode. The choice is fixed when the adapter
             // is first created.
-            if (mSelectType == 2) {
+            if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_MULTIPLE) {
                 mContactAdapter.setShowCheck(true);
             } else {
                 mContactAdapter.setShowCheck(false);
@@ -794,7 +794,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
         List<CdtpContact> checkOrgList = (List<CdtpContact>) args.getValue("S_EXTRA_SELECT");
         // In multi-select mode the extra selection is merged by tmail into the current checks, and
         // the post data is replaced. In every other mode the selection is submitted directly.
-        if (mSelectType == 2) {
+        if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_MULTIPLE) {
             mCheckList = ChatContactModel.getDistinctTmail(checkOrgList, mCheckList);
             mPostData = args.getValue("S_EXTRA_POST");
             changeNavRight();
@@ -849,7 +849,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
     protected void onSearchItemClick(Object obj, int position) {
         if (obj != null && obj instanceof CdtpContact) {
             CdtpContact contact = (CdtpContact) obj;
-            if (mSelectType == 2) {
+            if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_MULTIPLE) {
                 if (mCheckList == null) mCheckList = new ArrayList<>();
                 // Gray entries from mSelectedList cannot be picked. Unlike onItemClick, a search
                 // hit only ever adds a contact and never unchecks one.
@@ -865,7 +865,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
                     }
                 }
             } else {
-                if (mSelectType == 1) {
+                if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_SINGLE) {
                     List<CdtpContact> contacts = new ArrayList<>();
                     contacts.add(contact);
                     disposeSelectData(contacts);
@@ -880,7 +880,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
 
     protected void onItemClick(CdtpContact contact) {
         if (contact != null) {
-            if (mSelectType == 2) {
+            if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_MULTIPLE) {
                 if (mCheckList == null) mCheckList = new ArrayList<>();
                 // Tapping a checked contact removes it and tapping an unchecked one adds it. Gray
                 // entries are ignored.
@@ -897,7 +897,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
             } else {
                 // Type 1 is single choice: one tap submits at once. Type 0 opens the vCard reader
                 // and expects its result in onActivityResult.
-                if (mSelectType == 1) {
+                if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_SINGLE) {
                     List<CdtpContact> contacts = new ArrayList<>();
                     contacts.add(contact);
                     disposeSelectData(contacts);
@@ -936,11 +936,11 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
      */
     public boolean checkPermissions(Activity context) {
         String[] perms = new String[]{Manifest.permission.READ_CONTACTS};
-        boolean b = hasPermission(perms[0]);
-        if (!b) {
+        boolean granted = hasPermission(perms[0]);
+        if (!granted) {
             requestPermissions(perms);
         }
-        return b;
+        return granted;
     }
 
     public void gotoSystemSetting(Context context) {
@@ -966,11 +966,11 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == CONTACT_PERMISSION_REQUEST_CODE) {
             // An empty result array, as on a cancelled request, does nothing. Reading starts only
-            // when every entry equals 0, which is PackageManager.PERMISSION_GRANTED.
+            // when every entry is PackageManager.PERMISSION_GRANTED.
             if (grantResults != null && grantResults.length > 0) {
                 boolean grant = true;
                 for (int result : grantResults) {
-                    grant = grant & (result == 0);
+                    grant = grant & (result == PackageManager.PERMISSION_GRANTED);
                 }
                 if (grant) {
                     showLoadingDialog(true);
@@ -992,8 +992,9 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
             String targetTmail = data.getStringExtra("targetTmail");
             int source = data.getIntExtra("vcard_source", 0);
             String vcardInfo = data.getStringExtra("vCardInfo");
-            // Only a result from source 4 that carries vCard text updates the contact.
-            if (source == 4 && !TextUtils.isEmpty(vcardInfo)) {
+            // Only a result from the friend contact source that carries vCard text updates the
+            // contact.
+            if (source == VcardReaderConfig.VCARD_RADER_FRIEND_CONTACT && !TextUtils.isEmpty(vcardInfo)) {
                 updateContact(myTemail, targetTmail, vcardInfo);
             }
         }
@@ -1009,8 +1010,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
         Observable.fromCallable(new Callable<CdtpVCardInfo>() {
             @Override
             public CdtpVCardInfo call() throws Exception {
-                CdtpVCardInfo vCardInfoBean = new ChatContactModuleRouter().parseVcard(vcardInfo);
-                return vCardInfoBean;
+                return new ChatContactModuleRouter().parseVcard(vcardInfo);
             }
         }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CdtpVCardInfo>() {
             @Override
@@ -1078,20 +1078,20 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
 
     private void initRxBus() {
         mSubscriptions = new CompositeSubscription();
-        Subscription subscription = RxBus.getInstance()
+        Subscription closeSubscription = RxBus.getInstance()
                 .toObservable(NotificationContactoPeration.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NotificationContactoPeration>() {
                     @Override
-                    public void call(NotificationContactoPeration contactoPeration) {
+                    public void call(NotificationContactoPeration notification) {
 
                         // Closing goes through the handler, so onBackPressed runs after this RxBus
                         // callback has returned.
                         handler.sendEmptyMessage(0);
                     }
                 });
-        mSubscriptions.add(subscription);
-        Subscription subscription1 = RxBus.getInstance().toObservable(GroupWebParams.class)
+        mSubscriptions.add(closeSubscription);
+        Subscription memberSubscription = RxBus.getInstance().toObservable(GroupWebParams.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GroupWebParams>() {
                     @Override
@@ -1115,7 +1115,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
                         }
                     }
                 });
-        mSubscriptions.add(subscription1);
+        mSubscriptions.add(memberSubscription);
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.syvero.tcontact.chatcontact;
 
 import android.app.Activity;
-import android.app.Application;
 import android.text.TextUtils;
 
 import com.syvero.tcontact.bean.CdtpContact;
 import com.syvero.tcontact.bean.ContactWebSource;
 import com.syvero.tcontact.bean.ExtraCustomViewBean;
 import com.syvero.tcontact.bean.TNPGroupChat;
+import com.syvero.tcontact.config.ContactConfig;
 import com.syvero.tcontact.model.NewFriendModel;
 import com.syvero.tcontact.provider.TContactApplicationInit;
 import com.syvero.tcontact.router.ChatContactModuleRouter;
@@ -104,9 +104,7 @@ public class ChatContactViewState extends AbstractViewState {
 
     @Action("ChatContactActions_INIT_CONTACT")
     public void initContact(LightBundle payload, ActionPromise promise) {
-        Application context = IMContextUtils.getApplication();
-        TContactApplicationInit tContactApplicationInit = new TContactApplicationInit();
-        tContactApplicationInit.initContact(context);
+        new TContactApplicationInit().initContact(IMContextUtils.getApplication());
         promise.resolve("ChatContactActions_INIT_CONTACT", payload);
     }
 
@@ -119,8 +117,8 @@ public class ChatContactViewState extends AbstractViewState {
     public void getContactList(LightBundle payload, ActionPromise promise) {
         //先返回缓存的好友和手机通讯录，再返回重新获取的好友列表
         mContactList.clear();
-        String mMyTmail = payload.getValue("A_MY_TMAIL");
-        getMyTemailList(mMyTmail);
+        String myTmail = payload.getValue("A_MY_TMAIL");
+        getMyTemailList(myTmail);
 
         List<CdtpContact> feeds = new ArrayList<>(mFriendTmailList);
         distinctContact(feeds, mMobileTmailList);
@@ -138,9 +136,9 @@ public class ChatContactViewState extends AbstractViewState {
      * Appends to mContactList without clearing it, so the caller must clear it first. Blacklisted
      * contacts are skipped. A missing pinyin is filled in on the contact object itself.
      */
-    public List<CdtpContact> getFriendContact(List<String> mMyTemailList) {
+    public List<CdtpContact> getFriendContact(List<String> myTemailList) {
         mFriendTmailList = new ArrayList<>();
-        for (String myTmail : mMyTemailList) {
+        for (String myTmail : myTemailList) {
             List<CdtpContact> friendTmailList = new ChatContactModuleRouter().getContactList(myTmail);
             if (friendTmailList != null && friendTmailList.size() > 0) {
                 for (CdtpContact contact : friendTmailList) {
@@ -150,7 +148,7 @@ public class ChatContactViewState extends AbstractViewState {
                         }
                         // Email-style addresses are removed only when both select type and operate
                         // type are non-zero.
-                        if (mSelectType == 0 || mOperateType == 0) {
+                        if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_NONE || mOperateType == 0) {
                             mFriendTmailList.add(contact);
                         } else {
                             //去除tmail地址
@@ -188,7 +186,7 @@ public class ChatContactViewState extends AbstractViewState {
                             for (Map<String, String> userMap : data) {
                                 // Entries without a tmail are dropped.
                                 if (userMap != null && !TextUtils.isEmpty(userMap.get("tmail"))) {
-                                    if (mSelectType == 0 || mOperateType == 0) {
+                                    if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_NONE || mOperateType == 0) {
                                         mMobileTmailList.add(ChatContactHelper.convertMobile2CdtpContct(mMyTemailList.get(0), userMap));
                                     } else {
                                         //去除tmail地址
@@ -236,16 +234,16 @@ public class ChatContactViewState extends AbstractViewState {
     public void distinctContact(List<CdtpContact> friendList, List<CdtpContact> mobileList) {
         for (CdtpContact mobileContact : mobileList) {
             if (mobileContact != null) {
-                boolean isAdd = false;
+                boolean isFriend = false;
                 for (CdtpContact friendContact : friendList) {
                     if (friendContact != null) {
                         if (TextUtils.equals(friendContact.getTemail(), mobileContact.getTemail())) {
-                            isAdd = true;
+                            isFriend = true;
                             break;
                         }
                     }
                 }
-                if (!isAdd) {
+                if (!isFriend) {
                     friendList.add(mobileContact);
                 }
             }
@@ -258,8 +256,8 @@ public class ChatContactViewState extends AbstractViewState {
      */
     @Action("ChatContactActions_GET_GROUP_LIST")
     public void getGroupList(LightBundle payload, ActionPromise promise) {
-        String mMyTmail = payload.getValue("A_MY_TMAIL");
-        getMyTemailList(mMyTmail);
+        String myTmail = payload.getValue("A_MY_TMAIL");
+        getMyTemailList(myTmail);
         if (mMyTemailList != null && mMyTemailList.size() > 0) {
             for (String temail : mMyTemailList) {
                 List<TNPGroupChat> groupList = new ChatContactModuleRouter().getMyGroupList(temail);
@@ -294,7 +292,7 @@ public class ChatContactViewState extends AbstractViewState {
                     List<CdtpContact> friendList = chatContactModuleRouter.searchContact(myTmail, search);
                     if (friendList != null) {
                         for (CdtpContact contact : friendList) {
-                            if (mSelectType == 0) {
+                            if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_NONE) {
                                 feeds.add(contact);
                             } else {
                                 //去除tmail地址
@@ -362,7 +360,7 @@ public class ChatContactViewState extends AbstractViewState {
             for (CdtpContact contact : mMobileTmailList) {
                 if (contact != null) {
                     if (contact.getName().contains(search) || contact.getNamePinyin().contains(search) || ChatContactHelper.getTemailName(contact.getTemail()).contains(search)) {
-                        if (mSelectType == 0) {
+                        if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_NONE) {
                             searchList.add(contact);
                         } else {
                             //去除tmail地址

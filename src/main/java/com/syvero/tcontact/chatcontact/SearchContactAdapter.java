@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.syvero.tcontact.R;
 import com.syvero.tcontact.base.BaseSearchAdapter;
 import com.syvero.tcontact.bean.CdtpContact;
+import com.syvero.tcontact.config.ContactConfig;
 import com.syvero.tcontact.router.MessageModuleRouter;
 import com.syvero.tcontact.utils.ContactTools;
 import com.syvero.tcontact.utils.TextHighLightUtils;
@@ -49,12 +50,12 @@ public class SearchContactAdapter extends BaseSearchAdapter {
             return;
         }
         if (holder instanceof ContactSearchHolder) {
-            boolean showLine = position == getItemCount() - 1;
-            ((ContactSearchHolder) holder).mLineShort.setVisibility(showLine ? View.GONE : View.VISIBLE);
+            boolean isLast = position == getItemCount() - 1;
+            ((ContactSearchHolder) holder).mLineShort.setVisibility(isLast ? View.GONE : View.VISIBLE);
             ((ContactSearchHolder) holder).mLineShort.setBackgroundColor(ThemeConfigUtil.getColor("separator_color", R.color.c36));
-            Object obj = dataList.get(position);
-            if (null != obj && (obj instanceof CdtpContact)) {
-                showContact(position, (CdtpContact) obj, (ContactSearchHolder) holder);
+            Object item = dataList.get(position);
+            if (null != item && (item instanceof CdtpContact)) {
+                showContact(position, (CdtpContact) item, (ContactSearchHolder) holder);
             }
         }
     }
@@ -76,9 +77,9 @@ public class SearchContactAdapter extends BaseSearchAdapter {
             return;
         }
         String avatar = "", title = "", subTitle = "";
-        Object obj = dataList.get(position);
-        if (null != obj && (obj instanceof CdtpContact)) {
-            CdtpContact cdtpContact = (CdtpContact) obj;
+        Object item = dataList.get(position);
+        if (null != item && (item instanceof CdtpContact)) {
+            CdtpContact cdtpContact = (CdtpContact) item;
             if (TextUtils.isEmpty(cdtpContact.getName())) {
                 title = ContactTools.getTmailSuffix(cdtpContact.getTemail());
             } else {
@@ -99,12 +100,12 @@ public class SearchContactAdapter extends BaseSearchAdapter {
                 holder.mTitle.setVisibility(View.GONE);
             } else {
                 holder.mTitle.setVisibility(View.VISIBLE);
-                Spannable sp1 = TextHighLightUtils.matcherSearchContent(title,
+                Spannable titleSpan = TextHighLightUtils.matcherSearchContent(title,
                         new String[]{mSearchKey}, ThemeConfigUtil.getColor("txt_button_Color"));
-                if (sp1 == null) {
+                if (titleSpan == null) {
                     holder.mTitle.setText(title);
                 } else {
-                    holder.mTitle.setText(sp1);
+                    holder.mTitle.setText(titleSpan);
                 }
                 UISizeChangeUtils.changeTextSize(holder.mTitle, "DX1", 16);
                 holder.mTitle.setTextColor(ThemeConfigUtil.getColor("text_main_color", R.color.color_222222));
@@ -115,19 +116,19 @@ public class SearchContactAdapter extends BaseSearchAdapter {
                 holder.mSubtitle.setVisibility(View.GONE);
             } else {
                 holder.mSubtitle.setVisibility(View.VISIBLE);
-                Spannable sp2 = TextHighLightUtils.matcherSearchContent(subTitle,
+                Spannable subtitleSpan = TextHighLightUtils.matcherSearchContent(subTitle,
                         new String[]{mSearchKey}, ThemeConfigUtil.getColor("txt_button_Color"));
-                if (sp2 == null) {
+                if (subtitleSpan == null) {
                     holder.mSubtitle.setText(subTitle);
                 } else {
-                    holder.mSubtitle.setText(sp2);
+                    holder.mSubtitle.setText(subtitleSpan);
                 }
                 UISizeChangeUtils.changeTextSize(holder.mSubtitle, "DX1", 14);
                 holder.mSubtitle.setTextColor(ThemeConfigUtil.getColor("text_subtitle_color", R.color.c37));
             }
         }
         if (holder.mAvatar != null) {
-            mMessageModuleRouter.showAvatar(avatar, 4, contact.getTemail(), holder.mAvatar);
+            mMessageModuleRouter.showAvatar(avatar, ContactConfig.ImageShowType.VISTOR_TMAIL_NORMAL, contact.getTemail(), holder.mAvatar);
             UISizeChangeUtils.changeImageSize(holder.mAvatar, "DX1", 46);
 
             holder.mAvatar.setOnClickListener(new View.OnClickListener() {
