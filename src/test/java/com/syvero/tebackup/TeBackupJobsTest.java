@@ -178,7 +178,6 @@ public class TeBackupJobsTest {
         return new Intent().putExtra("successList", new ArrayList<>(Arrays.asList(temails)));
     }
 
-    // J1
     @Test
     public void keyManagerListsCloudBackupsAndImportLogsIntoTheFirstTemail() throws Exception {
         holdKeys(A, B);
@@ -229,7 +228,6 @@ public class TeBackupJobsTest {
         assertEquals(View.VISIBLE, list.getVisibility());
     }
 
-    // J2
     @Test
     public void backupListShowsTheKeysOrNoDataAndReloadsAfterABackup() throws Exception {
         new OpenBackupAssist().openBackupCPListActivity(host, 1, 7);
@@ -268,7 +266,6 @@ public class TeBackupJobsTest {
         return new Intent(RuntimeEnvironment.getApplication(), type).putExtra("data", info).putExtra("accessType", accessType);
     }
 
-    // J3
     @Test
     public void backupWritesThePasswordProtectedKeyToTheSdCardAndReturnsOk() throws Exception {
         holdKeys(A);
@@ -338,7 +335,6 @@ public class TeBackupJobsTest {
         assertEquals("Saving the backup failed", toast());
     }
 
-    // J4
     @Test
     public void registrationBackupUploadsTellsTheListenerAndLogsIn() {
         holdKeys(A);
@@ -395,7 +391,6 @@ public class TeBackupJobsTest {
         assertNull(app.getSharedPreferences(MessageProvider.PREFS, Context.MODE_PRIVATE).getString("loginTmail", null));
     }
 
-    // J5
     @Test
     public void selectImportOpensTheOnlyBackupOrTheListAndForwardsTheResult() throws Exception {
         holdKeys(A, B);
@@ -438,7 +433,6 @@ public class TeBackupJobsTest {
         assertTrue(findText(list, "No backup on the SD card").isShown());
     }
 
-    // J6
     @Test
     public void recoverListDisablesImportedKeysAndOpensTheOthers() throws Exception {
         holdKeys(A, B);
@@ -479,7 +473,6 @@ public class TeBackupJobsTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(cloud).getResultCode());
     }
 
-    // J7
     @Test
     public void recoverImportsTheKeyWithItsPasswordAndReturnsTheSuccessList() throws Exception {
         holdKeys(B);
@@ -528,7 +521,6 @@ public class TeBackupJobsTest {
         assertTrue(new File(BackupConstants.BACKUP_TEMP_DOWNLOAD_PATH, A + ".cfs").isFile());
     }
 
-    // J8
     @Test
     public void promptAndProtocolScreensShowTheirTextsAndPage() {
         new OpenBackupAssist().openKeyManagerPromptActivity(host, 1);
