@@ -324,8 +324,7 @@ public class BackupActivity extends BaseStyleTitleActivity {
         // The cached shape is recoloured before createDrawable, so the drawable always reflects
         // the colour passed in this call.
         leftPwdShape.setSolid(colorId);
-        Drawable drawable = leftPwdShape.createDrawable();
-        return drawable;
+        return leftPwdShape.createDrawable();
     }
 
     private Drawable getPwdBgMiddle(@ColorRes int colorId) {
@@ -333,8 +332,7 @@ public class BackupActivity extends BaseStyleTitleActivity {
             middlePwdShape = new TCShape(this);
         }
         middlePwdShape.setSolid(colorId);
-        Drawable drawable = middlePwdShape.createDrawable();
-        return drawable;
+        return middlePwdShape.createDrawable();
     }
 
     private Drawable getPwdBgRight(@ColorRes int colorId) {
@@ -344,8 +342,7 @@ public class BackupActivity extends BaseStyleTitleActivity {
             rightPwdShape.setCornersRadii(corner);
         }
         rightPwdShape.setSolid(colorId);
-        Drawable drawable = rightPwdShape.createDrawable();
-        return drawable;
+        return rightPwdShape.createDrawable();
     }
 
     @Override

@@ -140,8 +140,7 @@ public class BackupCPListActivity extends BaseStyleTitleActivity implements Back
 
     @Override
     public void showCPList(List<MsgSealInfo> list) {
-        BackupCPListAdapter mCloudKeysAdapter = new BackupCPListAdapter(this, list);
-        mListView.setAdapter(mCloudKeysAdapter);
+        mListView.setAdapter(new BackupCPListAdapter(this, list));
     }
 
     @Override

@@ -197,8 +197,7 @@ public class CPManagerActivity extends BaseStyleTitleActivity implements CPManag
             return;
         }
         lvTooncloudBackup.setVisibility(View.VISIBLE);
-        CPManagerListAdapter mCloudKeysAdapter = new CPManagerListAdapter(this, cpList);
-        lvTooncloudBackup.setAdapter(mCloudKeysAdapter);
+        lvTooncloudBackup.setAdapter(new CPManagerListAdapter(this, cpList));
     }
 
     @Override

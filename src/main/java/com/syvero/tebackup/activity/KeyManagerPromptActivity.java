@@ -35,11 +35,11 @@ public class KeyManagerPromptActivity extends BaseFullScreenActivity {
         background = findViewById(R.id.v_tebackup_activity_key_manager_background);
         rlRoot = findViewById(R.id.rl_tebackup_key_protocol_root);
         svRoot = findViewById(R.id.sv_tebackup_key_protocol_root);
-        tvTitle = (TextView) findViewById(R.id.tv_tebackup_key_manager_prompt);
-        tvContent1 = (TextView) findViewById(R.id.tv_tebackup_key_manager_key_content_1);
-        tvContent2 = (TextView) findViewById(R.id.tv_tebackup_key_manager_key_content_2);
-        tvContent3 = (TextView) findViewById(R.id.tv_tebackup_key_manager_key_content_3);
-        tvContent4 = (TextView) findViewById(R.id.tv_tebackup_key_manager_key_content_4);
+        tvTitle = findViewById(R.id.tv_tebackup_key_manager_prompt);
+        tvContent1 = findViewById(R.id.tv_tebackup_key_manager_key_content_1);
+        tvContent2 = findViewById(R.id.tv_tebackup_key_manager_key_content_2);
+        tvContent3 = findViewById(R.id.tv_tebackup_key_manager_key_content_3);
+        tvContent4 = findViewById(R.id.tv_tebackup_key_manager_key_content_4);
         background = findViewById(R.id.v_tebackup_activity_key_manager_background);
 
         // Must run after the views above are found, because it writes into all of them.

@@ -99,7 +99,7 @@ public class RecoverCPListActivity extends BaseStyleTitleActivity implements Rec
     }
 
     private void initView(View view) {
-        mListView = ((ListView) view.findViewById(R.id.lv_listview));
+        mListView = view.findViewById(R.id.lv_listview);
     }
 
     @Override
@@ -149,8 +149,7 @@ public class RecoverCPListActivity extends BaseStyleTitleActivity implements Rec
     @Override
     public void showCPList(List<MsgSealInfo> fileInfos) {
         dismissNoDataView();
-        RecoverCPListAdapter mCloudKeysAdapter = new RecoverCPListAdapter(this, fileInfos);
-        mListView.setAdapter(mCloudKeysAdapter);
+        mListView.setAdapter(new RecoverCPListAdapter(this, fileInfos));
     }
 
     @Override

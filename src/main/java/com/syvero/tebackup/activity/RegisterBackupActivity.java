@@ -96,18 +96,18 @@ public class RegisterBackupActivity extends BaseStyleTitleActivity {
     private void initView(View view) {
         llRoot = view.findViewById(R.id.ll_tebackup_register_root);
         svRoot = view.findViewById(R.id.sv_tebackup_register_root);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title_backup_title);
-        tvHint = (TextView) view.findViewById(R.id.tv_title_backup_hint);
-        etPwd = (EditText) view.findViewById(R.id.et_backup_pwd);
-        tvProtocol = (TextView) view.findViewById(R.id.tv_backup_protocol);
-        tvSaveKnow = (TextView) view.findViewById(R.id.tv_save_know);
-        tvSaveHint = (TextView) view.findViewById(R.id.tv_save_hint);
-        tvLearnMore = (TextView) view.findViewById(R.id.tv_backup_learn_more);
-        tvStrengthTitle = (TextView) view.findViewById(R.id.tv_tebackup_backup_pwd_strength_title);
+        tvTitle = view.findViewById(R.id.tv_title_backup_title);
+        tvHint = view.findViewById(R.id.tv_title_backup_hint);
+        etPwd = view.findViewById(R.id.et_backup_pwd);
+        tvProtocol = view.findViewById(R.id.tv_backup_protocol);
+        tvSaveKnow = view.findViewById(R.id.tv_save_know);
+        tvSaveHint = view.findViewById(R.id.tv_save_hint);
+        tvLearnMore = view.findViewById(R.id.tv_backup_learn_more);
+        tvStrengthTitle = view.findViewById(R.id.tv_tebackup_backup_pwd_strength_title);
         vStrengthWeak = view.findViewById(R.id.v_tebackup_backup_pwd_strength_weak);
         vStrengthMiddle = view.findViewById(R.id.v_tebackup_backup_pwd_strength_middle);
         vStrengthStrong = view.findViewById(R.id.v_tebackup_backup_pwd_strength_strong);
-        tvStrengthHint = (TextView)view.findViewById(R.id.tv_tebackup_backup_pwd_strength);
+        tvStrengthHint = view.findViewById(R.id.tv_tebackup_backup_pwd_strength);
     }
 
     /**

@@ -73,13 +73,13 @@ public class RegisterBackupNextActivity extends BaseStyleTitleActivity implement
     private void initView(View view) {
         svRoot = view.findViewById(R.id.sv_tebackup_register_next_root);
         llRoot = view.findViewById(R.id.ll_tebackup_register_next_root);
-        llRegisterBack = (LinearLayout) view.findViewById(R.id.ll_tebackup_activity_register_backup_back);
+        llRegisterBack = view.findViewById(R.id.ll_tebackup_activity_register_backup_back);
         ivBack = view.findViewById(R.id.iv_tebackup_backup_back);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title_backup_title);
-        tvHint = (TextView) view.findViewById(R.id.tv_title_backup_hint);
-        tvPwdHint = (TextView) view.findViewById(R.id.tv_backup_pwd_hint);
-        tvProtocol = (TextView) view.findViewById(R.id.tv_backup_protocol);
-        tvSaveKnow = (TextView) view.findViewById(R.id.tv_save_know);
+        tvTitle = view.findViewById(R.id.tv_title_backup_title);
+        tvHint = view.findViewById(R.id.tv_title_backup_hint);
+        tvPwdHint = view.findViewById(R.id.tv_backup_pwd_hint);
+        tvProtocol = view.findViewById(R.id.tv_backup_protocol);
+        tvSaveKnow = view.findViewById(R.id.tv_save_know);
     }
 
     private void showView() {

@@ -52,12 +52,12 @@ public class SelectImportActivity extends BaseStyleTitleActivity implements Sele
     private void initView(View view) {
         rlRoot = view.findViewById(R.id.rl_tebackup_select_import_root);
         llBack = view.findViewById(R.id.ll_tebackup_activity_import_backup_back);
-        rllocal = (RelativeLayout) view.findViewById(R.id.rl_backup_import_local);
-        tvImport = (TextView) view.findViewById(R.id.tv_title_import_local);
-        tvHintImport = (TextView) view.findViewById(R.id.tv_hint_import_local);
-        rlToonCloud = (RelativeLayout) view.findViewById(R.id.rl_backup_import_tooncloud);
-        tvImportToonCloud = (TextView) view.findViewById(R.id.tv_title_import_toonCloud);
-        tvHintToonCloud = (TextView) view.findViewById(R.id.tv_hint_import_toonCloud);
+        rllocal = view.findViewById(R.id.rl_backup_import_local);
+        tvImport = view.findViewById(R.id.tv_title_import_local);
+        tvHintImport = view.findViewById(R.id.tv_hint_import_local);
+        rlToonCloud = view.findViewById(R.id.rl_backup_import_tooncloud);
+        tvImportToonCloud = view.findViewById(R.id.tv_title_import_toonCloud);
+        tvHintToonCloud = view.findViewById(R.id.tv_hint_import_toonCloud);
         tvImport.setTextSize(FontConvertUtil.getRealFloatValue("DX1", 18));
         tvImportToonCloud.setTextSize(FontConvertUtil.getRealFloatValue("DX1", 22));
     }
