@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.syvero.tebackup.R;
 import com.syvero.tebackup.bean.MsgSealInfo;
+import com.syvero.tebackup.constants.BackupConstants;
 import com.syvero.tebackup.mutual.OpenBackupAssist;
 import com.syvero.tebackup.router.TCloudRouter;
 import com.syvero.tebackup.router.TSettingRouter;
@@ -72,7 +73,7 @@ public class BackupActivity extends BaseStyleTitleActivity {
         if (intent != null) {
             msgSealInfo = (MsgSealInfo) intent.getSerializableExtra(DATA);
             // A missing extra defaults to 1, which shows the local-save view.
-            accessType = intent.getIntExtra(ACCESS_TYPE, 1);
+            accessType = intent.getIntExtra(ACCESS_TYPE, BackupConstants.ACCESS_TYPE_SD);
 
             TCloudRouter router = new TCloudRouter();
             phoneNum = (String) router.getTelephoneNum().getValue();
@@ -125,7 +126,7 @@ public class BackupActivity extends BaseStyleTitleActivity {
 
     private void showView() {
         // Only exactly 1 means local; 2 or any other value falls through to the cloud view.
-        if (accessType == 1) {//显示本地存储界面
+        if (accessType == BackupConstants.ACCESS_TYPE_SD) {//显示本地存储界面
             showLocalSaveView();
         } else {
             showToonCloudSaveView();//显示toon云存储界面

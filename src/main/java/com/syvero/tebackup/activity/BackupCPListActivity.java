@@ -110,7 +110,7 @@ public class BackupCPListActivity extends BaseStyleTitleActivity implements Back
         Intent intent = getIntent();
         if (intent != null) {
             // A missing extra defaults to 1, the same default BackupActivity uses.
-            accessType = intent.getIntExtra(ACCESS_TYPE, 1);
+            accessType = intent.getIntExtra(ACCESS_TYPE, BackupConstants.ACCESS_TYPE_SD);
         }
     }
 
@@ -159,7 +159,7 @@ public class BackupCPListActivity extends BaseStyleTitleActivity implements Back
         showNoDataView(R.drawable.tebackup_icon_backup_empty, R.string.tebackup_no_backup, R.color.c12, 15);
         // For toon cloud (2), the header built in onCreateHeader is replaced with one that offers
         // a logout entry; the bar keeps onCreateHeader's listener, which logs out.
-        if (accessType == 2) {
+        if (accessType == BackupConstants.ACCESS_TYPE_TOON_CLOUD) {
             // toon云备份时，显示退出入口
             NavigationBuilder builder = new NavigationBuilder();
             builder.setTitle(getString(R.string.tebackup_title_save_tooncloud))

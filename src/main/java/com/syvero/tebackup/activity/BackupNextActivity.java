@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.syvero.tebackup.R;
 import com.syvero.tebackup.bean.MsgSealInfo;
+import com.syvero.tebackup.constants.BackupConstants;
 import com.syvero.tebackup.contract.BackupNextContract;
 import com.syvero.tebackup.presenter.BackupNextPresenter;
 import com.syvero.toon.view.ToastUtils;
@@ -33,7 +34,7 @@ public class BackupNextActivity extends BaseStyleTitleActivity implements Backup
         Intent intent = getIntent();
         password = intent.getStringExtra(PASSWORD);
         msgSealInfo = (MsgSealInfo) intent.getSerializableExtra(DATA);
-        accessType = intent.getIntExtra(ACCESS_TYPE, 1);
+        accessType = intent.getIntExtra(ACCESS_TYPE, BackupConstants.ACCESS_TYPE_SD);
         presenter = new BackupNextPresenter(this);
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.syvero.tebackup.R;
 import com.syvero.tebackup.adapter.CPManagerListAdapter;
 import com.syvero.tebackup.bean.MsgSealInfo;
+import com.syvero.tebackup.constants.BackupConstants;
 import com.syvero.tebackup.contract.CPManagerContract;
 import com.syvero.tebackup.mutual.OpenBackupAssist;
 import com.syvero.tebackup.presenter.CPManagerPresenter;
@@ -224,11 +225,11 @@ public class CPManagerActivity extends BaseStyleTitleActivity implements CPManag
         int id = view.getId();
         if (id == R.id.tv_tebackup_cp_manager_tooncloud_import) {
             // The third argument picks the source: 2 here for Toon cloud, 1 below for local.
-            new TeBackupProvider().recoverCPList(this, null, 2, REQUEST_CODE_IMPORT);
+            new TeBackupProvider().recoverCPList(this, null, BackupConstants.ACCESS_TYPE_TOON_CLOUD, REQUEST_CODE_IMPORT);
         } else if (id == R.id.tv_tebackup_cp_manager_local_import) {
-            new TeBackupProvider().recoverCPList(this, null, 1, REQUEST_CODE_IMPORT);
+            new TeBackupProvider().recoverCPList(this, null, BackupConstants.ACCESS_TYPE_SD, REQUEST_CODE_IMPORT);
         } else if (id == R.id.tv_tebackup_cp_manager_local_save) {
-            new OpenBackupAssist().openBackupCPListActivity(this, 1, REQUEST_CODE_BACKUP);
+            new OpenBackupAssist().openBackupCPListActivity(this, BackupConstants.ACCESS_TYPE_SD, REQUEST_CODE_BACKUP);
         } else if (id == R.id.tv_tebackup_cp_manager_logout_tcloud) {
             // After a successful logout the data is reloaded so the list and login state refresh.
             // A failure only shows a toast.
@@ -262,7 +263,7 @@ public class CPManagerActivity extends BaseStyleTitleActivity implements CPManag
         Object o = adapterView.getItemAtPosition(position);
         // Rows whose item is not a MsgSealInfo are ignored.
         if (o instanceof MsgSealInfo) {
-            new OpenBackupAssist().openBackupActivity(this, 2, (MsgSealInfo) o, REQUEST_CODE_BACKUP_TOON_CLOUD);
+            new OpenBackupAssist().openBackupActivity(this, BackupConstants.ACCESS_TYPE_TOON_CLOUD, (MsgSealInfo) o, REQUEST_CODE_BACKUP_TOON_CLOUD);
         }
     }
 

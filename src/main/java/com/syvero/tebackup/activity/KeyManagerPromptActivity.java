@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.syvero.tebackup.R;
+import com.syvero.tebackup.constants.BackupConstants;
 import com.syvero.tutils.font.FontConvertUtil;
 
 /**
@@ -51,10 +52,10 @@ public class KeyManagerPromptActivity extends BaseFullScreenActivity {
             }
         });
         // Each content size is scaled by FontConvertUtil from the "DX2" setting with a base of 15.
-        tvContent1.setTextSize(FontConvertUtil.getRealFloatValue("DX2",15));
-        tvContent2.setTextSize(FontConvertUtil.getRealFloatValue("DX2",15));
-        tvContent3.setTextSize(FontConvertUtil.getRealFloatValue("DX2",15));
-        tvContent4.setTextSize(FontConvertUtil.getRealFloatValue("DX2",15));
+        tvContent1.setTextSize(FontConvertUtil.getRealFloatValue(BackupConstants.FONT_DX2,15));
+        tvContent2.setTextSize(FontConvertUtil.getRealFloatValue(BackupConstants.FONT_DX2,15));
+        tvContent3.setTextSize(FontConvertUtil.getRealFloatValue(BackupConstants.FONT_DX2,15));
+        tvContent4.setTextSize(FontConvertUtil.getRealFloatValue(BackupConstants.FONT_DX2,15));
     }
 
     @Override

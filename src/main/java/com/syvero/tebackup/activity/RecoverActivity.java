@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.syvero.tebackup.R;
 import com.syvero.tebackup.bean.MsgSealInfo;
+import com.syvero.tebackup.constants.BackupConstants;
 import com.syvero.tebackup.contract.RecoverContract;
 import com.syvero.tebackup.presenter.RecoverPresenter;
 import com.syvero.tebackup.utils.SkinUtils;
@@ -65,7 +66,7 @@ public class RecoverActivity extends BaseStyleTitleActivity implements RecoverCo
         if (intent != null) {
             // The default here is 1, while ProtocolActivity defaults to 0. data stays null if the
             // extra is missing and is passed on to the presenter as is.
-            accessType = intent.getIntExtra(ACCESS_TYPE,1);
+            accessType = intent.getIntExtra(ACCESS_TYPE,BackupConstants.ACCESS_TYPE_SD);
             data = (MsgSealInfo) intent.getSerializableExtra(DATA);
         }
         // The presenter is created here because initDataForActivity and the recover click both use
@@ -114,7 +115,7 @@ public class RecoverActivity extends BaseStyleTitleActivity implements RecoverCo
         tvImportRecover = view.findViewById(R.id.tv_import_know);
         vFirstDivider = view.findViewById(R.id.v_tebackup_recover_first_divider);
 
-        etPwd.setTextSize(FontConvertUtil.getRealFloatValue("DX1", 16));
+        etPwd.setTextSize(FontConvertUtil.getRealFloatValue(BackupConstants.FONT_DX1, 16));
 
     }
 

@@ -128,7 +128,7 @@ public class RecoverCPListActivity extends BaseStyleTitleActivity implements Rec
         if (intent != null) {
             // A missing extra falls back to 1, the local case; uid stays null if its extra is
             // absent.
-            accessType = intent.getIntExtra(ACCESS_TYPE, 1);
+            accessType = intent.getIntExtra(ACCESS_TYPE, BackupConstants.ACCESS_TYPE_SD);
             uid = intent.getStringExtra(UID);
         }
     }
@@ -172,11 +172,11 @@ public class RecoverCPListActivity extends BaseStyleTitleActivity implements Rec
     @Override
     public void showNoDataView() {
         Drawable topDrawable = SkinUtils.getDrawableWithColor(this, R.drawable.tebackup_icon_import_empty, "emptyColor");
-        int msg = accessType == 1 ? R.string.tebackup_sd_no_data : R.string.tebackup_cpdisk_no_data;
+        int msg = accessType == BackupConstants.ACCESS_TYPE_SD ? R.string.tebackup_sd_no_data : R.string.tebackup_cpdisk_no_data;
         showNoDataView(topDrawable, msg, R.color.c12, 15.0F);
         // For type 2 the header is rebuilt with a logout action on the right while the empty view
         // shows.
-        if (accessType == 2) {
+        if (accessType == BackupConstants.ACCESS_TYPE_TOON_CLOUD) {
             NavigationBuilder builder = new NavigationBuilder();
             builder.setTitle(getString(R.string.tebackup_select_cp_title))
                     .setType(3)
@@ -190,7 +190,7 @@ public class RecoverCPListActivity extends BaseStyleTitleActivity implements Rec
         super.dismissNoDataView();
         // The header is rebuilt without the right action, so logout only appears while the list is
         // empty.
-        if (accessType == 2) {
+        if (accessType == BackupConstants.ACCESS_TYPE_TOON_CLOUD) {
             NavigationBuilder builder = new NavigationBuilder();
             builder.setTitle(getString(R.string.tebackup_select_cp_title))
                     .setType(3);

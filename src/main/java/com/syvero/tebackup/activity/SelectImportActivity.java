@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.syvero.tebackup.R;
 import com.syvero.tebackup.bean.MsgSealInfo;
+import com.syvero.tebackup.constants.BackupConstants;
 import com.syvero.tebackup.contract.SelectImportContract;
 import com.syvero.tebackup.mutual.OpenBackupAssist;
 import com.syvero.tebackup.presenter.SelectImportPresenter;
@@ -58,8 +59,8 @@ public class SelectImportActivity extends BaseStyleTitleActivity implements Sele
         rlToonCloud = view.findViewById(R.id.rl_backup_import_tooncloud);
         tvImportToonCloud = view.findViewById(R.id.tv_title_import_toonCloud);
         tvHintToonCloud = view.findViewById(R.id.tv_hint_import_toonCloud);
-        tvImport.setTextSize(FontConvertUtil.getRealFloatValue("DX1", 18));
-        tvImportToonCloud.setTextSize(FontConvertUtil.getRealFloatValue("DX1", 22));
+        tvImport.setTextSize(FontConvertUtil.getRealFloatValue(BackupConstants.FONT_DX1, 18));
+        tvImportToonCloud.setTextSize(FontConvertUtil.getRealFloatValue(BackupConstants.FONT_DX1, 22));
     }
 
     @Override
@@ -117,9 +118,9 @@ public class SelectImportActivity extends BaseStyleTitleActivity implements Sele
         } else if (id == R.id.rl_backup_import_local) {
             // Access type 1 means local and 2 means Toon cloud. The uid comes from the intent and
             // is null when the extra is missing.
-            mPresenter.loadData(uid, 1);
+            mPresenter.loadData(uid, BackupConstants.ACCESS_TYPE_SD);
         } else if (id == R.id.rl_backup_import_tooncloud) {
-            mPresenter.loadData(uid, 2);
+            mPresenter.loadData(uid, BackupConstants.ACCESS_TYPE_TOON_CLOUD);
         }
 
     }

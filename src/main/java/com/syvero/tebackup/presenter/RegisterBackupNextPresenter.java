@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.syvero.tebackup.R;
 import com.syvero.tebackup.bean.MsgSealInfo;
+import com.syvero.tebackup.constants.BackupConstants;
 import com.syvero.tebackup.contract.RegisterBackupNextContract;
 import com.syvero.tebackup.interfaces.IBackupCallback;
 import com.syvero.tebackup.interfaces.ICPListener;
@@ -117,10 +118,10 @@ public class RegisterBackupNextPresenter implements RegisterBackupNextContract.P
                         // 20002 gets the cloud token error text and reopens the cloud login, -1
                         // gets the network error text, and any other code gets the generic save
                         // failure.
-                        if (result == 20002L) {
+                        if (result == BackupConstants.TOON_CLOUD_TOKEN_ERROR) {
                             ToastUtils.showTextToast(mView.getContext().getString(R.string.tebackup_toon_cloud_token_error), mView.getContext());
                             jumpTCloudLogin();
-                        } else if (result == -1L) {
+                        } else if (result == BackupConstants.TOON_CLOUD_NET_ERROR) {
                             ToastUtils.showTextToast(mView.getContext().getString(R.string.tebackup_net_connect_error), mView.getContext());
                         } else {
                             ToastUtils.showTextToast(mView.getContext().getString(R.string.tebackup_cp_save_fail), mView.getContext());
