@@ -177,10 +177,10 @@ public class BackupActivity extends BaseStyleTitleActivity {
             // 11-digit number, the highlighted span is [8, 19).
             int index = this.getString(R.string.tebackup_register_backup_save_hint).indexOf("%s");
             String saveHint = String.format(this.getString(R.string.tebackup_register_backup_save_hint), phoneNum);
-            SpannableString protocol = new SpannableString(saveHint);
-            protocol.setSpan(new ForegroundColorSpan(SkinUtils.getTxtSubtitleColor()), index,
+            SpannableString highlightedHint = new SpannableString(saveHint);
+            highlightedHint.setSpan(new ForegroundColorSpan(SkinUtils.getTxtSubtitleColor()), index,
                     index + phoneNum.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            tvSaveHint.setText(protocol);
+            tvSaveHint.setText(highlightedHint);
         }
 
         String protocolFirst = this.getString(R.string.tebackup_register_backup_protocol_first);
@@ -259,21 +259,21 @@ public class BackupActivity extends BaseStyleTitleActivity {
     @Override
     public void onClickListener(View v) {
         super.onClickListener(v);
-        int i = v.getId();
-        if (i == R.id.tv_save_know) {//获取用户输入的密码
+        int id = v.getId();
+        if (id == R.id.tv_save_know) {//获取用户输入的密码
             OpenBackupAssist openAssist = new OpenBackupAssist();
             // The raw password goes to the next screen; its result comes back under REQUEST_NEXT
             // in onActivityResult.
             openAssist.openBackupNextActivity(this, etPwd.getText().toString(), msgSealInfo, accessType, REQUEST_NEXT);
 
-        } else if (i == R.id.tv_backup_learn_more) {//了解更多
+        } else if (id == R.id.tv_backup_learn_more) {//了解更多
             OpenBackupAssist openAssist = new OpenBackupAssist();
             openAssist.openKeyManagerPromptActivity(this, 0);
 
-        } else if (i == R.id.ll_tebackup_backup_back) {
+        } else if (id == R.id.ll_tebackup_backup_back) {
             onBackPressed();
 
-        } else if (i == R.id.ll_tebackup_register_root) {
+        } else if (id == R.id.ll_tebackup_register_root) {
             // Tapping the background dismisses the keyboard and takes focus off the password
             // field.
             KeyBoardUtil.hideSoftInput(this);
@@ -413,11 +413,11 @@ public class BackupActivity extends BaseStyleTitleActivity {
     /**
      * 更新备份按钮的shape
      */
-    private void changeEncryptBackupBtnUI(String verify) {
+    private void changeEncryptBackupBtnUI(String pwd) {
         // This does nothing until the views are bound.
         if (tvSaveKnow != null) {
             //要加密的密码长度为5到18位时，才能够更改完成按钮背景与按钮文字颜色并且按钮可以被点击
-            if (verify.length() >= 5 && verify.length() <= 18) {
+            if (pwd.length() >= 5 && pwd.length() <= 18) {
                 if (btnEnableShape == null) {
                     btnEnableShape = new TCShape(this);
                     btnEnableShape.setCornersRadius(null, 2);

@@ -235,7 +235,7 @@ public class CPManagerActivity extends BaseStyleTitleActivity implements CPManag
             // A failure only shows a toast.
             new TCloudRouter().quitTCloudLogin().call(new Resolve() {
                 @Override
-                public void call(Object o) {
+                public void call(Object data) {
                     mPresenter.loadData();
                 }
             }, new Reject() {
@@ -249,8 +249,8 @@ public class CPManagerActivity extends BaseStyleTitleActivity implements CPManag
             // and no reject handler is given.
             new TCloudRouter().loginCPDisk(this).call(new Resolve<Integer>() {
                 @Override
-                public void call(Integer i) {
-                    if (i == 1) {
+                public void call(Integer result) {
+                    if (result == 1) {
                         mPresenter.loadData();
                     }
                 }
@@ -259,11 +259,11 @@ public class CPManagerActivity extends BaseStyleTitleActivity implements CPManag
     }
 
     @Override
-    public void onItemClickListener(AdapterView<?> adapterView, View view, int position, long l) {
-        Object o = adapterView.getItemAtPosition(position);
+    public void onItemClickListener(AdapterView<?> adapterView, View view, int position, long id) {
+        Object item = adapterView.getItemAtPosition(position);
         // Rows whose item is not a MsgSealInfo are ignored.
-        if (o instanceof MsgSealInfo) {
-            new OpenBackupAssist().openBackupActivity(this, BackupConstants.ACCESS_TYPE_TOON_CLOUD, (MsgSealInfo) o, REQUEST_CODE_BACKUP_TOON_CLOUD);
+        if (item instanceof MsgSealInfo) {
+            new OpenBackupAssist().openBackupActivity(this, BackupConstants.ACCESS_TYPE_TOON_CLOUD, (MsgSealInfo) item, REQUEST_CODE_BACKUP_TOON_CLOUD);
         }
     }
 

@@ -99,11 +99,11 @@ public class KeyManagerPromptActivity extends BaseFullScreenActivity {
         }
     }
 
-    private void setText(TextView tv, int i, String[] contents) {
+    private void setText(TextView tv, int index, String[] contents) {
         // A view whose index is past the end of the array is hidden instead of left with old text.
-        if (contents.length > i) {
+        if (contents.length > index) {
             tv.setVisibility(View.VISIBLE);
-            tv.setText(contents[i]);
+            tv.setText(contents[index]);
         } else {
             tv.setVisibility(View.GONE);
         }

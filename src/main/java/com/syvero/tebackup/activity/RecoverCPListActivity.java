@@ -154,9 +154,9 @@ public class RecoverCPListActivity extends BaseStyleTitleActivity implements Rec
 
     @Override
     public void onItemClickListener(AdapterView<?> parent, View view, int position, long id) {
-        Object obj = parent.getItemAtPosition(position);
-        if (obj instanceof MsgSealInfo) {
-            MsgSealInfo item = (MsgSealInfo) obj;
+        Object clicked = parent.getItemAtPosition(position);
+        if (clicked instanceof MsgSealInfo) {
+            MsgSealInfo item = (MsgSealInfo) clicked;
             // An entry with a createtime of 0 stays in the list but opens nothing.
             if (item.getCreatetime() != 0) {//点击没有的不能点击
                 openRecoverActivity(item);
@@ -216,8 +216,8 @@ public class RecoverCPListActivity extends BaseStyleTitleActivity implements Rec
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Shows one toast however many permissions were denied.
-        for (int i : grantResults) {
-            if (i == PackageManager.PERMISSION_DENIED) {
+        for (int result : grantResults) {
+            if (result == PackageManager.PERMISSION_DENIED) {
                 ToastUtils.showTextToast(getString(R.string.tebackup_permission_denied), getApplicationContext());
                 break;
             }

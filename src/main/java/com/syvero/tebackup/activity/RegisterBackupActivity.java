@@ -117,31 +117,31 @@ public class RegisterBackupActivity extends BaseStyleTitleActivity {
     private void showView() {
         //你的密钥存在XXX账号下
         if (!TextUtils.isEmpty(phoneNum)) {
-            String temp = getString(R.string.tebackup_register_backup_save_hint);
+            String saveHintTemplate = getString(R.string.tebackup_register_backup_save_hint);
             // Position of the placeholder in the raw template, used as the start of the highlight.
             // The template must contain "%s", and the text before it must not change length when
             // formatted. For example, "Saved under %s" gives 12, so an 11-digit number is coloured
             // over [12, 23).
-            int replaceIndex = temp.indexOf("%s");
+            int replaceIndex = saveHintTemplate.indexOf("%s");
             String hint = String.format(getString(R.string.tebackup_register_backup_save_hint), phoneNum);
             SpannableString ss = new SpannableString(hint);
             ss.setSpan(new ForegroundColorSpan(SkinUtils.getTxtSubtitleColor()), replaceIndex, replaceIndex + phoneNum.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvSaveHint.setText(ss);
         }
         //点击“创建备份密码”，视为你确认并知悉
-        String temp_first = getString(R.string.tebackup_register_backup_protocol_first);
-        String temp_second = getString(R.string.tebackup_register_backup_protocol_second);
-        String temp_and = getString(R.string.tebackup_register_backup_protocol_third);
-        String temp_third = getString(R.string.tebackup_register_backup_protocol_forth);
+        String protocolFirst = getString(R.string.tebackup_register_backup_protocol_first);
+        String protocolSecond = getString(R.string.tebackup_register_backup_protocol_second);
+        String protocolAnd = getString(R.string.tebackup_register_backup_protocol_third);
+        String protocolThird = getString(R.string.tebackup_register_backup_protocol_forth);
 
         // The four lengths are used as span offsets. For example, lengths 5, 4, 1 and 4 put the
         // first link on [5, 9) and the second on [10, 14).
-        int first = temp_first.length();
-        int second = temp_second.length();
-        int and = temp_and.length();
-        int third = temp_third.length();
+        int first = protocolFirst.length();
+        int second = protocolSecond.length();
+        int and = protocolAnd.length();
+        int third = protocolThird.length();
 
-        String whole = temp_first + temp_second + temp_and + temp_third;
+        String whole = protocolFirst + protocolSecond + protocolAnd + protocolThird;
         SpannableString ss = new SpannableString(whole);
         ss.setSpan(new ClickableSpan() {
             // Left empty so ClickableSpan does not apply its default link colour and underline;
@@ -373,8 +373,8 @@ public class RegisterBackupActivity extends BaseStyleTitleActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (int i : grantResults) {
-            if (i == PackageManager.PERMISSION_DENIED) {
+        for (int result : grantResults) {
+            if (result == PackageManager.PERMISSION_DENIED) {
                 ToastUtils.showTextToast(getString(R.string.tebackup_permission_denied), getApplicationContext());
                 break;
             }
