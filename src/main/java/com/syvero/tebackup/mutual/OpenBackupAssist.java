@@ -25,51 +25,51 @@ public class OpenBackupAssist {
 
     //打开还原列表页面
     public void openRecoverCPListActivity(Activity activity, String uid, int accessType, int requestCode) {
-        Intent mIntent = new Intent(activity, RecoverCPListActivity.class);
-        mIntent.putExtra("accessType", accessType);
-        mIntent.putExtra("uid", uid);
+        Intent intent = new Intent(activity, RecoverCPListActivity.class);
+        intent.putExtra("accessType", accessType);
+        intent.putExtra("uid", uid);
         // The result returns to this activity's onActivityResult with requestCode.
-        activity.startActivityForResult(mIntent, requestCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     //打开备份列表页面
     public void openBackupCPListActivity(Activity activity, int accessType, int requestCode) {
-        Intent mIntent = new Intent(activity, BackupCPListActivity.class);
-        mIntent.putExtra("accessType", accessType);
-        activity.startActivityForResult(mIntent, requestCode);
+        Intent intent = new Intent(activity, BackupCPListActivity.class);
+        intent.putExtra("accessType", accessType);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     //打开密钥有关注意事项
     public void openKeyManagerPromptActivity(Activity activity, int type) {
-        Intent mIntent = new Intent(activity, KeyManagerPromptActivity.class);
-        mIntent.putExtra("type", type);
-        activity.startActivity(mIntent);
+        Intent intent = new Intent(activity, KeyManagerPromptActivity.class);
+        intent.putExtra("type", type);
+        activity.startActivity(intent);
     }
 
     //打开用户协议
     public void openProtocolActivity(Activity activity, int accessType) {
-        Intent mIntent = new Intent(activity, ProtocolActivity.class);
-        mIntent.putExtra("accessType", accessType);
-        activity.startActivity(mIntent);
+        Intent intent = new Intent(activity, ProtocolActivity.class);
+        intent.putExtra("accessType", accessType);
+        activity.startActivity(intent);
     }
 
     //打开第二次输入备份密码密钥界面
     public void openBackupNextActivity(Activity activity, String pwd1, MsgSealInfo msgSealInfo, int accessType, int requestCode) {
-        Intent mIntent = new Intent(activity, BackupNextActivity.class);
-        mIntent.putExtra("password", pwd1);
+        Intent intent = new Intent(activity, BackupNextActivity.class);
+        intent.putExtra("password", pwd1);
         // putExtra needs MsgSealInfo to be Serializable or Parcelable. A null entry is passed
         // through as null.
-        mIntent.putExtra("data", msgSealInfo);
-        mIntent.putExtra("accessType", accessType);
-        activity.startActivityForResult(mIntent, requestCode);
+        intent.putExtra("data", msgSealInfo);
+        intent.putExtra("accessType", accessType);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     //当cp没有备份呢，打开第二次输入备份密码密钥
     public void openRegisterBackupNextActivity(Activity activity, String pwd1, String temail, int requestCode) {
-        Intent mIntent = new Intent(activity, RegisterBackupNextActivity.class);
-        mIntent.putExtra("password", pwd1);
-        mIntent.putExtra("temail", temail);
-        activity.startActivityForResult(mIntent, requestCode);
+        Intent intent = new Intent(activity, RegisterBackupNextActivity.class);
+        intent.putExtra("password", pwd1);
+        intent.putExtra("temail", temail);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     //打开还原页面
@@ -82,8 +82,8 @@ public class OpenBackupAssist {
             tCloudRouter.loginCPDisk(activity)
                     .call(new Resolve<Integer>() {
                         @Override
-                        public void call(Integer integer) {
-                            if (integer == 1)
+                        public void call(Integer result) {
+                            if (result == 1)
                                 realOpenRecoverActivity(activity, accessType, msgSealInfo, requestCode);
                         }
                     }, new Reject() {
@@ -102,10 +102,10 @@ public class OpenBackupAssist {
      * Skips the login step. Callers must have already handled cloud login.
      */
     private void realOpenRecoverActivity(Activity activity, int accessType, MsgSealInfo msgSealInfo, int requestCode) {
-        Intent mIntent = new Intent(activity, RecoverActivity.class);
-        mIntent.putExtra("accessType", accessType);
-        mIntent.putExtra("data", msgSealInfo);
-        activity.startActivityForResult(mIntent, requestCode);
+        Intent intent = new Intent(activity, RecoverActivity.class);
+        intent.putExtra("accessType", accessType);
+        intent.putExtra("data", msgSealInfo);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     //打开备份页面
@@ -117,8 +117,8 @@ public class OpenBackupAssist {
             tCloudRouter.loginCPDisk(activity)
                     .call(new Resolve<Integer>() {
                         @Override
-                        public void call(Integer integer) {
-                            if (integer == 1)
+                        public void call(Integer result) {
+                            if (result == 1)
                                 realOpenBackupActivity(activity, accessType, msgSealInfo, requestCode);
                         }
                     }, new Reject() {
@@ -137,9 +137,9 @@ public class OpenBackupAssist {
      * Skips the login step. Callers must have already handled cloud login.
      */
     private void realOpenBackupActivity(Activity activity, int accessType, MsgSealInfo msgSealInfo, int requestCode) {
-        Intent mIntent = new Intent(activity, BackupActivity.class);
-        mIntent.putExtra("accessType", accessType);
-        mIntent.putExtra("data", msgSealInfo);
-        activity.startActivityForResult(mIntent, requestCode);
+        Intent intent = new Intent(activity, BackupActivity.class);
+        intent.putExtra("accessType", accessType);
+        intent.putExtra("data", msgSealInfo);
+        activity.startActivityForResult(intent, requestCode);
     }
 }

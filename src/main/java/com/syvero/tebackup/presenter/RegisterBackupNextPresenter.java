@@ -43,12 +43,12 @@ public class RegisterBackupNextPresenter implements RegisterBackupNextContract.P
         }
         // Tips carry the uid as description with type "1", the same type used for the MsgSealInfo
         // and the listener lookup below.
-        MsgSealInfo.Tips des = new MsgSealInfo.Tips();
-        des.setDes(uid);
-        des.setType("1");
+        MsgSealInfo.Tips tips = new MsgSealInfo.Tips();
+        tips.setDes(uid);
+        tips.setType("1");
         //生成证书
         new TemailRouter().makeCertificates(uid, pwd,
-                JsonConversionUtil.toJson(des))
+                JsonConversionUtil.toJson(tips))
                 .returnOnMainThread()
                 .call(new Resolve<String>() {
                           @Override
@@ -72,17 +72,17 @@ public class RegisterBackupNextPresenter implements RegisterBackupNextContract.P
 
     /**
      * 备份toon消息印章到CP云
-     * @param files
+     * @param msgSealPath
      * @param uid
      */
-    private void handleCPDiskBackup(String files, final String uid) {
+    private void handleCPDiskBackup(String msgSealPath, final String uid) {
         // Callbacks hop to the UI thread through runOnUiThread, so getContext must return an
         // Activity or the cast fails.
         MsgSealInfo msgSealInfo = new MsgSealInfo();
         msgSealInfo.setUid(uid);
         msgSealInfo.setType("1");
         msgSealInfo.setDes(uid);
-        new BackupManager().backupToCPDisk(files, msgSealInfo, new IBackupCallback() {
+        new BackupManager().backupToCPDisk(msgSealPath, msgSealInfo, new IBackupCallback() {
             @Override
             public void backupsFinish(String backupSealId) {
                 ((Activity) mView.getContext()).runOnUiThread(new Runnable() {
