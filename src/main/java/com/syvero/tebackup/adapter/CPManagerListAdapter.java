@@ -64,7 +64,7 @@ public class CPManagerListAdapter extends BaseAdapter {
         TextView tvName = ViewHolder.get(convertView, R.id.tv_tebackup_tooncloud_save_des);
         TextView tvTime = ViewHolder.get(convertView, R.id.tv_tebackup_tooncloud_save_time);
         TextView tvHint = ViewHolder.get(convertView, R.id.tv_tebackup_tooncloud_save_hint);
-        View vCpDriver = ViewHolder.get(convertView, R.id.v_tebackup_tooncloud_save_driver);
+        View vDivider = ViewHolder.get(convertView, R.id.v_tebackup_tooncloud_save_driver);
         View rlBg = ViewHolder.get(convertView, R.id.rl_item_backup_bg);
 
         MsgSealInfo msgSealInfo = mMsgSealInfoList.get(position);
@@ -77,14 +77,14 @@ public class CPManagerListAdapter extends BaseAdapter {
         boolean backupSuccess = msgSealInfo.getCreatetime() == 0 ? false : true;
         tvHint.setText(backupSuccess ? mContext.getString(R.string.tebackup_backup_again) : mContext.getString(R.string.tebackup_backup_know));
         // Only the last row hides its divider. With one item, that row has no divider.
-        vCpDriver.setVisibility(position == mMsgSealInfoList.size() - 1 ? View.GONE : View.VISIBLE);
+        vDivider.setVisibility(position == mMsgSealInfoList.size() - 1 ? View.GONE : View.VISIBLE);
 
         // Colours are reapplied on every bind so that recycled rows follow the current skin
         // values.
         tvName.setTextColor(SkinUtils.getTxtMainColor1());
         tvTime.setTextColor(SkinUtils.getTxtSubtitleColor());
         changeBtnBg(tvHint, backupSuccess);
-        vCpDriver.setBackgroundColor(SkinUtils.getSeparatorColor());
+        vDivider.setBackgroundColor(SkinUtils.getSeparatorColor());
         rlBg.setBackgroundColor(SkinUtils.getListBackgroundColor());
         return convertView;
     }

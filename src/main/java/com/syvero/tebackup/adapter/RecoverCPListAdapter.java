@@ -58,7 +58,7 @@ public class RecoverCPListAdapter extends BaseAdapter {
         }
         TextView tvName = ViewHolder.get(convertView, R.id.tv_item_keys_save_cloud_name);
         TextView tvTime = ViewHolder.get(convertView, R.id.tv_item_keys_save_cloud_time);
-        View vCpDriver = ViewHolder.get(convertView, R.id.v_tebackup_cp_list_driver);
+        View vDivider = ViewHolder.get(convertView, R.id.v_tebackup_cp_list_driver);
         View rlBg = ViewHolder.get(convertView, R.id.rl_item_recover_bg);
 
         // Every field below is set on each bind, so a recycled row carries nothing over from its
@@ -69,7 +69,7 @@ public class RecoverCPListAdapter extends BaseAdapter {
         tvTime.setText(convertDate(msgSealInfo.getCreatetime()));
         tvTime.setTextSize(FontConvertUtil.getRealFloatValue(FONT_DX1, 13f));
         // Only the last row hides its divider.
-        vCpDriver.setVisibility(position == mMsgSealInfoList.size() - 1 ? View.GONE : View.VISIBLE);
+        vDivider.setVisibility(position == mMsgSealInfoList.size() - 1 ? View.GONE : View.VISIBLE);
         // A row with no saved backup (createtime 0) is disabled, so it cannot be picked for
         // restore.
         convertView.setEnabled(msgSealInfo.getCreatetime() == 0 ? false : true);
@@ -78,7 +78,7 @@ public class RecoverCPListAdapter extends BaseAdapter {
         // values.
         tvName.setTextColor(SkinUtils.getTxtMainColor2());
         tvTime.setTextColor(SkinUtils.getTxtSubtitleColor());
-        vCpDriver.setBackgroundColor(SkinUtils.getSeparatorColor());
+        vDivider.setBackgroundColor(SkinUtils.getSeparatorColor());
         rlBg.setBackgroundColor(SkinUtils.getListBackgroundColor());
         return convertView;
     }

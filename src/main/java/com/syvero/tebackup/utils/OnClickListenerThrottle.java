@@ -3,17 +3,17 @@ package com.syvero.tebackup.utils;
 import android.view.View;
 
 public abstract class OnClickListenerThrottle implements View.OnClickListener {
-    private long upClickTime;
-    private long clickSleepTime = 650L;
+    private long lastClickTime;
+    private long minClickInterval = 650L;
 
     @Override
     public void onClick(View v) {
-        // upClickTime starts at 0, so the first click always passes; later clicks within 650 ms of
+        // lastClickTime starts at 0, so the first click always passes; later clicks within 650 ms of
         // the last handled one are dropped.
-        if (System.currentTimeMillis() - upClickTime >= clickSleepTime) {
+        if (System.currentTimeMillis() - lastClickTime >= minClickInterval) {
             onClickBack(v);
             // Stamped after the handler returns, so a slow handler extends the quiet window.
-            upClickTime = System.currentTimeMillis();
+            lastClickTime = System.currentTimeMillis();
         }
     }
 

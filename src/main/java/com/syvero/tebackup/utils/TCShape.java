@@ -95,18 +95,18 @@ public class TCShape {
     }
 
     public int getColor(int id) {
-        int tempColor = 0;
+        int color = 0;
         // No context or id 0 gives 0, which is transparent.
         if (mContext != null && id != 0) {
             // 资源解析失败时返回传入的值本身
-            tempColor = id;
+            color = id;
             try {
-                tempColor = mContext.getResources().getColor(id);
+                color = mContext.getResources().getColor(id);
             } catch (Exception ex) {
 
             }
         }
-        return tempColor;
+        return color;
     }
 
     /**
