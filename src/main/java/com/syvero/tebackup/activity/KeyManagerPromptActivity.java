@@ -41,7 +41,6 @@ public class KeyManagerPromptActivity extends BaseFullScreenActivity {
         tvContent2 = findViewById(R.id.tv_tebackup_key_manager_key_content_2);
         tvContent3 = findViewById(R.id.tv_tebackup_key_manager_key_content_3);
         tvContent4 = findViewById(R.id.tv_tebackup_key_manager_key_content_4);
-        background = findViewById(R.id.v_tebackup_activity_key_manager_background);
 
         // Must run after the views above are found, because it writes into all of them.
         initType();
