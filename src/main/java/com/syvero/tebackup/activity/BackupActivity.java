@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.syvero.tebackup.R;
 import com.syvero.tebackup.bean.MsgSealInfo;
+import com.syvero.tebackup.constants.BackupConstants;
 import com.syvero.tebackup.mutual.OpenBackupAssist;
 import com.syvero.tebackup.router.TCloudRouter;
 import com.syvero.tebackup.router.TSettingRouter;
@@ -72,7 +73,7 @@ public class BackupActivity extends BaseStyleTitleActivity {
         if (intent != null) {
             msgSealInfo = (MsgSealInfo) intent.getSerializableExtra(DATA);
             // A missing extra defaults to 1, which shows the local-save view.
-            accessType = intent.getIntExtra(ACCESS_TYPE, 1);
+            accessType = intent.getIntExtra(ACCESS_TYPE, BackupConstants.ACCESS_TYPE_SD);
 
             TCloudRouter router = new TCloudRouter();
             phoneNum = (String) router.getTelephoneNum().getValue();
@@ -125,7 +126,7 @@ public class BackupActivity extends BaseStyleTitleActivity {
 
     private void showView() {
         // Only exactly 1 means local; 2 or any other value falls through to the cloud view.
-        if (accessType == 1) {//显示本地存储界面
+        if (accessType == BackupConstants.ACCESS_TYPE_SD) {//显示本地存储界面
             showLocalSaveView();
         } else {
             showToonCloudSaveView();//显示toon云存储界面
@@ -176,10 +177,10 @@ public class BackupActivity extends BaseStyleTitleActivity {
             // 11-digit number, the highlighted span is [8, 19).
             int index = this.getString(R.string.tebackup_register_backup_save_hint).indexOf("%s");
             String saveHint = String.format(this.getString(R.string.tebackup_register_backup_save_hint), phoneNum);
-            SpannableString protocol = new SpannableString(saveHint);
-            protocol.setSpan(new ForegroundColorSpan(SkinUtils.getTxtSubtitleColor()), index,
+            SpannableString highlightedHint = new SpannableString(saveHint);
+            highlightedHint.setSpan(new ForegroundColorSpan(SkinUtils.getTxtSubtitleColor()), index,
                     index + phoneNum.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            tvSaveHint.setText(protocol);
+            tvSaveHint.setText(highlightedHint);
         }
 
         String protocolFirst = this.getString(R.string.tebackup_register_backup_protocol_first);
@@ -258,21 +259,21 @@ public class BackupActivity extends BaseStyleTitleActivity {
     @Override
     public void onClickListener(View v) {
         super.onClickListener(v);
-        int i = v.getId();
-        if (i == R.id.tv_save_know) {//获取用户输入的密码
+        int id = v.getId();
+        if (id == R.id.tv_save_know) {//获取用户输入的密码
             OpenBackupAssist openAssist = new OpenBackupAssist();
             // The raw password goes to the next screen; its result comes back under REQUEST_NEXT
             // in onActivityResult.
             openAssist.openBackupNextActivity(this, etPwd.getText().toString(), msgSealInfo, accessType, REQUEST_NEXT);
 
-        } else if (i == R.id.tv_backup_learn_more) {//了解更多
+        } else if (id == R.id.tv_backup_learn_more) {//了解更多
             OpenBackupAssist openAssist = new OpenBackupAssist();
             openAssist.openKeyManagerPromptActivity(this, 0);
 
-        } else if (i == R.id.ll_tebackup_backup_back) {
+        } else if (id == R.id.ll_tebackup_backup_back) {
             onBackPressed();
 
-        } else if (i == R.id.ll_tebackup_register_root) {
+        } else if (id == R.id.ll_tebackup_register_root) {
             // Tapping the background dismisses the keyboard and takes focus off the password
             // field.
             KeyBoardUtil.hideSoftInput(this);
@@ -324,8 +325,7 @@ public class BackupActivity extends BaseStyleTitleActivity {
         // The cached shape is recoloured before createDrawable, so the drawable always reflects
         // the colour passed in this call.
         leftPwdShape.setSolid(colorId);
-        Drawable drawable = leftPwdShape.createDrawable();
-        return drawable;
+        return leftPwdShape.createDrawable();
     }
 
     private Drawable getPwdBgMiddle(@ColorRes int colorId) {
@@ -333,8 +333,7 @@ public class BackupActivity extends BaseStyleTitleActivity {
             middlePwdShape = new TCShape(this);
         }
         middlePwdShape.setSolid(colorId);
-        Drawable drawable = middlePwdShape.createDrawable();
-        return drawable;
+        return middlePwdShape.createDrawable();
     }
 
     private Drawable getPwdBgRight(@ColorRes int colorId) {
@@ -344,8 +343,7 @@ public class BackupActivity extends BaseStyleTitleActivity {
             rightPwdShape.setCornersRadii(corner);
         }
         rightPwdShape.setSolid(colorId);
-        Drawable drawable = rightPwdShape.createDrawable();
-        return drawable;
+        return rightPwdShape.createDrawable();
     }
 
     @Override
@@ -415,11 +413,11 @@ public class BackupActivity extends BaseStyleTitleActivity {
     /**
      * 更新备份按钮的shape
      */
-    private void changeEncryptBackupBtnUI(String verify) {
+    private void changeEncryptBackupBtnUI(String pwd) {
         // This does nothing until the views are bound.
         if (tvSaveKnow != null) {
             //要加密的密码长度为5到18位时，才能够更改完成按钮背景与按钮文字颜色并且按钮可以被点击
-            if (verify.length() >= 5 && verify.length() <= 18) {
+            if (pwd.length() >= 5 && pwd.length() <= 18) {
                 if (btnEnableShape == null) {
                     btnEnableShape = new TCShape(this);
                     btnEnableShape.setCornersRadius(null, 2);

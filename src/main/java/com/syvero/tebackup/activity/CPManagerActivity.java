@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.syvero.tebackup.R;
 import com.syvero.tebackup.adapter.CPManagerListAdapter;
 import com.syvero.tebackup.bean.MsgSealInfo;
+import com.syvero.tebackup.constants.BackupConstants;
 import com.syvero.tebackup.contract.CPManagerContract;
 import com.syvero.tebackup.mutual.OpenBackupAssist;
 import com.syvero.tebackup.presenter.CPManagerPresenter;
@@ -197,8 +198,7 @@ public class CPManagerActivity extends BaseStyleTitleActivity implements CPManag
             return;
         }
         lvTooncloudBackup.setVisibility(View.VISIBLE);
-        CPManagerListAdapter mCloudKeysAdapter = new CPManagerListAdapter(this, cpList);
-        lvTooncloudBackup.setAdapter(mCloudKeysAdapter);
+        lvTooncloudBackup.setAdapter(new CPManagerListAdapter(this, cpList));
     }
 
     @Override
@@ -225,17 +225,17 @@ public class CPManagerActivity extends BaseStyleTitleActivity implements CPManag
         int id = view.getId();
         if (id == R.id.tv_tebackup_cp_manager_tooncloud_import) {
             // The third argument picks the source: 2 here for Toon cloud, 1 below for local.
-            new TeBackupProvider().recoverCPList(this, null, 2, REQUEST_CODE_IMPORT);
+            new TeBackupProvider().recoverCPList(this, null, BackupConstants.ACCESS_TYPE_TOON_CLOUD, REQUEST_CODE_IMPORT);
         } else if (id == R.id.tv_tebackup_cp_manager_local_import) {
-            new TeBackupProvider().recoverCPList(this, null, 1, REQUEST_CODE_IMPORT);
+            new TeBackupProvider().recoverCPList(this, null, BackupConstants.ACCESS_TYPE_SD, REQUEST_CODE_IMPORT);
         } else if (id == R.id.tv_tebackup_cp_manager_local_save) {
-            new OpenBackupAssist().openBackupCPListActivity(this, 1, REQUEST_CODE_BACKUP);
+            new OpenBackupAssist().openBackupCPListActivity(this, BackupConstants.ACCESS_TYPE_SD, REQUEST_CODE_BACKUP);
         } else if (id == R.id.tv_tebackup_cp_manager_logout_tcloud) {
             // After a successful logout the data is reloaded so the list and login state refresh.
             // A failure only shows a toast.
             new TCloudRouter().quitTCloudLogin().call(new Resolve() {
                 @Override
-                public void call(Object o) {
+                public void call(Object data) {
                     mPresenter.loadData();
                 }
             }, new Reject() {
@@ -249,8 +249,8 @@ public class CPManagerActivity extends BaseStyleTitleActivity implements CPManag
             // and no reject handler is given.
             new TCloudRouter().loginCPDisk(this).call(new Resolve<Integer>() {
                 @Override
-                public void call(Integer i) {
-                    if (i == 1) {
+                public void call(Integer result) {
+                    if (result == 1) {
                         mPresenter.loadData();
                     }
                 }
@@ -259,11 +259,11 @@ public class CPManagerActivity extends BaseStyleTitleActivity implements CPManag
     }
 
     @Override
-    public void onItemClickListener(AdapterView<?> adapterView, View view, int position, long l) {
-        Object o = adapterView.getItemAtPosition(position);
+    public void onItemClickListener(AdapterView<?> adapterView, View view, int position, long id) {
+        Object item = adapterView.getItemAtPosition(position);
         // Rows whose item is not a MsgSealInfo are ignored.
-        if (o instanceof MsgSealInfo) {
-            new OpenBackupAssist().openBackupActivity(this, 2, (MsgSealInfo) o, REQUEST_CODE_BACKUP_TOON_CLOUD);
+        if (item instanceof MsgSealInfo) {
+            new OpenBackupAssist().openBackupActivity(this, BackupConstants.ACCESS_TYPE_TOON_CLOUD, (MsgSealInfo) item, REQUEST_CODE_BACKUP_TOON_CLOUD);
         }
     }
 

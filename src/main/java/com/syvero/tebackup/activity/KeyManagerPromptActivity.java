@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.syvero.tebackup.R;
+import com.syvero.tebackup.constants.BackupConstants;
 import com.syvero.tutils.font.FontConvertUtil;
 
 /**
@@ -35,12 +36,11 @@ public class KeyManagerPromptActivity extends BaseFullScreenActivity {
         background = findViewById(R.id.v_tebackup_activity_key_manager_background);
         rlRoot = findViewById(R.id.rl_tebackup_key_protocol_root);
         svRoot = findViewById(R.id.sv_tebackup_key_protocol_root);
-        tvTitle = (TextView) findViewById(R.id.tv_tebackup_key_manager_prompt);
-        tvContent1 = (TextView) findViewById(R.id.tv_tebackup_key_manager_key_content_1);
-        tvContent2 = (TextView) findViewById(R.id.tv_tebackup_key_manager_key_content_2);
-        tvContent3 = (TextView) findViewById(R.id.tv_tebackup_key_manager_key_content_3);
-        tvContent4 = (TextView) findViewById(R.id.tv_tebackup_key_manager_key_content_4);
-        background = findViewById(R.id.v_tebackup_activity_key_manager_background);
+        tvTitle = findViewById(R.id.tv_tebackup_key_manager_prompt);
+        tvContent1 = findViewById(R.id.tv_tebackup_key_manager_key_content_1);
+        tvContent2 = findViewById(R.id.tv_tebackup_key_manager_key_content_2);
+        tvContent3 = findViewById(R.id.tv_tebackup_key_manager_key_content_3);
+        tvContent4 = findViewById(R.id.tv_tebackup_key_manager_key_content_4);
 
         // Must run after the views above are found, because it writes into all of them.
         initType();
@@ -51,10 +51,10 @@ public class KeyManagerPromptActivity extends BaseFullScreenActivity {
             }
         });
         // Each content size is scaled by FontConvertUtil from the "DX2" setting with a base of 15.
-        tvContent1.setTextSize(FontConvertUtil.getRealFloatValue("DX2",15));
-        tvContent2.setTextSize(FontConvertUtil.getRealFloatValue("DX2",15));
-        tvContent3.setTextSize(FontConvertUtil.getRealFloatValue("DX2",15));
-        tvContent4.setTextSize(FontConvertUtil.getRealFloatValue("DX2",15));
+        tvContent1.setTextSize(FontConvertUtil.getRealFloatValue(BackupConstants.FONT_DX2,15));
+        tvContent2.setTextSize(FontConvertUtil.getRealFloatValue(BackupConstants.FONT_DX2,15));
+        tvContent3.setTextSize(FontConvertUtil.getRealFloatValue(BackupConstants.FONT_DX2,15));
+        tvContent4.setTextSize(FontConvertUtil.getRealFloatValue(BackupConstants.FONT_DX2,15));
     }
 
     @Override
@@ -98,11 +98,11 @@ public class KeyManagerPromptActivity extends BaseFullScreenActivity {
         }
     }
 
-    private void setText(TextView tv, int i, String[] contents) {
+    private void setText(TextView tv, int index, String[] contents) {
         // A view whose index is past the end of the array is hidden instead of left with old text.
-        if (contents.length > i) {
+        if (contents.length > index) {
             tv.setVisibility(View.VISIBLE);
-            tv.setText(contents[i]);
+            tv.setText(contents[index]);
         } else {
             tv.setVisibility(View.GONE);
         }

@@ -99,7 +99,7 @@ public class RecoverCPListActivity extends BaseStyleTitleActivity implements Rec
     }
 
     private void initView(View view) {
-        mListView = ((ListView) view.findViewById(R.id.lv_listview));
+        mListView = view.findViewById(R.id.lv_listview);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class RecoverCPListActivity extends BaseStyleTitleActivity implements Rec
         if (intent != null) {
             // A missing extra falls back to 1, the local case; uid stays null if its extra is
             // absent.
-            accessType = intent.getIntExtra(ACCESS_TYPE, 1);
+            accessType = intent.getIntExtra(ACCESS_TYPE, BackupConstants.ACCESS_TYPE_SD);
             uid = intent.getStringExtra(UID);
         }
     }
@@ -149,15 +149,14 @@ public class RecoverCPListActivity extends BaseStyleTitleActivity implements Rec
     @Override
     public void showCPList(List<MsgSealInfo> fileInfos) {
         dismissNoDataView();
-        RecoverCPListAdapter mCloudKeysAdapter = new RecoverCPListAdapter(this, fileInfos);
-        mListView.setAdapter(mCloudKeysAdapter);
+        mListView.setAdapter(new RecoverCPListAdapter(this, fileInfos));
     }
 
     @Override
     public void onItemClickListener(AdapterView<?> parent, View view, int position, long id) {
-        Object obj = parent.getItemAtPosition(position);
-        if (obj instanceof MsgSealInfo) {
-            MsgSealInfo item = (MsgSealInfo) obj;
+        Object clicked = parent.getItemAtPosition(position);
+        if (clicked instanceof MsgSealInfo) {
+            MsgSealInfo item = (MsgSealInfo) clicked;
             // An entry with a createtime of 0 stays in the list but opens nothing.
             if (item.getCreatetime() != 0) {//点击没有的不能点击
                 openRecoverActivity(item);
@@ -173,11 +172,11 @@ public class RecoverCPListActivity extends BaseStyleTitleActivity implements Rec
     @Override
     public void showNoDataView() {
         Drawable topDrawable = SkinUtils.getDrawableWithColor(this, R.drawable.tebackup_icon_import_empty, "emptyColor");
-        int msg = accessType == 1 ? R.string.tebackup_sd_no_data : R.string.tebackup_cpdisk_no_data;
+        int msg = accessType == BackupConstants.ACCESS_TYPE_SD ? R.string.tebackup_sd_no_data : R.string.tebackup_cpdisk_no_data;
         showNoDataView(topDrawable, msg, R.color.c12, 15.0F);
         // For type 2 the header is rebuilt with a logout action on the right while the empty view
         // shows.
-        if (accessType == 2) {
+        if (accessType == BackupConstants.ACCESS_TYPE_TOON_CLOUD) {
             NavigationBuilder builder = new NavigationBuilder();
             builder.setTitle(getString(R.string.tebackup_select_cp_title))
                     .setType(3)
@@ -191,7 +190,7 @@ public class RecoverCPListActivity extends BaseStyleTitleActivity implements Rec
         super.dismissNoDataView();
         // The header is rebuilt without the right action, so logout only appears while the list is
         // empty.
-        if (accessType == 2) {
+        if (accessType == BackupConstants.ACCESS_TYPE_TOON_CLOUD) {
             NavigationBuilder builder = new NavigationBuilder();
             builder.setTitle(getString(R.string.tebackup_select_cp_title))
                     .setType(3);
@@ -217,8 +216,8 @@ public class RecoverCPListActivity extends BaseStyleTitleActivity implements Rec
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Shows one toast however many permissions were denied.
-        for (int i : grantResults) {
-            if (i == PackageManager.PERMISSION_DENIED) {
+        for (int result : grantResults) {
+            if (result == PackageManager.PERMISSION_DENIED) {
                 ToastUtils.showTextToast(getString(R.string.tebackup_permission_denied), getApplicationContext());
                 break;
             }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.syvero.tebackup.R;
 import com.syvero.tebackup.bean.MsgSealInfo;
+import com.syvero.tebackup.constants.BackupConstants;
 import com.syvero.tebackup.contract.SelectImportContract;
 import com.syvero.tebackup.mutual.OpenBackupAssist;
 import com.syvero.tebackup.presenter.SelectImportPresenter;
@@ -52,14 +53,14 @@ public class SelectImportActivity extends BaseStyleTitleActivity implements Sele
     private void initView(View view) {
         rlRoot = view.findViewById(R.id.rl_tebackup_select_import_root);
         llBack = view.findViewById(R.id.ll_tebackup_activity_import_backup_back);
-        rllocal = (RelativeLayout) view.findViewById(R.id.rl_backup_import_local);
-        tvImport = (TextView) view.findViewById(R.id.tv_title_import_local);
-        tvHintImport = (TextView) view.findViewById(R.id.tv_hint_import_local);
-        rlToonCloud = (RelativeLayout) view.findViewById(R.id.rl_backup_import_tooncloud);
-        tvImportToonCloud = (TextView) view.findViewById(R.id.tv_title_import_toonCloud);
-        tvHintToonCloud = (TextView) view.findViewById(R.id.tv_hint_import_toonCloud);
-        tvImport.setTextSize(FontConvertUtil.getRealFloatValue("DX1", 18));
-        tvImportToonCloud.setTextSize(FontConvertUtil.getRealFloatValue("DX1", 22));
+        rllocal = view.findViewById(R.id.rl_backup_import_local);
+        tvImport = view.findViewById(R.id.tv_title_import_local);
+        tvHintImport = view.findViewById(R.id.tv_hint_import_local);
+        rlToonCloud = view.findViewById(R.id.rl_backup_import_tooncloud);
+        tvImportToonCloud = view.findViewById(R.id.tv_title_import_toonCloud);
+        tvHintToonCloud = view.findViewById(R.id.tv_hint_import_toonCloud);
+        tvImport.setTextSize(FontConvertUtil.getRealFloatValue(BackupConstants.FONT_DX1, 18));
+        tvImportToonCloud.setTextSize(FontConvertUtil.getRealFloatValue(BackupConstants.FONT_DX1, 22));
     }
 
     @Override
@@ -117,9 +118,9 @@ public class SelectImportActivity extends BaseStyleTitleActivity implements Sele
         } else if (id == R.id.rl_backup_import_local) {
             // Access type 1 means local and 2 means Toon cloud. The uid comes from the intent and
             // is null when the extra is missing.
-            mPresenter.loadData(uid, 1);
+            mPresenter.loadData(uid, BackupConstants.ACCESS_TYPE_SD);
         } else if (id == R.id.rl_backup_import_tooncloud) {
-            mPresenter.loadData(uid, 2);
+            mPresenter.loadData(uid, BackupConstants.ACCESS_TYPE_TOON_CLOUD);
         }
 
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.syvero.tebackup.R;
 import com.syvero.tebackup.bean.MsgSealInfo;
+import com.syvero.tebackup.constants.BackupConstants;
 import com.syvero.tebackup.contract.RegisterBackupNextContract;
 import com.syvero.tebackup.interfaces.IBackupCallback;
 import com.syvero.tebackup.interfaces.ICPListener;
@@ -42,12 +43,12 @@ public class RegisterBackupNextPresenter implements RegisterBackupNextContract.P
         }
         // Tips carry the uid as description with type "1", the same type used for the MsgSealInfo
         // and the listener lookup below.
-        MsgSealInfo.Tips des = new MsgSealInfo.Tips();
-        des.setDes(uid);
-        des.setType("1");
+        MsgSealInfo.Tips tips = new MsgSealInfo.Tips();
+        tips.setDes(uid);
+        tips.setType("1");
         //生成证书
         new TemailRouter().makeCertificates(uid, pwd,
-                JsonConversionUtil.toJson(des))
+                JsonConversionUtil.toJson(tips))
                 .returnOnMainThread()
                 .call(new Resolve<String>() {
                           @Override
@@ -71,17 +72,17 @@ public class RegisterBackupNextPresenter implements RegisterBackupNextContract.P
 
     /**
      * 备份toon消息印章到CP云
-     * @param files
+     * @param msgSealPath
      * @param uid
      */
-    private void handleCPDiskBackup(String files, final String uid) {
+    private void handleCPDiskBackup(String msgSealPath, final String uid) {
         // Callbacks hop to the UI thread through runOnUiThread, so getContext must return an
         // Activity or the cast fails.
         MsgSealInfo msgSealInfo = new MsgSealInfo();
         msgSealInfo.setUid(uid);
         msgSealInfo.setType("1");
         msgSealInfo.setDes(uid);
-        new BackupManager().backupToCPDisk(files, msgSealInfo, new IBackupCallback() {
+        new BackupManager().backupToCPDisk(msgSealPath, msgSealInfo, new IBackupCallback() {
             @Override
             public void backupsFinish(String backupSealId) {
                 ((Activity) mView.getContext()).runOnUiThread(new Runnable() {
@@ -117,10 +118,10 @@ public class RegisterBackupNextPresenter implements RegisterBackupNextContract.P
                         // 20002 gets the cloud token error text and reopens the cloud login, -1
                         // gets the network error text, and any other code gets the generic save
                         // failure.
-                        if (result == 20002L) {
+                        if (result == BackupConstants.TOON_CLOUD_TOKEN_ERROR) {
                             ToastUtils.showTextToast(mView.getContext().getString(R.string.tebackup_toon_cloud_token_error), mView.getContext());
                             jumpTCloudLogin();
-                        } else if (result == -1L) {
+                        } else if (result == BackupConstants.TOON_CLOUD_NET_ERROR) {
                             ToastUtils.showTextToast(mView.getContext().getString(R.string.tebackup_net_connect_error), mView.getContext());
                         } else {
                             ToastUtils.showTextToast(mView.getContext().getString(R.string.tebackup_cp_save_fail), mView.getContext());
