@@ -344,7 +344,7 @@ public class MessageControlBar extends AutoComputerInputMethodHeightView impleme
             mEditIcon.setImageResource(R.drawable.icon_input_edit_keyboard);
             dismissKeyBoard();
             mKeyBoardShown = false;
-            mPanelContainer.showPanel(13, this);
+            mPanelContainer.showPanel(PanelContainer.STYLE_EMOJI, this);
         } else {
             mEditIcon.setImageResource(R.drawable.icon_input_edit_gif);
             if (inputManager != null) {
@@ -475,7 +475,7 @@ public class MessageControlBar extends AutoComputerInputMethodHeightView impleme
         } else if (type == 0) {
             // Only a down event with KEYCODE_DEL and the soft-keyboard flag is dispatched, so the
             // field handles it as a single delete from the soft keyboard.
-            KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0,
+            KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0,
                     KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
             mEditText.dispatchKeyEvent(event);
         }

@@ -91,7 +91,7 @@ public class MessageHelperView extends FrameLayout implements OnPanelItemClickLi
     public void showPanelView(MessageControlBar.OnInputPanelListener onInputPanelListener, int inputType) {
         this.mOnInputPanelListener = onInputPanelListener;
         // Style 6 matches the case in onPanelItemClick that routes by menu title.
-        this.mPanelContainer.showPanel(6, this, inputType);
+        this.mPanelContainer.showPanel(PanelContainer.STYLE_FUNCTION, this, inputType);
         if (inputType == CONTTROL_REPLY_TYPE) {
             mHelperSearch.setVisibility(View.INVISIBLE);
             mHelperSetting.setVisibility(View.INVISIBLE);
@@ -178,20 +178,20 @@ public class MessageHelperView extends FrameLayout implements OnPanelItemClickLi
         if (id == R.id.helper_container) {
             closeHelperView();
             if (mOnInputPanelListener != null) {
-                mOnInputPanelListener.onHelperAction(5);
+                mOnInputPanelListener.onHelperAction(MessageControlBar.OnInputPanelListener.TAG_CLOSE);
             }
         } else if (id == R.id.helper_search) {
             if (mOnInputPanelListener != null) {
-                mOnInputPanelListener.onHelperAction(4);
+                mOnInputPanelListener.onHelperAction(MessageControlBar.OnInputPanelListener.TAG_SEARCH);
             }
         } else if (id == R.id.helper_close) {
             closeHelperView();
             if (mOnInputPanelListener != null) {
-                mOnInputPanelListener.onHelperAction(5);
+                mOnInputPanelListener.onHelperAction(MessageControlBar.OnInputPanelListener.TAG_CLOSE);
             }
         } else if (id == R.id.helper_setting) {
             if (mOnInputPanelListener != null) {
-                mOnInputPanelListener.onHelperAction(6);
+                mOnInputPanelListener.onHelperAction(MessageControlBar.OnInputPanelListener.TAG_SETTING);
             }
         }
     }

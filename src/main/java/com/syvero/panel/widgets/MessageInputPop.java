@@ -177,7 +177,7 @@ public class MessageInputPop extends BaseDialog implements View.OnClickListener,
         if (mEditType == EDIT_COMMON) {
             mInputContainer.showKeyBoard(mPanelContainer);
         } else {
-            mPanelContainer.showPanel(13, this);
+            mPanelContainer.showPanel(PanelContainer.STYLE_EMOJI, this);
         }
     }
 
@@ -296,7 +296,7 @@ public class MessageInputPop extends BaseDialog implements View.OnClickListener,
             if (mPanelContainer.getChildCount() > 0) {
                 mPanelContainer.showPanel();
             } else {
-                mPanelContainer.showPanel(13, this);
+                mPanelContainer.showPanel(PanelContainer.STYLE_EMOJI, this);
             }
         } else if (id == R.id.iv_input_pop_new_line) {
             if (mEditText.getEditableText() != null) {

@@ -184,7 +184,7 @@ public class MessageInputView extends FrameLayout implements View.OnClickListene
             // The bar is cleared and hidden before the listener hears about it.
             closeInputSendView();
             if (mOnInputPanelListener != null) {
-                mOnInputPanelListener.onHelperAction(5);
+                mOnInputPanelListener.onHelperAction(MessageControlBar.OnInputPanelListener.TAG_CLOSE);
             }
         }
     }
@@ -235,7 +235,7 @@ public class MessageInputView extends FrameLayout implements View.OnClickListene
         if (mSendCache.isEmpty() || mShowInputMessageView.getChildCount() == 0) {
             closeInputSendView();
             if (mOnInputPanelListener != null) {
-                mOnInputPanelListener.onHelperAction(5);
+                mOnInputPanelListener.onHelperAction(MessageControlBar.OnInputPanelListener.TAG_CLOSE);
             }
         }
     }
