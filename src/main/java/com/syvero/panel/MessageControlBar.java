@@ -105,11 +105,11 @@ public class MessageControlBar extends AutoComputerInputMethodHeightView impleme
     private void findViewFromNavigationView(View controlView) {
         int sendBgColor = ThemeConfigUtil.getColor("input_outbackgroundColor");
         controlView.findViewById(R.id.send_container).setBackgroundColor(sendBgColor);
-        mIvHelper = (ImageView) controlView.findViewById(R.id.iv_helper_icon);
-        mLlControlIcon = (LinearLayout) controlView.findViewById(R.id.ll_control_icon);
-        mEditText = (ChatEditText) controlView.findViewById(R.id.et_content);
-        mEditPlaceHolder = (TextView) controlView.findViewById(R.id.edit_place_holder);
-        RelativeLayout editContainer = (RelativeLayout) controlView.findViewById(R.id.fl_edit_container);
+        mIvHelper = controlView.findViewById(R.id.iv_helper_icon);
+        mLlControlIcon = controlView.findViewById(R.id.ll_control_icon);
+        mEditText = controlView.findViewById(R.id.et_content);
+        mEditPlaceHolder = controlView.findViewById(R.id.edit_place_holder);
+        RelativeLayout editContainer = controlView.findViewById(R.id.fl_edit_container);
         // Only a GradientDrawable background is recoloured; any other background keeps its own
         // colour.
         if (editContainer.getBackground() instanceof GradientDrawable) {
@@ -117,8 +117,8 @@ public class MessageControlBar extends AutoComputerInputMethodHeightView impleme
             drawable.setColor(ThemeConfigUtil.getColor("input_backgroundColor"));
         }
         inputManager = (InputMethodManager) mEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        mEditIcon = (ImageView) controlView.findViewById(R.id.iv_edit_icon);
-        mSendBtn = (TextView) controlView.findViewById(R.id.tv_send);
+        mEditIcon = controlView.findViewById(R.id.iv_edit_icon);
+        mSendBtn = controlView.findViewById(R.id.tv_send);
         // The send button stays hidden until selectEdit(true), and disabled until the field holds
         // non-blank text.
         mSendBtn.setVisibility(View.GONE);

@@ -87,8 +87,7 @@ public class PanelFunctionView extends BasePanel implements AdapterView.OnItemCl
 
     @Override
     protected RelativeLayout.LayoutParams getViewPageLayoutParams() {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        return params;
+        return new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     }
 
     @Override
@@ -102,7 +101,7 @@ public class PanelFunctionView extends BasePanel implements AdapterView.OnItemCl
 
         if (getOnPanelItemClickListener() != null) {
             // position is relative to the clicked page, so take the item from that page's adapter
-            getOnPanelItemClickListener().onPanelItemClick(6, position, (TNPNoticeMenu) parent.getItemAtPosition(position), -1, "");
+            getOnPanelItemClickListener().onPanelItemClick(6, position, parent.getItemAtPosition(position), -1, "");
         }
     }
 
@@ -180,9 +179,9 @@ public class PanelFunctionView extends BasePanel implements AdapterView.OnItemCl
             if (convertView == null) {
                 convertView = View.inflate(mContext, R.layout.item_message_panel, null);
             }
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.panel_view);
+            ImageView imageView = convertView.findViewById(R.id.panel_view);
             if (bean != null) {
-                TextView textView = (TextView) convertView.findViewById(R.id.panel_text);
+                TextView textView = convertView.findViewById(R.id.panel_text);
                 textView.setText(bean.getTitle());
 
                 if (!TextUtils.isEmpty(bean.getIcon())) {

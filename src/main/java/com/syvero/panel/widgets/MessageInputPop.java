@@ -69,13 +69,13 @@ public class MessageInputPop extends BaseDialog implements View.OnClickListener,
 
     private View initView(Context context) {
         View view = View.inflate(context, R.layout.pop_message_input, null);
-        mInputContainer = (AutoComputerInputMethodHeightView) view.findViewById(R.id.pop_input_container);
-        mControlContainer = (FrameLayout) view.findViewById(R.id.panel_container);
+        mInputContainer = view.findViewById(R.id.pop_input_container);
+        mControlContainer = view.findViewById(R.id.panel_container);
 
         mPanelContainer = new PanelContainer(context);
         mControlContainer.addView(mPanelContainer);
 
-        mEditContainer = (FrameLayout) view.findViewById(R.id.fl_pop_input_content_edit);
+        mEditContainer = view.findViewById(R.id.fl_pop_input_content_edit);
         ViewGroup.LayoutParams params = mEditContainer.getLayoutParams();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // Gives the edit area whatever height is left after 90dp, the status bar and the panel.
@@ -89,15 +89,15 @@ public class MessageInputPop extends BaseDialog implements View.OnClickListener,
         params.height = height;
         mEditContainer.setLayoutParams(params);
 
-        mEditText = (ChatEditText) view.findViewById(R.id.pop_input_content_edit);
+        mEditText = view.findViewById(R.id.pop_input_content_edit);
         // Runs before initEdit so the themed cursor and background are in place before focus and
         // text arrive.
         setCursorColor();
         initEdit();
 
-        mCancelView = (TextView) view.findViewById(R.id.pop_input_cancel);
+        mCancelView = view.findViewById(R.id.pop_input_cancel);
         mCancelView.setOnClickListener(this);
-        mConfirmView = (TextView) view.findViewById(R.id.pop_input_confirm);
+        mConfirmView = view.findViewById(R.id.pop_input_confirm);
         mConfirmView.setOnClickListener(this);
         String text = "";
         if (mEditText.getEditableText() != null) {
@@ -107,9 +107,9 @@ public class MessageInputPop extends BaseDialog implements View.OnClickListener,
         // keeps it disabled.
         mConfirmView.setEnabled(!TextUtils.isEmpty(text.trim()));
 
-        mSwitchGif = (ImageView) view.findViewById(R.id.iv_input_pop_gif);
+        mSwitchGif = view.findViewById(R.id.iv_input_pop_gif);
         mSwitchGif.setOnClickListener(this);
-        mSwitchNewLine = (ImageView) view.findViewById(R.id.iv_input_pop_new_line);
+        mSwitchNewLine = view.findViewById(R.id.iv_input_pop_new_line);
         mSwitchNewLine.setOnClickListener(this);
 
         mEditText.setOnTouchListener(new View.OnTouchListener() {

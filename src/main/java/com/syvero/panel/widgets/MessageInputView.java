@@ -62,9 +62,9 @@ public class MessageInputView extends FrameLayout implements View.OnClickListene
 
     private void initView(Context context) {
         View view = View.inflate(context, R.layout.view_message_input, this);
-        mShowInputMessageView = (LinearLayout) view.findViewById(R.id.ll_show_input_container);
-        mSendContainer = (LinearLayout) view.findViewById(R.id.ll_send_container);
-        mCloseInputView = (FrameLayout) view.findViewById(R.id.iv_control_input_close);
+        mShowInputMessageView = view.findViewById(R.id.ll_show_input_container);
+        mSendContainer = view.findViewById(R.id.ll_send_container);
+        mCloseInputView = view.findViewById(R.id.iv_control_input_close);
         mCloseInputView.setOnClickListener(this);
     }
 
