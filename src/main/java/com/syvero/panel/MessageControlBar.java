@@ -61,7 +61,7 @@ public class MessageControlBar extends AutoComputerInputMethodHeightView impleme
     private TextView mSendBtn;
     private int mInputType;
     private MessageHelperView mHelperView;
-    private ViewGroup mShowHelerViewGroup;
+    private ViewGroup mShowHelperViewGroup;
     private MessageInputView mInputSendView;
 
     public MessageControlBar(Context context) {
@@ -98,11 +98,11 @@ public class MessageControlBar extends AutoComputerInputMethodHeightView impleme
 
     private View getControlView() {
         View controlView = View.inflate(getContext(), R.layout.view_message_control_bar, null);
-        findViewFromNavigationView(controlView);
+        findViewFromControlView(controlView);
         return controlView;
     }
 
-    private void findViewFromNavigationView(View controlView) {
+    private void findViewFromControlView(View controlView) {
         int sendBgColor = ThemeConfigUtil.getColor("input_outbackgroundColor");
         controlView.findViewById(R.id.send_container).setBackgroundColor(sendBgColor);
         mIvHelper = controlView.findViewById(R.id.iv_helper_icon);
@@ -128,7 +128,7 @@ public class MessageControlBar extends AutoComputerInputMethodHeightView impleme
     }
 
     public void setHelperViewGroup(ViewGroup viewGroup) {
-        mShowHelerViewGroup = viewGroup;
+        mShowHelperViewGroup = viewGroup;
     }
 
     private void setListener() {
@@ -395,7 +395,7 @@ public class MessageControlBar extends AutoComputerInputMethodHeightView impleme
         }
         // Attaches to the group set through setHelperViewGroup, or else to this bar's parent,
         // which must then be a ViewGroup.
-        mHelperView.showHelperView(mShowHelerViewGroup == null ? (ViewGroup) getParent() : mShowHelerViewGroup);
+        mHelperView.showHelperView(mShowHelperViewGroup == null ? (ViewGroup) getParent() : mShowHelperViewGroup);
     }
 
     private void showInputSendView() {
@@ -403,7 +403,7 @@ public class MessageControlBar extends AutoComputerInputMethodHeightView impleme
             mInputSendView = new MessageInputView(getContext());
             mInputSendView.setOnInputPanelListener(mOnInputPanelListener, mInputType);
         }
-        mInputSendView.showInputSendView(mShowHelerViewGroup == null ? (ViewGroup) getParent() : mShowHelerViewGroup);
+        mInputSendView.showInputSendView(mShowHelperViewGroup == null ? (ViewGroup) getParent() : mShowHelperViewGroup);
     }
 
     /**
@@ -675,9 +675,9 @@ public class MessageControlBar extends AutoComputerInputMethodHeightView impleme
         }
     }
 
-    public void onVoiceRequest(int 行为, long 持续时间, PanelVoicePopWindow.OnVoiceRecordListener onVoiceRecordListener) {
+    public void onVoiceRequest(int action, long duration, PanelVoicePopWindow.OnVoiceRecordListener onVoiceRecordListener) {
         if (mHelperView != null) {
-            mHelperView.onVoiceRequest(行为, 持续时间, onVoiceRecordListener);
+            mHelperView.onVoiceRequest(action, duration, onVoiceRecordListener);
         }
     }
 
@@ -720,7 +720,7 @@ public class MessageControlBar extends AutoComputerInputMethodHeightView impleme
 
         boolean onSendLongClickRequest(String text, Map<String, Object> extras);
 
-        void onSendAppRequest(ItemApp appt);
+        void onSendAppRequest(ItemApp app);
 
         void onSendGifFaceRequest(EmojiItem faceItem);
 
