@@ -244,22 +244,22 @@ public class MessageInputPop extends BaseDialog implements View.OnClickListener,
             // Reads TextView's private "mEditor" field by reflection to reach its cursor drawable.
             // Any failure here is swallowed by the catch below, and the platform cursor stays as
             // it is.
-            Field f = TextView.class.getDeclaredField("mEditor");
-            f.setAccessible(true);
-            Object editor = f.get(mEditText);
+            Field field = TextView.class.getDeclaredField("mEditor");
+            field.setAccessible(true);
+            Object editor = field.get(mEditText);
 
             GradientDrawable drawable = new GradientDrawable();
             drawable.setShape(GradientDrawable.RECTANGLE);
             drawable.setColor(ThemeConfigUtil.getColor("com_cursorColor"));
             drawable.setSize(ScreenUtil.dp2px(2), -1);
             // The same drawable is used for both cursor slots.
-            Drawable[] arrayOfDrawable = new Drawable[]{drawable, drawable};
+            Drawable[] drawables = new Drawable[]{drawable, drawable};
 
             // Returns null when no android.widget.Editor class is found. The resulting exception
             // on setAccessible falls into the catch.
-            f = findEditorCursorDrawable(editor.getClass());
-            f.setAccessible(true);
-            f.set(editor, arrayOfDrawable);
+            field = findEditorCursorDrawable(editor.getClass());
+            field.setAccessible(true);
+            field.set(editor, drawables);
         } catch (Exception ignored) {
         }
         // Runs whether or not the cursor reflection succeeded.
@@ -313,9 +313,9 @@ public class MessageInputPop extends BaseDialog implements View.OnClickListener,
     }
 
     @Override
-    public void onPanelItemClick(int type, int notifyType, Object object, long panelId, String coverUrl) {
-        if (type == 9 && object instanceof EmojiItem) {
-            EmojiItem itemEmoji = (EmojiItem) object;
+    public void onPanelItemClick(int type, int position, Object item, long time, String tag) {
+        if (type == 9 && item instanceof EmojiItem) {
+            EmojiItem itemEmoji = (EmojiItem) item;
             // insertInEditText tags every item it inserts with "-2", so a recently used item
             // passes this check again.
             if ("0".equals(itemEmoji.getTagPackId()) || "-2".equals(itemEmoji.getTagPackId())) {
