@@ -44,25 +44,25 @@ public class MessageControlVoiceView extends FrameLayout {
      * added, but the view is still built and returned.
      */
     public static MessageControlVoiceView addVoiceViewToWindow(Context activity, MessageControlBar.OnInputPanelListener onInputPanelListener) {
-        WindowManager mWindowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-        WindowManager.LayoutParams mWindowLayoutParams = new WindowManager.LayoutParams();
-        mWindowLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-        mWindowLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-        mWindowLayoutParams.format = PixelFormat.TRANSLUCENT;
-        mWindowLayoutParams.gravity = Gravity.CENTER;
-        mWindowLayoutParams.type = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;
+        WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.format = PixelFormat.TRANSLUCENT;
+        layoutParams.gravity = Gravity.CENTER;
+        layoutParams.type = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;
         // FLAG_NOT_FOCUSABLE keeps key input and the soft keyboard with the window underneath.
-        mWindowLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
-        FrameLayout mWindowView = new FrameLayout(activity);
-        mWindowView.setFocusable(false);
+        FrameLayout windowView = new FrameLayout(activity);
+        windowView.setFocusable(false);
 
-        if (mWindowManager != null) {
-            mWindowManager.addView(mWindowView, mWindowLayoutParams);
+        if (windowManager != null) {
+            windowManager.addView(windowView, layoutParams);
         }
         MessageControlVoiceView voiceView = new MessageControlVoiceView(activity);
         voiceView.setOnInputPanelListener(onInputPanelListener);
-        mWindowView.addView(voiceView);
+        windowView.addView(voiceView);
         return voiceView;
     }
 
@@ -188,22 +188,22 @@ public class MessageControlVoiceView extends FrameLayout {
      * view must have no parent here, or addView throws IllegalStateException.
      */
     public void showVoiceView() {
-        WindowManager mWindowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        WindowManager.LayoutParams mWindowLayoutParams = new WindowManager.LayoutParams();
-        mWindowLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-        mWindowLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-        mWindowLayoutParams.format = PixelFormat.TRANSLUCENT;
-        mWindowLayoutParams.gravity = Gravity.CENTER;
-        mWindowLayoutParams.type = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;
-        mWindowLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.format = PixelFormat.TRANSLUCENT;
+        layoutParams.gravity = Gravity.CENTER;
+        layoutParams.type = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
-        FrameLayout mWindowView = new FrameLayout(getContext());
-        mWindowView.setFocusable(false);
+        FrameLayout windowView = new FrameLayout(getContext());
+        windowView.setFocusable(false);
 
-        if (mWindowManager != null) {
-            mWindowManager.addView(mWindowView, mWindowLayoutParams);
+        if (windowManager != null) {
+            windowManager.addView(windowView, layoutParams);
         }
-        mWindowView.addView(this);
+        windowView.addView(this);
     }
 
     /**
