@@ -38,8 +38,8 @@ public abstract class BasePanel extends RelativeLayout implements IPanel {
     }
 
     /** Pages needed for the items, the last one partly filled. */
-    public int getPageSize(int total, int pageCount) {
-        return (total + pageCount - 1) / pageCount;
+    public int getPageSize(int total, int perPage) {
+        return (total + perPage - 1) / perPage;
     }
 
     @Override

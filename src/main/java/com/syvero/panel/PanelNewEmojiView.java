@@ -51,8 +51,8 @@ public class PanelNewEmojiView extends RelativeLayout implements IPanel {
         // send button is pinned to the bottom, the divider sits on the button's top edge, and the
         // emoji grid fills the space above the divider.
         if (mEmojiView == null) {
-            RelativeLayout.LayoutParams tagParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(50));
-            tagParams.addRule(ALIGN_PARENT_BOTTOM);
+            RelativeLayout.LayoutParams sendParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(50));
+            sendParams.addRule(ALIGN_PARENT_BOTTOM);
             mSendEmojiView = new TextView(getContext());
             // These ids must be set before the ALIGN_TOP and ABOVE rules below refer to them.
             mSendEmojiView.setId(R.id.send_emoji_id);
@@ -69,7 +69,7 @@ public class PanelNewEmojiView extends RelativeLayout implements IPanel {
                     }
                 }
             });
-            this.addView(mSendEmojiView,tagParams);
+            this.addView(mSendEmojiView,sendParams);
             View line = new View(getContext());
             line.setId(R.id.send_emoji_line_id);
             line.setBackgroundColor(getContext().getResources().getColor(R.color.guide_divider));
