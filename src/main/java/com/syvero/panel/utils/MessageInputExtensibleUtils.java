@@ -42,28 +42,28 @@ public class MessageInputExtensibleUtils {
      */
     public static List<TNPNoticeMenu> getDefaultFunctionDataList(Context context, int type) {
         List<TNPNoticeMenu> dataList = new ArrayList<>();
-        String[] datas;
-        String[] datasIcon;
+        String[] titles;
+        String[] icons;
         if (type == INPUT_SINGLE_TYPE) {
-            datas = context.getResources().getStringArray(R.array.input_single_func_menu);
-            datasIcon = context.getResources().getStringArray(R.array.input_single_func_menu_icon_selector);
+            titles = context.getResources().getStringArray(R.array.input_single_func_menu);
+            icons = context.getResources().getStringArray(R.array.input_single_func_menu_icon_selector);
         } else if (type == INPUT_GROUP_TYPE) {
-            datas = context.getResources().getStringArray(R.array.input_group_func_menu);
-            datasIcon = context.getResources().getStringArray(R.array.input_group_func_menu_icon_selector);
+            titles = context.getResources().getStringArray(R.array.input_group_func_menu);
+            icons = context.getResources().getStringArray(R.array.input_group_func_menu_icon_selector);
         } else if (type == INPUT_REPLY_TYPE) {
-            datas = context.getResources().getStringArray(R.array.input_reply_func_menu);
-            datasIcon = context.getResources().getStringArray(R.array.input_reply_func_menu_icon_selector);
+            titles = context.getResources().getStringArray(R.array.input_reply_func_menu);
+            icons = context.getResources().getStringArray(R.array.input_reply_func_menu_icon_selector);
         } else {
-            datas = context.getResources().getStringArray(R.array.input_common_func_menu);
-            datasIcon = context.getResources().getStringArray(R.array.input_common_func_menu_icon_selector);
+            titles = context.getResources().getStringArray(R.array.input_common_func_menu);
+            icons = context.getResources().getStringArray(R.array.input_common_func_menu_icon_selector);
         }
 
         TNPNoticeMenu bean;
-        for (int i = 0; i < datas.length; i++) {
+        for (int i = 0; i < titles.length; i++) {
             bean = new TNPNoticeMenu();
-            bean.setTitle(datas[i]);
-            bean.setTypeName(datas[i]);
-            bean.setSelectDrawable(context.getResources().getDrawable(getResource(context, datasIcon[i])));
+            bean.setTitle(titles[i]);
+            bean.setTypeName(titles[i]);
+            bean.setSelectDrawable(context.getResources().getDrawable(getResource(context, icons[i])));
             dataList.add(bean);
         }
 
@@ -76,11 +76,11 @@ public class MessageInputExtensibleUtils {
     public static Drawable buildSelectorDrawable(String selectedIcon, String defaultIcon) {
         Context context = TAppManager.getContext();
         StateListDrawable drawable = new StateListDrawable();
-        Drawable seleDrawable = context.getResources()
+        Drawable selectedDrawable = context.getResources()
                 .getDrawable(getResource(context, selectedIcon));
         Drawable normalDrawable = context.getResources()
                 .getDrawable(getResource(context, defaultIcon));
-        drawable.addState(new int[]{android.R.attr.state_pressed}, seleDrawable);
+        drawable.addState(new int[]{android.R.attr.state_pressed}, selectedDrawable);
         //noinspection ResourceType
         drawable.addState(new int[]{-android.R.attr.state_pressed}, normalDrawable);
         return drawable;
@@ -122,11 +122,11 @@ public class MessageInputExtensibleUtils {
                 data = Arrays.asList(menus);
                 for (TNPNoticeMenu bean : data) {
                     if (bean != null && bean.getItemBg() != null) {
-                        String strIcon = bean.getItemBg();
+                        String itemBg = bean.getItemBg();
                         // itemBg is expected as a JSON object with "selected" and "normal"
                         // drawable names.
                         try {
-                            JSONObject object = new JSONObject(strIcon);
+                            JSONObject object = new JSONObject(itemBg);
                             String selectDrawable = object.getString("selected");
                             String normalDrawable = object.getString("normal");
                             Drawable drawable = buildSelectorDrawable(selectDrawable, normalDrawable);
