@@ -69,8 +69,8 @@ public class PanelFunctionView extends BasePanel implements AdapterView.OnItemCl
             // appended after the base items. Any failure while reading or parsing them is ignored,
             // and only the base items are shown.
             if (!TextUtils.isEmpty(talker) && talker.startsWith("a.")) {
-                InputBoardOutput inputboardOutput = JsonConversionUtil.fromJson(SPUtils.getInstance().getString(InputConfigs.INPUT_TMAIL_INFO), InputBoardOutput.class);
-                mTotalDatas.addAll(inputboardOutput.getFeatures());
+                InputBoardOutput inputBoardOutput = JsonConversionUtil.fromJson(SPUtils.getInstance().getString(InputConfigs.INPUT_TMAIL_INFO), InputBoardOutput.class);
+                mTotalDatas.addAll(inputBoardOutput.getFeatures());
             }
         } catch (Exception e) {
             e.getStackTrace();
@@ -106,26 +106,26 @@ public class PanelFunctionView extends BasePanel implements AdapterView.OnItemCl
     }
 
     private View getViewPagerItem(int index) {
-        WrapGridView gv = new WrapGridView(getContext());
+        WrapGridView grid = new WrapGridView(getContext());
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
-        gv.setLayoutParams(params);
-        gv.setVerticalSpacing(ScreenUtil.dp2px(4));
-        gv.setNumColumns(DEFAULT_NUM_COLUMNS);
-        gv.setVerticalScrollBarEnabled(false);
-        gv.setHorizontalScrollBarEnabled(false);
+        grid.setLayoutParams(params);
+        grid.setVerticalSpacing(ScreenUtil.dp2px(4));
+        grid.setNumColumns(DEFAULT_NUM_COLUMNS);
+        grid.setVerticalScrollBarEnabled(false);
+        grid.setHorizontalScrollBarEnabled(false);
 
         // The grid's default highlight is hidden. Pressed feedback comes from each item's own
         // selector background.
-        gv.setSelector(android.R.color.transparent);
+        grid.setSelector(android.R.color.transparent);
 
-        gv.setAdapter(new PluginGridViewAdapter(getContext(), getCurrentGridViewData(index)));
+        grid.setAdapter(new PluginGridViewAdapter(getContext(), getCurrentGridViewData(index)));
 
         // Every page shares this listener. The position it receives counts from the start of that
         // page.
-        gv.setOnItemClickListener(this);
-        return gv;
+        grid.setOnItemClickListener(this);
+        return grid;
     }
 
     /**

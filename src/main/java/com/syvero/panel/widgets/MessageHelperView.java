@@ -107,7 +107,7 @@ public class MessageHelperView extends FrameLayout implements OnPanelItemClickLi
     }
 
     @Override
-    public void onPanelItemClick(int itemStyle, int action, Object item, long voiceLength, String voiceFilePath) {
+    public void onPanelItemClick(int itemStyle, int action, Object item, long voiceLength, String tag) {
         if (mOnInputPanelListener != null) {
             switch (itemStyle) {
                 case 6:
