@@ -744,7 +744,7 @@ public class MessageControlBar extends AutoComputerInputMethodHeightView impleme
 
         boolean onInterceptTouchPanelView(MotionEvent ev);
 
-        void onTextRequest(String act);
+        void onTextRequest(String text);
 
         void onHelperAction(int type);
 

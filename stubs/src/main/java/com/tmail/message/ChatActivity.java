@@ -148,8 +148,8 @@ public class ChatActivity extends Activity implements MessageControlBar.OnInputP
     }
 
     @Override
-    public void onTextRequest(String act) {
-        keep("textRequest:" + act);
+    public void onTextRequest(String text) {
+        keep("textRequest:" + text);
     }
 
     @Override
