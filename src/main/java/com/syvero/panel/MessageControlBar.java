@@ -61,7 +61,7 @@ public class MessageControlBar extends AutoComputerInputMethodHeightView impleme
     private TextView mSendBtn;
     private int mInputType;
     private MessageHelperView mHelperView;
-    private ViewGroup mShowHelerViewGroup;
+    private ViewGroup mShowHelperViewGroup;
     private MessageInputView mInputSendView;
 
     public MessageControlBar(Context context) {
@@ -98,18 +98,18 @@ public class MessageControlBar extends AutoComputerInputMethodHeightView impleme
 
     private View getControlView() {
         View controlView = View.inflate(getContext(), R.layout.view_message_control_bar, null);
-        findViewFromNavigationView(controlView);
+        findViewFromControlView(controlView);
         return controlView;
     }
 
-    private void findViewFromNavigationView(View controlView) {
+    private void findViewFromControlView(View controlView) {
         int sendBgColor = ThemeConfigUtil.getColor("input_outbackgroundColor");
         controlView.findViewById(R.id.send_container).setBackgroundColor(sendBgColor);
-        mIvHelper = (ImageView) controlView.findViewById(R.id.iv_helper_icon);
-        mLlControlIcon = (LinearLayout) controlView.findViewById(R.id.ll_control_icon);
-        mEditText = (ChatEditText) controlView.findViewById(R.id.et_content);
-        mEditPlaceHolder = (TextView) controlView.findViewById(R.id.edit_place_holder);
-        RelativeLayout editContainer = (RelativeLayout) controlView.findViewById(R.id.fl_edit_container);
+        mIvHelper = controlView.findViewById(R.id.iv_helper_icon);
+        mLlControlIcon = controlView.findViewById(R.id.ll_control_icon);
+        mEditText = controlView.findViewById(R.id.et_content);
+        mEditPlaceHolder = controlView.findViewById(R.id.edit_place_holder);
+        RelativeLayout editContainer = controlView.findViewById(R.id.fl_edit_container);
         // Only a GradientDrawable background is recoloured; any other background keeps its own
         // colour.
         if (editContainer.getBackground() instanceof GradientDrawable) {
@@ -117,8 +117,8 @@ public class MessageControlBar extends AutoComputerInputMethodHeightView impleme
             drawable.setColor(ThemeConfigUtil.getColor("input_backgroundColor"));
         }
         inputManager = (InputMethodManager) mEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        mEditIcon = (ImageView) controlView.findViewById(R.id.iv_edit_icon);
-        mSendBtn = (TextView) controlView.findViewById(R.id.tv_send);
+        mEditIcon = controlView.findViewById(R.id.iv_edit_icon);
+        mSendBtn = controlView.findViewById(R.id.tv_send);
         // The send button stays hidden until selectEdit(true), and disabled until the field holds
         // non-blank text.
         mSendBtn.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class MessageControlBar extends AutoComputerInputMethodHeightView impleme
     }
 
     public void setHelperViewGroup(ViewGroup viewGroup) {
-        mShowHelerViewGroup = viewGroup;
+        mShowHelperViewGroup = viewGroup;
     }
 
     private void setListener() {
@@ -344,7 +344,7 @@ public class MessageControlBar extends AutoComputerInputMethodHeightView impleme
             mEditIcon.setImageResource(R.drawable.icon_input_edit_keyboard);
             dismissKeyBoard();
             mKeyBoardShown = false;
-            mPanelContainer.showPanel(13, this);
+            mPanelContainer.showPanel(PanelContainer.STYLE_EMOJI, this);
         } else {
             mEditIcon.setImageResource(R.drawable.icon_input_edit_gif);
             if (inputManager != null) {
@@ -395,7 +395,7 @@ public class MessageControlBar extends AutoComputerInputMethodHeightView impleme
         }
         // Attaches to the group set through setHelperViewGroup, or else to this bar's parent,
         // which must then be a ViewGroup.
-        mHelperView.showHelperView(mShowHelerViewGroup == null ? (ViewGroup) getParent() : mShowHelerViewGroup);
+        mHelperView.showHelperView(mShowHelperViewGroup == null ? (ViewGroup) getParent() : mShowHelperViewGroup);
     }
 
     private void showInputSendView() {
@@ -403,7 +403,7 @@ public class MessageControlBar extends AutoComputerInputMethodHeightView impleme
             mInputSendView = new MessageInputView(getContext());
             mInputSendView.setOnInputPanelListener(mOnInputPanelListener, mInputType);
         }
-        mInputSendView.showInputSendView(mShowHelerViewGroup == null ? (ViewGroup) getParent() : mShowHelerViewGroup);
+        mInputSendView.showInputSendView(mShowHelperViewGroup == null ? (ViewGroup) getParent() : mShowHelperViewGroup);
     }
 
     /**
@@ -475,7 +475,7 @@ public class MessageControlBar extends AutoComputerInputMethodHeightView impleme
         } else if (type == 0) {
             // Only a down event with KEYCODE_DEL and the soft-keyboard flag is dispatched, so the
             // field handles it as a single delete from the soft keyboard.
-            KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0,
+            KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0,
                     KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
             mEditText.dispatchKeyEvent(event);
         }
@@ -675,9 +675,9 @@ public class MessageControlBar extends AutoComputerInputMethodHeightView impleme
         }
     }
 
-    public void onVoiceRequest(int 行为, long 持续时间, PanelVoicePopWindow.OnVoiceRecordListener onVoiceRecordListener) {
+    public void onVoiceRequest(int action, long duration, PanelVoicePopWindow.OnVoiceRecordListener onVoiceRecordListener) {
         if (mHelperView != null) {
-            mHelperView.onVoiceRequest(行为, 持续时间, onVoiceRecordListener);
+            mHelperView.onVoiceRequest(action, duration, onVoiceRecordListener);
         }
     }
 
@@ -720,7 +720,7 @@ public class MessageControlBar extends AutoComputerInputMethodHeightView impleme
 
         boolean onSendLongClickRequest(String text, Map<String, Object> extras);
 
-        void onSendAppRequest(ItemApp appt);
+        void onSendAppRequest(ItemApp app);
 
         void onSendGifFaceRequest(EmojiItem faceItem);
 
@@ -744,7 +744,7 @@ public class MessageControlBar extends AutoComputerInputMethodHeightView impleme
 
         boolean onInterceptTouchPanelView(MotionEvent ev);
 
-        void onTextRequest(String act);
+        void onTextRequest(String text);
 
         void onHelperAction(int type);
 

@@ -69,13 +69,13 @@ public class MessageInputPop extends BaseDialog implements View.OnClickListener,
 
     private View initView(Context context) {
         View view = View.inflate(context, R.layout.pop_message_input, null);
-        mInputContainer = (AutoComputerInputMethodHeightView) view.findViewById(R.id.pop_input_container);
-        mControlContainer = (FrameLayout) view.findViewById(R.id.panel_container);
+        mInputContainer = view.findViewById(R.id.pop_input_container);
+        mControlContainer = view.findViewById(R.id.panel_container);
 
         mPanelContainer = new PanelContainer(context);
         mControlContainer.addView(mPanelContainer);
 
-        mEditContainer = (FrameLayout) view.findViewById(R.id.fl_pop_input_content_edit);
+        mEditContainer = view.findViewById(R.id.fl_pop_input_content_edit);
         ViewGroup.LayoutParams params = mEditContainer.getLayoutParams();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // Gives the edit area whatever height is left after 90dp, the status bar and the panel.
@@ -89,15 +89,15 @@ public class MessageInputPop extends BaseDialog implements View.OnClickListener,
         params.height = height;
         mEditContainer.setLayoutParams(params);
 
-        mEditText = (ChatEditText) view.findViewById(R.id.pop_input_content_edit);
+        mEditText = view.findViewById(R.id.pop_input_content_edit);
         // Runs before initEdit so the themed cursor and background are in place before focus and
         // text arrive.
         setCursorColor();
         initEdit();
 
-        mCancelView = (TextView) view.findViewById(R.id.pop_input_cancel);
+        mCancelView = view.findViewById(R.id.pop_input_cancel);
         mCancelView.setOnClickListener(this);
-        mConfirmView = (TextView) view.findViewById(R.id.pop_input_confirm);
+        mConfirmView = view.findViewById(R.id.pop_input_confirm);
         mConfirmView.setOnClickListener(this);
         String text = "";
         if (mEditText.getEditableText() != null) {
@@ -107,9 +107,9 @@ public class MessageInputPop extends BaseDialog implements View.OnClickListener,
         // keeps it disabled.
         mConfirmView.setEnabled(!TextUtils.isEmpty(text.trim()));
 
-        mSwitchGif = (ImageView) view.findViewById(R.id.iv_input_pop_gif);
+        mSwitchGif = view.findViewById(R.id.iv_input_pop_gif);
         mSwitchGif.setOnClickListener(this);
-        mSwitchNewLine = (ImageView) view.findViewById(R.id.iv_input_pop_new_line);
+        mSwitchNewLine = view.findViewById(R.id.iv_input_pop_new_line);
         mSwitchNewLine.setOnClickListener(this);
 
         mEditText.setOnTouchListener(new View.OnTouchListener() {
@@ -177,7 +177,7 @@ public class MessageInputPop extends BaseDialog implements View.OnClickListener,
         if (mEditType == EDIT_COMMON) {
             mInputContainer.showKeyBoard(mPanelContainer);
         } else {
-            mPanelContainer.showPanel(13, this);
+            mPanelContainer.showPanel(PanelContainer.STYLE_EMOJI, this);
         }
     }
 
@@ -244,22 +244,22 @@ public class MessageInputPop extends BaseDialog implements View.OnClickListener,
             // Reads TextView's private "mEditor" field by reflection to reach its cursor drawable.
             // Any failure here is swallowed by the catch below, and the platform cursor stays as
             // it is.
-            Field f = TextView.class.getDeclaredField("mEditor");
-            f.setAccessible(true);
-            Object editor = f.get(mEditText);
+            Field field = TextView.class.getDeclaredField("mEditor");
+            field.setAccessible(true);
+            Object editor = field.get(mEditText);
 
             GradientDrawable drawable = new GradientDrawable();
             drawable.setShape(GradientDrawable.RECTANGLE);
             drawable.setColor(ThemeConfigUtil.getColor("com_cursorColor"));
             drawable.setSize(ScreenUtil.dp2px(2), -1);
             // The same drawable is used for both cursor slots.
-            Drawable[] arrayOfDrawable = new Drawable[]{drawable, drawable};
+            Drawable[] drawables = new Drawable[]{drawable, drawable};
 
             // Returns null when no android.widget.Editor class is found. The resulting exception
             // on setAccessible falls into the catch.
-            f = findEditorCursorDrawable(editor.getClass());
-            f.setAccessible(true);
-            f.set(editor, arrayOfDrawable);
+            field = findEditorCursorDrawable(editor.getClass());
+            field.setAccessible(true);
+            field.set(editor, drawables);
         } catch (Exception ignored) {
         }
         // Runs whether or not the cursor reflection succeeded.
@@ -296,7 +296,7 @@ public class MessageInputPop extends BaseDialog implements View.OnClickListener,
             if (mPanelContainer.getChildCount() > 0) {
                 mPanelContainer.showPanel();
             } else {
-                mPanelContainer.showPanel(13, this);
+                mPanelContainer.showPanel(PanelContainer.STYLE_EMOJI, this);
             }
         } else if (id == R.id.iv_input_pop_new_line) {
             if (mEditText.getEditableText() != null) {
@@ -313,9 +313,9 @@ public class MessageInputPop extends BaseDialog implements View.OnClickListener,
     }
 
     @Override
-    public void onPanelItemClick(int type, int notifyType, Object object, long panelId, String coverUrl) {
-        if (type == 9 && object instanceof EmojiItem) {
-            EmojiItem itemEmoji = (EmojiItem) object;
+    public void onPanelItemClick(int type, int position, Object item, long time, String tag) {
+        if (type == 9 && item instanceof EmojiItem) {
+            EmojiItem itemEmoji = (EmojiItem) item;
             // insertInEditText tags every item it inserts with "-2", so a recently used item
             // passes this check again.
             if ("0".equals(itemEmoji.getTagPackId()) || "-2".equals(itemEmoji.getTagPackId())) {
