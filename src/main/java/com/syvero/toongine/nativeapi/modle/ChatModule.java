@@ -25,7 +25,7 @@ import java.util.HashMap;
 public class ChatModule extends TNModule {
 
     private static final String TAG = ChatModule.class.getSimpleName();
-    private static final String ACTION_CHAT_CHOOSECARD = "action_chat_openChat";
+    private static final String ACTION_CHAT_OPENCHAT = "action_chat_openChat";
 
     /**
      * 发起单聊
@@ -79,18 +79,18 @@ public class ChatModule extends TNModule {
                 return;
             }
 
-            HashMap<String, Object> hashMap = ApiUtils
+            HashMap<String, Object> userInfo = ApiUtils
                     .genParamsMap(String.valueOf(extraOpenPhxAppInfo.getUserInfo()));
 
-            param.put("myTmail", String.valueOf(hashMap.get("myTmail")));
-            param.put("talkerTmail", String.valueOf(hashMap.get("talkerTmail")));
+            param.put("myTmail", String.valueOf(userInfo.get("myTmail")));
+            param.put("talkerTmail", String.valueOf(userInfo.get("talkerTmail")));
 
             AndroidRouter.open("toon", "inputapp", "/request",
                     param).call(new Resolve<Object>() {
                         @Override
-                        public void call(Object o) {
+                        public void call(Object result) {
                             function.onCallBack(new CallbackObj(0,
-                                    "msg-default-success", String.valueOf(o)));
+                                    "msg-default-success", String.valueOf(result)));
                         }
                     });
         }

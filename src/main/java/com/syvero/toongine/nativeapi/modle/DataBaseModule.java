@@ -125,7 +125,7 @@ public class DataBaseModule extends TNModule {
 
         Cursor cur = db.rawQuery(String.valueOf(param.get("sqlStr")),null);
         JSONObject json;
-        JSONArray data1 = new JSONArray();
+        JSONArray rows = new JSONArray();
         if (cur != null && cur.moveToFirst()) {
             do {
                 json = new JSONObject();
@@ -137,14 +137,14 @@ public class DataBaseModule extends TNModule {
                         function.onCallBack(new CallbackObj(-1, "msg-default-failure", "data-default-failure"));
                     }
                 }
-                data1.put(json.toString());
+                rows.put(json.toString());
             } while (cur.moveToNext());
         }
 
         if (cur != null) {
             cur.close();
         }
-        function.onCallBack(new CallbackObj(0, "msg-default-success", data1.toString()));
+        function.onCallBack(new CallbackObj(0, "msg-default-success", rows.toString()));
     }
 
 
