@@ -287,13 +287,13 @@ public class MediaModule extends TNModule {
         final String fileName = (String) enterParams.get(MEDIAMODULE_AUDIORECORD_FILENAME);
         StringBuffer sbFileName = new StringBuffer(fileName == null ? String.valueOf(System.currentTimeMillis()) : fileName);
 
-        int duraiont;
+        int duration;
         if (enterParams.containsKey(MEDIAMODULE_AUDIORECORD_MAXDURATION)) {
-            duraiont = (int) enterParams.get(MEDIAMODULE_AUDIORECORD_MAXDURATION);
+            duration = (int) enterParams.get(MEDIAMODULE_AUDIORECORD_MAXDURATION);
         } else {
-            duraiont = 60;
+            duration = 60;
         }
-        final int maxDuraiont = duraiont;
+        final int maxDuration = duration;
 
         // This check comes after the parameters are read. A host that is not a WVProvider gets no
         // callback.
@@ -321,9 +321,9 @@ public class MediaModule extends TNModule {
 
         // The listener is registered before recording can start, so the recorder's result event is
         // in place to be delivered. Its data is returned through toString.
-        GlobalEventBus.register(this, 900, (ICallback<GlobalBean>) globalBean -> {
-            Object obj = globalBean.getValue().getData();
-            function.onCallBack(new CallbackObj(0, "msg-default-success", obj.toString()));
+        GlobalEventBus.register(this, 900, globalBean -> {
+            Object data = globalBean.getValue().getData();
+            function.onCallBack(new CallbackObj(0, "msg-default-success", data.toString()));
         });
 
         // The recorder opens immediately when RECORD_AUDIO is already held. Otherwise it opens
@@ -334,7 +334,7 @@ public class MediaModule extends TNModule {
 
                         @Override
                         public void onGranted(List<String> list) {
-                            jumpAudioRecord(activity, filePath, sbFileName.toString(), maxDuraiont);
+                            jumpAudioRecord(activity, filePath, sbFileName.toString(), maxDuration);
                         }
 
                         @Override
@@ -343,7 +343,7 @@ public class MediaModule extends TNModule {
                         }
                     });
         } else {
-            jumpAudioRecord(activity, filePath, sbFileName.toString(), maxDuraiont);
+            jumpAudioRecord(activity, filePath, sbFileName.toString(), maxDuration);
         }
     }
 
@@ -368,8 +368,8 @@ public class MediaModule extends TNModule {
         }
     }
 
-    private void jumpAudioRecord(Activity activity, String filePath, String fileName, int maxDuraiont) {
-        Intent intent = AudioRecordActivity.initializationIntent(activity, filePath, fileName, maxDuraiont);
+    private void jumpAudioRecord(Activity activity, String filePath, String fileName, int maxDuration) {
+        Intent intent = AudioRecordActivity.initializationIntent(activity, filePath, fileName, maxDuration);
         activity.startActivity(intent);
     }
 
@@ -387,12 +387,12 @@ public class MediaModule extends TNModule {
 
         // maxDuration is sent in seconds and converted to milliseconds, so 15 becomes 15000.
         // Non-integer values are ignored and the 10000 ms default stays.
-        int duraiont = 10000;//10s
+        int duration = 10000;//10s
         if (enterParams.containsKey(MEDIAMODULE_VIDEORECORD_MAXDURATION) &&
                 enterParams.get(MEDIAMODULE_VIDEORECORD_MAXDURATION) instanceof Integer) {
-            duraiont = (int) enterParams.get(MEDIAMODULE_VIDEORECORD_MAXDURATION) * 1000;
+            duration = (int) enterParams.get(MEDIAMODULE_VIDEORECORD_MAXDURATION) * 1000;
         }
-        final int maxDuraiont = duraiont;
+        final int maxDuration = duration;
         // sourceType must be present as an integer because it is cast directly.
         final int sourceType = (int) enterParams.get(MEDIAMODULE_VIDEORECORD_SOURCETYPE);
 
@@ -428,9 +428,9 @@ public class MediaModule extends TNModule {
 
         // This listener is registered against the activity, whereas audioRecord registers against
         // this module.
-        GlobalEventBus.register(activity, 901, (ICallback<GlobalBean>) globalBean -> {
-            Object obj = globalBean.getValue().getData();
-            function.onCallBack(new CallbackObj(0, "msg-default-success", obj.toString()));
+        GlobalEventBus.register(activity, 901, globalBean -> {
+            Object data = globalBean.getValue().getData();
+            function.onCallBack(new CallbackObj(0, "msg-default-success", data.toString()));
         });
 
         if (!PermissionsMgr.getInstance().hasAllPermissions(activity, permission)) {
@@ -439,7 +439,7 @@ public class MediaModule extends TNModule {
 
                         @Override
                         public void onGranted(List<String> list) {
-                            jumpVideoRecord(activity, filePath, sbFileName.toString(), maxDuraiont, sourceType);
+                            jumpVideoRecord(activity, filePath, sbFileName.toString(), maxDuration, sourceType);
                         }
 
                         @Override
@@ -448,21 +448,21 @@ public class MediaModule extends TNModule {
                         }
                     });
         } else {
-            jumpVideoRecord(activity, filePath, sbFileName.toString(), maxDuraiont, sourceType);
+            jumpVideoRecord(activity, filePath, sbFileName.toString(), maxDuration, sourceType);
         }
 
     }
 
-    private void jumpVideoRecord(Activity activity, String filePath, String fileName, int maxDuraiont, int sourceType) {
+    private void jumpVideoRecord(Activity activity, String filePath, String fileName, int maxDuration, int sourceType) {
         switch (sourceType) {
             case VIDEORECODER_SOURCETYPE_CAMERA:
-                jumpToRecord(activity, filePath, fileName, maxDuraiont);
+                jumpToRecord(activity, filePath, fileName, maxDuration);
                 break;
             case VIDEORECODER_SOURCETYPE_ALBUME:
                 jumpToAlbum(activity);
                 break;
             case VIDEORECODER_SOURCETYPE_USERCHOOSE:
-                userChooseRecoder(activity, filePath, fileName, maxDuraiont);
+                userChooseRecoder(activity, filePath, fileName, maxDuration);
                 break;
             default:
                 ToastUtils.makeText(activity, activity.getString(R.string.toongine_operation_error), Toast.LENGTH_LONG).show();
@@ -470,28 +470,28 @@ public class MediaModule extends TNModule {
         }
     }
 
-    private void userChooseRecoder(final Activity activity, String filePath, String fileName, int maxDuraiont) {
-        TNBGetSinglePictureView pictureLayour = new TNBGetSinglePictureView(activity).builder()
+    private void userChooseRecoder(final Activity activity, String filePath, String fileName, int maxDuration) {
+        TNBGetSinglePictureView pictureSheet = new TNBGetSinglePictureView(activity).builder()
                 .setCancelable(false).setCanceledOnTouchOutside(true);
-        pictureLayour.show();
+        pictureSheet.show();
 
         // Camera and album each launch their target and then dismiss the dialog. Cancel only
         // dismisses it, so no callback is sent.
-        pictureLayour.getCameraView().setOnClickListener(v -> {
-            jumpToRecord(activity, filePath, fileName, maxDuraiont);
-            pictureLayour.dismiss();
+        pictureSheet.getCameraView().setOnClickListener(v -> {
+            jumpToRecord(activity, filePath, fileName, maxDuration);
+            pictureSheet.dismiss();
         });
 
-        pictureLayour.getAlbumView().setOnClickListener(v -> {
+        pictureSheet.getAlbumView().setOnClickListener(v -> {
             jumpToAlbum(activity);
-            pictureLayour.dismiss();
+            pictureSheet.dismiss();
         });
 
-        pictureLayour.getCanvelView().setOnClickListener(v -> pictureLayour.dismiss());
+        pictureSheet.getCanvelView().setOnClickListener(v -> pictureSheet.dismiss());
     }
 
-    private void jumpToRecord(Activity activity, String filePath, String fileName, int maxDuraiont) {
-        Intent intent = VideoRecorderActivity.initializationIntent(activity, filePath, fileName, maxDuraiont);
+    private void jumpToRecord(Activity activity, String filePath, String fileName, int maxDuration) {
+        Intent intent = VideoRecorderActivity.initializationIntent(activity, filePath, fileName, maxDuration);
         activity.startActivity(intent);
     }
 

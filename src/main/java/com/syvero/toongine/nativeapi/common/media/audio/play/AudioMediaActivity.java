@@ -43,7 +43,7 @@ public class AudioMediaActivity extends AppCompatActivity {
     private Button backButton;
     private boolean closeVolume = true;
     private int volumeValue = DEFAULT_MIN_VOLUME;
-    private int volumeFlag;
+    private int savedVolume;
 
     /**
      * Returns null when context is null or the URL is empty, so callers must check before starting
@@ -124,12 +124,12 @@ public class AudioMediaActivity extends AppCompatActivity {
         volume.setOnClickListener(v -> {
             if (closeVolume) {
                 // Saves the current stream volume so the next tap can restore it.
-                volumeFlag = AudioHelper.getStreamVolume(audioManager);
+                savedVolume = AudioHelper.getStreamVolume(audioManager);
                 setAudioVolume(DEFAULT_MIN_VOLUME, volumeProgress);
             } else {
-                setAudioVolume(volumeFlag, volumeProgress);
+                setAudioVolume(savedVolume, volumeProgress);
             }
-            // True means the next tap mutes; false means it restores volumeFlag.
+            // True means the next tap mutes; false means it restores savedVolume.
             closeVolume = !closeVolume;
         });
 
@@ -168,12 +168,12 @@ public class AudioMediaActivity extends AppCompatActivity {
      * and the bar in step.
      */
     private void setAudioVolume(int volume, SeekBar volumeProgress) {
-        int maxVaule = AudioHelper.getStreamMaxVolume(audioManager);
+        int maxVolume = AudioHelper.getStreamMaxVolume(audioManager);
         if (volume <= DEFAULT_MIN_VOLUME) {
             volume = DEFAULT_MIN_VOLUME;
             AudioMediaActivity.this.volume.setImageResource(R.drawable.toongine_volume_close);
-        } else if (volume >= maxVaule) {
-            volume = maxVaule;
+        } else if (volume >= maxVolume) {
+            volume = maxVolume;
             AudioMediaActivity.this.volume.setImageResource(R.drawable.toongine_volume);
         } else {
             AudioMediaActivity.this.volume.setImageResource(R.drawable.toongine_volume);
