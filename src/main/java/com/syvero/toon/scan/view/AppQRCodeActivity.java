@@ -61,10 +61,10 @@ public class AppQRCodeActivity extends BaseStyleTitleActivity implements QRCodeC
     @Override
     public void initView() {
         mView.setBackgroundColor(ThemeConfigUtil.getColor("backgroundColor_dark"));
-        setBtBackground((Button) mView.findViewById(R.id.scan_app_save));
-        setBtBackground((Button) mView.findViewById(R.id.scan_app_share));
+        setBtBackground(mView.findViewById(R.id.scan_app_save));
+        setBtBackground(mView.findViewById(R.id.scan_app_share));
         setCircle();
-        mQRCodeIv = (ImageView) mView.findViewById(R.id.scan_app_qr_code_iv);
+        mQRCodeIv = mView.findViewById(R.id.scan_app_qr_code_iv);
         resetSize(mQRCodeIv);
     }
 

@@ -72,7 +72,7 @@ public class PermissionActivity extends AppCompatActivity {
             findViewById(R.id.tscan_root).setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
-            mContainer = (ViewGroup) findViewById(R.id.tscan_container);
+            mContainer = findViewById(R.id.tscan_container);
 
             //top overlay view
             mTopPlaceholder = findViewById(R.id.tscan_top_placeholder);
