@@ -15,7 +15,7 @@ public final class AssistantGson {
         return GSON.toJson(object);
     }
 
-    public static <T> T formJsonMap(String json, Type type) {
+    public static <T> T fromJson(String json, Type type) {
         return GSON.fromJson(json, type);
     }
 }

@@ -44,7 +44,7 @@ public class AssistantService {
                         failure.code = response.code();
                         failure.message = response.message();
                         if (response.isSuccessful()) {
-                            result = AssistantGson.formJsonMap(response.body().string(), entity.getType());
+                            result = AssistantGson.fromJson(response.body().string(), entity.getType());
                         }
                     }
                 } catch (Exception e) {

@@ -49,7 +49,7 @@ public class AssistantJS {
                 }
             }
             if (json.has("query")) {
-                map = (Map<String, Object>) AssistantGson.formJsonMap(json.getString("query"), new TypeToken<Map<String, Object>>() {
+                map = AssistantGson.fromJson(json.getString("query"), new TypeToken<Map<String, Object>>() {
                 }.getType());
                 if (map != null) {
                     map.put("activity", activity);
@@ -78,17 +78,15 @@ public class AssistantJS {
             @Override
             public void getTmailList(final List<String> tmail) {
                 AssistantDBManager assistantDBManager = new AssistantDBManager(TAppManager.getContext());
-                CallbackObj obj1 = new CallbackObj(0, "msg-default-success",
-                        AssistantGson.toJson(assistantModel.getDBDataList(assistantDBManager.findCurrent(count,tmail))));
-                function.onCallBack(obj1);
+                function.onCallBack(new CallbackObj(0, "msg-default-success",
+                        AssistantGson.toJson(assistantModel.getDBDataList(assistantDBManager.findCurrent(count,tmail)))));
                 assistantModel.getServerUrlList(tmail, activity.getResources().getString(R.string.assistant_get_tmail_url),
                         new ServerUrlCallBack() {
                     @Override
                     public void serverUrl(int size) {
                         AssistantDBManager assistantDBManager = new AssistantDBManager(TAppManager.getContext());
-                        CallbackObj obj2 = new CallbackObj(0, "msg-default-success",
-                                AssistantGson.toJson(assistantModel.getDBDataList(assistantDBManager.findCurrent(count,tmail))));
-                        function.onCallBack(obj2);
+                        function.onCallBack(new CallbackObj(0, "msg-default-success",
+                                AssistantGson.toJson(assistantModel.getDBDataList(assistantDBManager.findCurrent(count,tmail)))));
                     }
                 });
             }
@@ -118,7 +116,6 @@ public class AssistantJS {
 
     private void load(final String params, final ICallBackFunction function, int type, List<String> tmail) {
         String dataJson = new AssistantModel().getDBData(params, type, tmail);
-        CallbackObj obj = new CallbackObj(0, "msg-default-success", dataJson);
-        function.onCallBack(obj);
+        function.onCallBack(new CallbackObj(0, "msg-default-success", dataJson));
     }
 }
