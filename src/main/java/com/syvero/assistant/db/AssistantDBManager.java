@@ -18,12 +18,12 @@ import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
- * Wraps a greenDAO session over the database named by TABLE_NAME. Each instance opens its own
+ * Wraps a greenDAO session over the database named by DATABASE_NAME. Each instance opens its own
  * helper and session, so every new AssistantDBManager opens the database again.
  */
 public class AssistantDBManager {
 
-    private static final String TABLE_NAME = "assistant_db";
+    private static final String DATABASE_NAME = "assistant_db";
     private volatile DaoSession daoSession;
 
     public AssistantDBManager(Context context) {
@@ -31,7 +31,7 @@ public class AssistantDBManager {
         if (daoSession == null) {
             // greenDAO's DevOpenHelper drops and recreates all tables when the schema version
             // changes, so stored messages do not survive such an upgrade.
-            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, TABLE_NAME, null);
+            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, DATABASE_NAME, null);
             DaoMaster daoMaster = new DaoMaster(helper.getWritableDatabase());
             daoSession = daoMaster.newSession();
         }
@@ -45,11 +45,11 @@ public class AssistantDBManager {
             AssistantMessageDao assistantMessageDao = daoSession.getAssistantMessageDao();
             // unique() throws if more than one row matches. Inserting only when no row matches
             // keeps each msgTo and msgId pair to at most one row.
-            AssistantMessage messageWarning = assistantMessageDao.queryBuilder()
+            AssistantMessage storedMessage = assistantMessageDao.queryBuilder()
                     .where(AssistantMessageDao.Properties.MsgTo.eq(assistantMessage.getMsgTo()),
                             AssistantMessageDao.Properties.MsgId.eq(assistantMessage.getMsgId())).unique();
             // 数据库中没有相同 msgTo 和 msgId 的记录时，执行插入
-            if (messageWarning == null) {
+            if (storedMessage == null) {
                 assistantMessageDao.insert(assistantMessage);
             }
         }
@@ -60,7 +60,7 @@ public class AssistantDBManager {
      */
     public synchronized void insertTx(final List<AssistantMessage> assistantMsgs) {
         if (daoSession != null) {
-            HashMap<Object, String> hashMessage = new HashMap<>();
+            HashMap<Object, String> keptMsgTo = new HashMap<>();
             AssistantMessageDao assistantMessageDao = daoSession.getAssistantMessageDao();
             // Walks backwards so that remove(i) only shifts entries that have already been
             // visited. Because of this, the last copy of a repeated message in the batch is the
@@ -68,13 +68,13 @@ public class AssistantDBManager {
             for (int i = assistantMsgs.size() - 1; i >= 0; i--) {
                 // The map records the msgTo of each msgId kept so far. A repeat within the batch
                 // is dropped without another database query.
-                if (!TextUtils.equals(hashMessage.get(assistantMsgs.get(i).getMsgId()),
+                if (!TextUtils.equals(keptMsgTo.get(assistantMsgs.get(i).getMsgId()),
                         assistantMsgs.get(i).getMsgTo())) {
-                    AssistantMessage messageWarning = assistantMessageDao.queryBuilder()
+                    AssistantMessage storedMessage = assistantMessageDao.queryBuilder()
                             .where(AssistantMessageDao.Properties.MsgTo.eq(assistantMsgs.get(i).getMsgTo()),
                                     AssistantMessageDao.Properties.MsgId.eq(assistantMsgs.get(i).getMsgId())).unique();
-                    if (messageWarning == null) {
-                        hashMessage.put(assistantMsgs.get(i).getMsgId(), assistantMsgs.get(i).getMsgTo());
+                    if (storedMessage == null) {
+                        keptMsgTo.put(assistantMsgs.get(i).getMsgId(), assistantMsgs.get(i).getMsgTo());
                     } else {
                         // Mutates the caller's list. Afterwards it holds only the entries that go
                         // into the transaction.
@@ -166,8 +166,7 @@ public class AssistantDBManager {
             }
             qb.orderAsc(AssistantMessageDao.Properties.Id).limit(size);
             Query<AssistantMessage> query = qb.build();
-            List<AssistantMessage> list = query.list();
-            assistantMsgs = list;
+            assistantMsgs = query.list();
         }
         return assistantMsgs;
     }

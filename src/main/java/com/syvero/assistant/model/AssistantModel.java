@@ -47,9 +47,9 @@ public class AssistantModel implements AssistantContract.AssistantModel {
             // fails where the list is used.
             AndroidRouter.open("toon", "chat", "/getTemailList").call(new Resolve<Object>() {
                 @Override
-                public void call(Object o) {
+                public void call(Object result) {
                     if (getTMailListCallBack != null) {
-                        getTMailListCallBack.getTmailList((List<String>) o);
+                        getTMailListCallBack.getTmailList((List<String>) result);
                     }
                 }
             }, new Reject() {
@@ -86,34 +86,34 @@ public class AssistantModel implements AssistantContract.AssistantModel {
         }
         ReadMsgIn readMsgIn = new ReadMsgIn();
         readMsgIn.setLimit(100);
-        List<String> strings = new ArrayList<>();
+        List<String> msgTo = new ArrayList<>();
         // A null list is replaced by a single default address. An empty list is sent as it is.
         if (tmail == null) {
-            strings.add("\u6807\u51c6\u901a");
+            msgTo.add("\u6807\u51c6\u901a");
         } else {
-            strings.addAll(tmail);
+            msgTo.addAll(tmail);
         }
-        readMsgIn.setMsgTo(strings);
+        readMsgIn.setMsgTo(msgTo);
         postEntity.setContent(AssistantGson.toJson(readMsgIn));
         postEntity.setType(new TypeToken<List<MsgListOut>>() {
         }.getType());
         AssistantCallBack<List<MsgListOut>> assistantCallBack = new AssistantCallBack<List<MsgListOut>>() {
 
             @Override
-            public void onSuccess(List<MsgListOut> o) {
+            public void onSuccess(List<MsgListOut> msgLists) {
                 int count = 0;
-                if (o != null && !o.isEmpty()) {
+                if (msgLists != null && !msgLists.isEmpty()) {
                     List<AssistantMessage> assistantMsgs = new ArrayList<>();
-                    for (MsgListOut m : o) {
-                        if (m != null) {
-                            for (MsgOut mo : m.getMsgList()) {
+                    for (MsgListOut msgList : msgLists) {
+                        if (msgList != null) {
+                            for (MsgOut msgOut : msgList.getMsgList()) {
                                 AssistantMessage assistantMsg = new AssistantMessage();
-                                assistantMsg.setMsgId(mo.getMsgId());
-                                assistantMsg.setMsgFrom(mo.getMsgFrom());
-                                assistantMsg.setMsgTo(mo.getMsgTo());
-                                assistantMsg.setMsgType(mo.getMsgType());
-                                assistantMsg.setContent(mo.getContent());
-                                assistantMsg.setSendTime(mo.getSendTime());
+                                assistantMsg.setMsgId(msgOut.getMsgId());
+                                assistantMsg.setMsgFrom(msgOut.getMsgFrom());
+                                assistantMsg.setMsgTo(msgOut.getMsgTo());
+                                assistantMsg.setMsgType(msgOut.getMsgType());
+                                assistantMsg.setContent(msgOut.getContent());
+                                assistantMsg.setSendTime(msgOut.getSendTime());
                                 assistantMsgs.add(assistantMsg);
                             }
                         }
@@ -164,13 +164,13 @@ public class AssistantModel implements AssistantContract.AssistantModel {
      * ascending.
      */
     public String getDBData(String content, int direction, List<String> tMails) {
-        String dbUserId = "-1";
+        String rowId = "-1";
         long sendTime = 0;
         int size = 10;
         try {
             JSONObject jsonObject = new JSONObject(content);
             if (jsonObject.has("id")) {
-                dbUserId = jsonObject.getString("id");
+                rowId = jsonObject.getString("id");
             }
             if (jsonObject.has("sendTime")) {
                 sendTime = jsonObject.getLong("sendTime");
@@ -182,11 +182,9 @@ public class AssistantModel implements AssistantContract.AssistantModel {
         AssistantDBManager assistantDBManager = new AssistantDBManager(TAppManager.getContext());
         String resultData = "";
         if (direction == 0) {
-            JSResultDataEntity previous = getDBDataList(assistantDBManager.findAfter(dbUserId, size, sendTime, tMails));
-            resultData = AssistantGson.toJson(previous);
+            resultData = AssistantGson.toJson(getDBDataList(assistantDBManager.findAfter(rowId, size, sendTime, tMails)));
         } else if (direction == 1) {
-            JSResultDataEntity next = getDBDataList(assistantDBManager.findBefore(dbUserId, size, sendTime, tMails));
-            resultData = AssistantGson.toJson(next);
+            resultData = AssistantGson.toJson(getDBDataList(assistantDBManager.findBefore(rowId, size, sendTime, tMails)));
         }
         return resultData;
     }
@@ -194,13 +192,13 @@ public class AssistantModel implements AssistantContract.AssistantModel {
     public JSResultDataEntity getDBDataList(List<AssistantMessage> assistantMsgs) {
         JSResultDataEntity jsResultDataEntity = new JSResultDataEntity();
         List<JSResultMessageEntity> jsResultMessageEntities = new ArrayList<>();
-        for (AssistantMessage a : assistantMsgs) {
+        for (AssistantMessage message : assistantMsgs) {
             // A failure on one message skips only that message.
             try {
                 JSResultMessageEntity jsResultMessageEntity = new JSResultMessageEntity();
-                jsResultMessageEntity.setId(a.getId() + "");
-                jsResultMessageEntity.setContent(a.getContent());
-                jsResultMessageEntity.setSendTime(a.getSendTime());
+                jsResultMessageEntity.setId(message.getId() + "");
+                jsResultMessageEntity.setContent(message.getContent());
+                jsResultMessageEntity.setSendTime(message.getSendTime());
                 jsResultMessageEntities.add(jsResultMessageEntity);
             } catch (Exception e) {
                 e.getStackTrace();
