@@ -70,8 +70,8 @@ public class BridgeWebView extends WebView {
             ParamsWrapper wrapper = new ParamsWrapper(activity(), params == null ? "{}" : params.toString(), this,
                     new ICallBackFunction() {
                         @Override
-                        public void onCallBack(CallbackObj obj) {
-                            reply(id, obj);
+                        public void onCallBack(CallbackObj reply) {
+                            reply(id, reply);
                         }
                     });
             mirror.getClass().getMethod("invoke", String.class, ParamsWrapper.class)
@@ -93,8 +93,8 @@ public class BridgeWebView extends WebView {
         return context instanceof Activity ? (Activity) context : null;
     }
 
-    private void reply(String callbackId, CallbackObj obj) {
-        final String script = "toonBridgeReply(" + JSONObject.quote(callbackId) + "," + obj.toJson() + ")";
+    private void reply(String callbackId, CallbackObj reply) {
+        final String script = "toonBridgeReply(" + JSONObject.quote(callbackId) + "," + reply.toJson() + ")";
         if (Looper.myLooper() == Looper.getMainLooper()) {
             evaluateJavascript(script, null);
         } else {
