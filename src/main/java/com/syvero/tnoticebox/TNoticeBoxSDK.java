@@ -191,8 +191,7 @@ public class TNoticeBoxSDK {
      * Returns whatever the OrginazationProvider route yields, cast without a check.
      */
     public static List<OrginazationUserBindBean> getOrgIds(){
-        List<OrginazationUserBindBean> orgIds = (List<OrginazationUserBindBean>) AndroidRouter.open("toon", "OrginazationProvider", "/getOrgIds").getValue();
-        return orgIds;
+        return (List<OrginazationUserBindBean>) AndroidRouter.open("toon", "OrginazationProvider", "/getOrgIds").getValue();
     }
 
 

@@ -64,20 +64,20 @@ public class SessionPresenter implements SessionContract.Presenter {
 
     private void registerNetEvent() {
 
-        Subscription bubbleRefreshSub = RxBus.getInstance().toObservable(EventNetChange.class)
+        Subscription netChangeSub = RxBus.getInstance().toObservable(EventNetChange.class)
                 .filter(new Func1<EventNetChange, Boolean>() {
                     @Override
-                    public Boolean call(EventNetChange intent) {
-                        return intent != null;
+                    public Boolean call(EventNetChange event) {
+                        return event != null;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .onBackpressureBuffer(100)
                 .subscribe(new Action1<EventNetChange>() {
                                @Override
-                               public void call(EventNetChange intent) {
+                               public void call(EventNetChange event) {
                                    boolean netWorkAvailable = NetWorkUtils.isNetworkAvailable(mView.getContext());
-                                   if (netWorkAvailable && intent.isConnect) {
+                                   if (netWorkAvailable && event.isConnect) {
                                        loadFromServer();
                                    }
                                }
@@ -88,7 +88,7 @@ public class SessionPresenter implements SessionContract.Presenter {
 
                             }
                         });
-        mSubscription.add(bubbleRefreshSub);
+        mSubscription.add(netChangeSub);
 
     }
 
@@ -154,8 +154,7 @@ public class SessionPresenter implements SessionContract.Presenter {
     }
 
     public List<OrginazationUserBindBean> getOrgIds() {
-        List<OrginazationUserBindBean> orgIds = (List<OrginazationUserBindBean>) AndroidRouter.open("toon", "OrginazationProvider", "/getOrgIds").getValue();
-        return orgIds;
+        return (List<OrginazationUserBindBean>) AndroidRouter.open("toon", "OrginazationProvider", "/getOrgIds").getValue();
     }
 
     @Override
