@@ -51,7 +51,7 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.Holder> 
         clickListener = listener;
     }
 
-    public void setOnItemLongCliyckListener(RecyclerViewOnItemLongClickListener listener) {
+    public void setOnItemLongClickListener(RecyclerViewOnItemLongClickListener listener) {
         longClickListener = listener;
     }
 

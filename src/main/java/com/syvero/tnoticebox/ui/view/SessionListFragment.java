@@ -21,7 +21,6 @@ import com.syvero.tnoticebox.presenter.SessionPresenter;
 import com.syvero.tnoticebox.receiver.OnTPushMsgReceivedEvent;
 import com.syvero.tnoticebox.ui.adpter.SessionAdapter;
 import com.syvero.tnoticebox.ui.widget.DelDialog;
-import com.syvero.tnoticebox.util.BoxSpUtils;
 import com.syvero.tnoticebox.util.NoticeBoxThemeUtil;
 import com.syvero.tnoticebox.util.tab.RefreshSessionViewEvent;
 import com.syvero.tnoticebox.util.tab.RefreshTabCountEvent;
@@ -44,7 +43,7 @@ import rx.subscriptions.CompositeSubscription;
 public class SessionListFragment extends BaseTitleFragment implements SessionContract.View {
 
     private RecyclerView mRecyclerView;
-    private LinearLayoutManager hpLayoutManager;
+    private LinearLayoutManager layoutManager;
     private SessionAdapter mAdapter;
     private LinearLayout empty_view, error_view;
     private TextView try_agin;
@@ -67,7 +66,6 @@ public class SessionListFragment extends BaseTitleFragment implements SessionCon
         } else {
             mNavigationBuilder.setType(2);
         }
-        String appendUserId = ",userId:" + BoxSpUtils.getInstance().getUserId();
         mNavigationBuilder.setTitle(getString(R.string.title_session_list));
         mNavigationBuilder.setNavigationBarListener(new INavigationBarBackListener() {
             @Override
@@ -113,9 +111,9 @@ public class SessionListFragment extends BaseTitleFragment implements SessionCon
      * 初始化处理
      */
     private void initAdapter() {
-        hpLayoutManager = new LinearLayoutManager(getActivity());
-        hpLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclerView.setLayoutManager(hpLayoutManager);
+        layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new SessionAdapter(getActivity());
         mRecyclerView.setAdapter(mAdapter);
     }
@@ -136,10 +134,10 @@ public class SessionListFragment extends BaseTitleFragment implements SessionCon
                 mPresenter.loadFromServer();
             }
         });
-        mAdapter.setOnItemLongCliyckListener(new SessionAdapter.RecyclerViewOnItemLongClickListener() {
+        mAdapter.setOnItemLongClickListener(new SessionAdapter.RecyclerViewOnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(View v, int postion) {
-                showOptDialog(postion);
+            public boolean onItemLongClick(View v, int position) {
+                showOptDialog(position);
                 return true;
             }
 
@@ -205,8 +203,7 @@ public class SessionListFragment extends BaseTitleFragment implements SessionCon
      */
     private void initTheme() {
         NoticeBoxThemeUtil.smartStatusBar(getActivity());
-        int titleBgColor = (ThemeUtil.getColor("navBar_backgroundColor"));
-        setTopOverlayColor(titleBgColor);
+        setTopOverlayColor(ThemeUtil.getColor("navBar_backgroundColor"));
     }
 
     /**
@@ -216,7 +213,7 @@ public class SessionListFragment extends BaseTitleFragment implements SessionCon
         mSubscriptions.add(RxBus.getInstance().toObservable(OnTPushMsgReceivedEvent.class)
                 .subscribe(new Action1<OnTPushMsgReceivedEvent>() {
                     @Override
-                    public void call(OnTPushMsgReceivedEvent onNotificationMessageRecvedEvent) {
+                    public void call(OnTPushMsgReceivedEvent event) {
                         if (mPresenter != null) {
                             mPresenter.loadFromServer();
                         }
