@@ -55,7 +55,7 @@ import java.util.concurrent.Callable;
 
 import rx.functions.Action1;
 
-/** J1 login binding, J2 session list, J3 message list, through the MQ topic and the screens. */
+/** Login binding, session list and message list, through the MQ topic and the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class TNoticeBoxJobsTest {
 
@@ -223,7 +223,7 @@ public class TNoticeBoxJobsTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((View) screen.findViewById(R.id.layout_error)).getVisibility() == View.VISIBLE;
+                return screen.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE;
             }
         });
         assertEquals("user not bound1002", ((TextView) screen.findViewById(R.id.tv_error_tip)).getText().toString());
