@@ -61,44 +61,44 @@ public class Type10191020PagerItemAdapter extends ArrayListAdapter<FirstPageInfo
             intervalline.setVisibility(View.VISIBLE);
         }
 
-        FirstPageInfo fpi = (FirstPageInfo) getItem(position);
-        // A recycled view's text is cleared first. fpi is null for the padding slot added by
+        FirstPageInfo info = (FirstPageInfo) getItem(position);
+        // A recycled view's text is cleared first. info is null for the padding slot added by
         // getCount; that cell also loses the old image and click listener.
         titleTextview.setText(null);
         subtitleTextview.setText(null);
-        if (fpi == null) {
+        if (info == null) {
             typebImage.setImageDrawable(null);
             convertView.setOnClickListener(null);
         } else {
-            if(!TextUtils.isEmpty(fpi.getAppTitle())){
-                titleTextview.setText(fpi.getAppTitle());
+            if(!TextUtils.isEmpty(info.getAppTitle())){
+                titleTextview.setText(info.getAppTitle());
             }
-            if(!TextUtils.isEmpty(fpi.getAppSubTitle())){
-                subtitleTextview.setText(fpi.getAppSubTitle());
+            if(!TextUtils.isEmpty(info.getAppSubTitle())){
+                subtitleTextview.setText(info.getAppSubTitle());
             }
             // When the item has no picture, an empty string is passed to the loader instead of
             // null.
             String picStr = "";
-            if(!TextUtils.isEmpty(fpi.getAppPic())){
-                picStr = fpi.getAppPic();
+            if(!TextUtils.isEmpty(info.getAppPic())){
+                picStr = info.getAppPic();
             }
             ImageLoaderFactory.getInstance().loadNet(typebImage, picStr, mOptions);
-            convertView.setOnClickListener(new OnItemClick(fpi));
+            convertView.setOnClickListener(new OnItemClick(info));
         }
         return convertView;
     }
 
     private class OnItemClick implements View.OnClickListener {
-        private FirstPageInfo fpi;
+        private FirstPageInfo info;
 
-        public OnItemClick(FirstPageInfo fpi) {
-            this.fpi = fpi;
+        public OnItemClick(FirstPageInfo info) {
+            this.info = info;
         }
 
         @Override
         public void onClick(View view) {
-            if (fpi != null && mOnItemClickAPP != null) {
-                mOnItemClickAPP.onitemClick(fpi);
+            if (info != null && mOnItemClickAPP != null) {
+                mOnItemClickAPP.onitemClick(info);
             }
         }
     }
@@ -107,7 +107,7 @@ public class Type10191020PagerItemAdapter extends ArrayListAdapter<FirstPageInfo
     public Object getItem(int position) {
         // Returns null instead of throwing when the position is past the end of the list. This
         // covers the extra padding slot.
-        return (mList != null && position < mList.size()) ? (FirstPageInfo) mList.get(position) : null;
+        return (mList != null && position < mList.size()) ? mList.get(position) : null;
     }
 
     @Override

@@ -88,8 +88,8 @@ public class ViewHolderFactory {
      * Registering an id that is already present replaces its class. HashMap is not synchronized,
      * so registering from several threads needs outside locking.
      */
-    public static void register(int attach, Class<? extends BaseViewHolder> viewHolder) {
-        viewHolders.put(attach, viewHolder);
+    public static void register(int viewType, Class<? extends BaseViewHolder> viewHolder) {
+        viewHolders.put(viewType, viewHolder);
     }
 
     public static Class<? extends BaseViewHolder> getViewHolderByType(int viewType) {
