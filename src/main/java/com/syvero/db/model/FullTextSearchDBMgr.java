@@ -169,17 +169,17 @@ public class FullTextSearchDBMgr extends SQLiteOpenHelper {
     // ---------------------------------------------------------------- tmail infos
 
     /**
-     * Infos whose body2/body3 has a word starting with the keyword, or whose tmail without addFix
+     * Infos whose body2/body3 has a word starting with the keyword, or whose tmail without addressSuffix
      * contains it; types, when given, limit the info types.
      */
-    public List<FullTextSearchTmailInfoBean> getTmailInfoResult(String keyword, String addFix, int... types) {
+    public List<FullTextSearchTmailInfoBean> getTmailInfoResult(String keyword, String addressSuffix, int... types) {
         List<FullTextSearchTmailInfoBean> list = new ArrayList<>();
         String like = "%" + keyword.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") + "%";
         String typeList = DBUtils.buildStringWithArray(types);
         try (Cursor c = getReadableDatabase().rawQuery("SELECT rowid, " + TMAIL_INFO_COLUMNS + " FROM " + TMAIL_INFO
                 + " WHERE (rowid IN (SELECT rowid FROM " + TMAIL_INFO + " WHERE " + TMAIL_INFO + " MATCH ?)"
                 + " OR replace(tmail, ?, '') LIKE ? ESCAPE '\\') AND (? = '' OR " + String.format(IN_LIST, "type") + ")",
-                new String[]{matchOf(keyword), addFix == null ? "" : addFix, like, typeList, typeList})) {
+                new String[]{matchOf(keyword), addressSuffix == null ? "" : addressSuffix, like, typeList, typeList})) {
             while (c.moveToNext()) {
                 FullTextSearchTmailInfoBean bean = new FullTextSearchTmailInfoBean(c.getString(1), c.getString(2),
                         c.getInt(3), c.getString(4), c.getString(5), c.getString(6));

@@ -50,12 +50,12 @@ public class FullTextSearchModel {
         return FullTextSearchDBMgr.getInstance().getTmailInfoResult(keyword, TmailMetaDataSetting.TMAIL_ADDRESS_SUFFIX, types);
     }
 
-    public List<FullTextSearchTmailInfoBean> getTmailInfoResult(String keyword, String addFix, int... types) {
+    public List<FullTextSearchTmailInfoBean> getTmailInfoResult(String keyword, String addressSuffix, int... types) {
         if (TextUtils.isEmpty(keyword)) {
             IMLog.log_i(TAG, "keyword is null");
             return null;
         }
-        return FullTextSearchDBMgr.getInstance().getTmailInfoResult(keyword, addFix, types);
+        return FullTextSearchDBMgr.getInstance().getTmailInfoResult(keyword, addressSuffix, types);
     }
 
     /**
@@ -111,7 +111,6 @@ public class FullTextSearchModel {
                     // One lookup per bean splits the list into new rows and rows to replace;
                     // replace beans carry their rowId into the batch call.
                     long rowId = FullTextSearchDBMgr.getInstance().getRowIdByMsgId(null, bean.getMsgId());
-                    bean.setBody(bean.getBody());
                     if (rowId < 0L) {
                         insertList.add(bean);
                     } else {
