@@ -42,8 +42,8 @@ public class TSearchBaseAdapter<T extends TSearchBaseVo> extends RecyclerView.Ad
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         TSearchBaseVo vo = dataList.get(position);
-        if (vo instanceof SearchResultVo && ((SearchResultVo) vo).getT() != null) {
-            vo = ((SearchResultVo) vo).getT();
+        if (vo instanceof SearchResultVo && ((SearchResultVo) vo).getItem() != null) {
+            vo = ((SearchResultVo) vo).getItem();
         }
         ((TextView) holder.itemView).setText(tSearchHelp.highlight(vo.getTitle()));
     }

@@ -19,13 +19,13 @@ public class TSearchSearchAdapter extends TSearchBaseAdapter<SearchResultVo> imp
     }
 
     /**
-     * The wrapped item's type wins. The result's own type is used only when getT() returns null,
+     * The wrapped item's type wins. The result's own type is used only when getItem() returns null,
      * so both kinds can share one list.
      */
     @Override
     public int getItemViewType(int position) {
         SearchResultVo searchResultVo = dataList.get(position);
-        TSearchBaseVo tSearchBaseVo = searchResultVo.getT();
+        TSearchBaseVo tSearchBaseVo = searchResultVo.getItem();
         if (tSearchBaseVo == null) {
             return searchResultVo.getItemType();
         } else {

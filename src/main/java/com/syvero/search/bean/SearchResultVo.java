@@ -5,14 +5,14 @@ package com.syvero.search.bean;
  */
 public class SearchResultVo extends TSearchBaseVo {
 
-    private TSearchBaseVo t;
+    private TSearchBaseVo item;
 
-    public SearchResultVo(int itemType, String title, TSearchBaseVo t) {
+    public SearchResultVo(int itemType, String title, TSearchBaseVo item) {
         super(itemType, title);
-        this.t = t;
+        this.item = item;
     }
 
-    public TSearchBaseVo getT() {
-        return t;
+    public TSearchBaseVo getItem() {
+        return item;
     }
 }
