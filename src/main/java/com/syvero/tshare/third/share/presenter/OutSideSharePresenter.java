@@ -80,7 +80,7 @@ public class OutSideSharePresenter implements OutSideShareContract.Presenter {
     private void shareFileToTmail(final Uri uri, final String type) {
         // Resolves the path on an IO thread and handles it on the main thread; errors lead to
         // notSupport.
-        Subscription s = Observable.create(new Observable.OnSubscribe<String>() {
+        Subscription subscription = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 subscriber.onNext(ShareFileUtils.getPath(mView.getContext(), uri));
@@ -113,7 +113,7 @@ public class OutSideSharePresenter implements OutSideShareContract.Presenter {
                     }
                 });
         // Tracked so destroy can unsubscribe and stop a late result from reaching a closed view.
-        mSubscription.add(s);
+        mSubscription.add(subscription);
     }
 
     private void notSupport() {
