@@ -29,8 +29,8 @@ public class TcreaderProvider implements IRouter {
         // indexOf returns -1, so +1 keeps the whole tail.
         if(!(TextUtils.isEmpty(scanResult)) && scanResult.contains("#")){
             try {
-                String startStr2 = scanResult.substring(scanResult.indexOf("#")+1);
-                vCardUrl = startStr2.substring(startStr2.indexOf(":")+1);
+                String afterHash = scanResult.substring(scanResult.indexOf("#")+1);
+                vCardUrl = afterHash.substring(afterHash.indexOf(":")+1);
             } catch (Exception e) {
                 if(scanResult.startsWith("tcard://")){
                     vCardUrl = scanResult;
@@ -46,11 +46,11 @@ public class TcreaderProvider implements IRouter {
         }
         String vcardUrlItem = vCardUrl.substring(0, vCardUrl.indexOf("#cardId:"));
         // 8 is the length of "#cardId:".
-        String carIdStr = vCardUrl.substring(vCardUrl.indexOf("#cardId:")+8);
+        String cardIdStr = vCardUrl.substring(vCardUrl.indexOf("#cardId:")+8);
         // A non-numeric id leaves the caller's cardId in place, so a positive cardId argument
         // still passes the check below.
-        if(!(TextUtils.isEmpty(carIdStr)) && TCReaderTools.isNumeric(carIdStr)){
-            cardId = Long.parseLong(carIdStr);
+        if(!(TextUtils.isEmpty(cardIdStr)) && TCReaderTools.isNumeric(cardIdStr)){
+            cardId = Long.parseLong(cardIdStr);
         }
         if(TextUtils.isEmpty(vcardUrlItem) || cardId <= 0L){
             ToastUtil.showErrorToast(activity.getResources().getString(R.string.tcreader_params_error));
@@ -67,8 +67,8 @@ public class TcreaderProvider implements IRouter {
             ToastUtil.showErrorToast(activity.getResources().getString(R.string.tcreader_params_error));
             return;
         }
-        TcreaderOpenFrameAssist tOpen = new TcreaderOpenFrameAssist();
-        tOpen.jumpToVCardReader(activity, vcardUrl, cardId, sCardId, myTmail, relation, resultCode, promise);
+        TcreaderOpenFrameAssist openAssist = new TcreaderOpenFrameAssist();
+        openAssist.jumpToVCardReader(activity, vcardUrl, cardId, sCardId, myTmail, relation, resultCode, promise);
     }
 
     @RouterPath("/openVcardDetails")
@@ -78,7 +78,7 @@ public class TcreaderProvider implements IRouter {
             ToastUtil.showErrorToast(activity.getResources().getString(R.string.tcreader_params_error));
             return;
         }
-        TcreaderOpenFrameAssist tOpen = new TcreaderOpenFrameAssist();
-        tOpen.openVcardDetails(activity, openReaderParams, promise);
+        TcreaderOpenFrameAssist openAssist = new TcreaderOpenFrameAssist();
+        openAssist.openVcardDetails(activity, openReaderParams, promise);
     }
 }
