@@ -19,24 +19,24 @@ import java.util.HashMap;
 public class ParseToonProtocol {
 
     /**
-     * One map reused by every call; each branch that sends it clears it first (the tofa helpers
-     * clear it themselves).
+     * One map reused by every call; each branch that sends it clears it first (the openAssist
+     * helpers clear it themselves).
      */
     private HashMap params = new HashMap();
-    private TcreaderOpenFrameAssist tofa = new TcreaderOpenFrameAssist();
+    private TcreaderOpenFrameAssist openAssist = new TcreaderOpenFrameAssist();
     /**
-     * ToonProtocol must not be null; appInfo must not be null for the branches that read it.
+     * protocol must not be null; appInfo must not be null for the branches that read it.
      */
-    public void parseToonProtocol(Activity activity, String ToonProtocol ,  OpenMwapInfo appInfo){
+    public void parseToonProtocol(Activity activity, String protocol ,  OpenMwapInfo appInfo){
         // The space-free copy keeps the "?params=" payload for the branches below; the switch runs
-        // on ToonProtocol, which keeps any spaces.
-        String toonProtocol = ToonProtocol.replaceAll(" ", "");
-        if (ToonProtocol.contains("?params")){
-            ToonProtocol = TCReaderTools.cutOutString(ToonProtocol, "?params");
+        // on protocol, which keeps any spaces.
+        String noSpaceProtocol = protocol.replaceAll(" ", "");
+        if (protocol.contains("?params")){
+            protocol = TCReaderTools.cutOutString(protocol, "?params");
         }
         // String switch uses equals, so the cut key must match a TOON_PROTOCOL_* constant exactly,
         // case included.
-        switch (ToonProtocol){
+        switch (protocol){
             //exchangeCardView
             case TcreaderConfig.TOON_PROTOCOL_EXCHANGECARDVIEW:
                 params.clear();
@@ -75,7 +75,7 @@ public class ParseToonProtocol {
                 UriOpener.open(activity, "message", "/openChat", params);
                 break;
             case  TcreaderConfig.TOON_PROTOCOL_APPDISPLAY:
-                String gsonData = toonProtocol.replace(TcreaderConfig.TOON_PROTOCOL_APPDISPLAY+ TcreaderConfig.TOON_PROTOCOL_PARAMS,"");
+                String gsonData = noSpaceProtocol.replace(TcreaderConfig.TOON_PROTOCOL_APPDISPLAY+ TcreaderConfig.TOON_PROTOCOL_PARAMS,"");
                 AppDispaly appDisplay = JsonConversionUtil.fromJson(gsonData, AppDispaly.class);
                 // If parsing yields null nothing opens and params is left as it was.
                 if (appDisplay != null) {
@@ -100,7 +100,7 @@ public class ParseToonProtocol {
                 }
                 break;
             case TcreaderConfig.TOON_PROTOCOL_LINK:// tmail地址走邮件，www补全http://，http/https直接打开
-                String linkData = toonProtocol.replace(TcreaderConfig.TOON_PROTOCOL_LINK+ TcreaderConfig.TOON_PROTOCOL_PARAMS,"");
+                String linkData = noSpaceProtocol.replace(TcreaderConfig.TOON_PROTOCOL_LINK+ TcreaderConfig.TOON_PROTOCOL_PARAMS,"");
                 AppDispaly linkDisplay = JsonConversionUtil.fromJson(linkData, AppDispaly.class);
                 if (linkDisplay != null && !TextUtils.isEmpty(linkDisplay.getLinkUrl())) {
                     // Lower-cases the whole link, path and query included.
@@ -108,13 +108,13 @@ public class ParseToonProtocol {
                     // Checked before the www and http rules, so any link holding this domain opens
                     // a tmail chat.
                     if(link.contains("@tmail.syvero.com")) {
-                        tofa.jumpToTmailofToonProtocol(activity, params, appInfo.getFromWhere(), appInfo.getmTmail(), link);
+                        openAssist.jumpToTmailofToonProtocol(activity, params, appInfo.getFromWhere(), appInfo.getmTmail(), link);
                     } else {
                         if (link.startsWith("www")) {
                             link = "http://" + link;
-                            tofa.jumpToLink(activity, params, link);
+                            openAssist.jumpToLink(activity, params, link);
                         } else if(link.startsWith("http") || link.startsWith("https")){
-                            tofa.jumpToLink(activity, params, link);
+                            openAssist.jumpToLink(activity, params, link);
                         }
                     }
                 }
@@ -124,23 +124,23 @@ public class ParseToonProtocol {
                 if(PermissionsMgr.getInstance().hasPermission(activity,
                         Manifest.permission.READ_CONTACTS)) {
                     // The raw text after "?params=" is passed as is, not parsed as JSON.
-                    String phoneParams = toonProtocol.replace(TcreaderConfig.TOON_PROTOCOL_OPENPHONE + TcreaderConfig.TOON_PROTOCOL_PARAMS, "");
+                    String phoneParams = noSpaceProtocol.replace(TcreaderConfig.TOON_PROTOCOL_OPENPHONE + TcreaderConfig.TOON_PROTOCOL_PARAMS, "");
                     TCReaderTools.TcReaderOperation(activity, TcreaderConfig.CALL_PHONE_PARAMS, phoneParams);
                 }
                 break;
             case TcreaderConfig.TOON_PROTOCOL_OPENEMAIL:
-                String mailParams = toonProtocol.replace(TcreaderConfig.TOON_PROTOCOL_OPENEMAIL + TcreaderConfig.TOON_PROTOCOL_PARAMS, "");
+                String mailParams = noSpaceProtocol.replace(TcreaderConfig.TOON_PROTOCOL_OPENEMAIL + TcreaderConfig.TOON_PROTOCOL_PARAMS, "");
                 TCReaderTools.TcReaderOperation(activity, TcreaderConfig.SEND_MAIL_PARAMS, mailParams);
                 break;
             case TcreaderConfig.TOON_PROTOCOL_OPENETMAIL:
                 // Uses the tmail addresses from appInfo; any payload in the protocol string is
                 // ignored.
-                tofa.jumpToTmailofToonProtocol(activity,params,appInfo.getFromWhere(),appInfo.getmTmail(),appInfo.getTalkerTmail());
+                openAssist.jumpToTmailofToonProtocol(activity,params,appInfo.getFromWhere(),appInfo.getmTmail(),appInfo.getTalkerTmail());
                 break;
             case TcreaderConfig.TOON_PROTOCOL_OPEN_BIG_ICON:
-                String avatarJson = toonProtocol.replace(TcreaderConfig.
+                String avatarJson = noSpaceProtocol.replace(TcreaderConfig.
                         TOON_PROTOCOL_OPEN_BIG_ICON + TcreaderConfig.TOON_PROTOCOL_PARAMS, "");
-                tofa.openBigIcon(activity,avatarJson,0,0);
+                openAssist.openBigIcon(activity,avatarJson,0,0);
                 break;
             default:
                 break;

@@ -24,10 +24,10 @@ public class TcreaderOpenFrameAssist {
 
     public void openBigIcon(Activity activity, String json, int  zoom, int defaultIcon) {
         if (json != null){
-            Map maps = JsonConversionUtil.fromJsonMap(json);
-            if (maps != null){
+            Map map = JsonConversionUtil.fromJsonMap(json);
+            if (map != null){
                 // Only "avatar" is read; a non-string value makes the cast throw.
-                String imagePath = (String)maps.get("avatar"); //传别的值无效
+                String imagePath = (String)map.get("avatar"); //传别的值无效
                 if (!TextUtils.isEmpty(imagePath)){
                     Intent intent = new Intent(activity, PhotoPreViewActivity.class);
                     intent.putExtra("imagePath", imagePath);
@@ -45,12 +45,12 @@ public class TcreaderOpenFrameAssist {
     /**
      * Clears the caller's map before use; sessionType 101 marks a tmail chat.
      */
-    public void jumpToTmailofToonProtocol(Activity activity, HashMap params, int type, String mTmail, String talkerTmail) {
+    public void jumpToTmailofToonProtocol(Activity activity, HashMap params, int fromWhere, String myTmail, String talkerTmail) {
         params.clear();
         params.put("sessionType", TcreaderConfig.SESSION_TYPE_TMAIL_SIMPLE_CHAR);
-        // type 0 leaves myTmail out of the chat params.
-        if (type != 0) {
-            params.put("myTmail", mTmail);
+        // fromWhere 0 leaves myTmail out of the chat params.
+        if (fromWhere != 0) {
+            params.put("myTmail", myTmail);
         }
         params.put("talkerTmail", talkerTmail);
         params.put("backType", TcreaderConfig.TCREADER_CONTRO_VIEW_BACK);
@@ -97,12 +97,11 @@ public class TcreaderOpenFrameAssist {
         // a non-empty myTmail wins over the card's tmail.
         if (isMySelf == 1 || isMySelf == 2) {
             //获取我的主名片 cardId
-            TCardInfo mTCardInfo = tcardRouter.getMyTCardInfo(sCardId <= 0 ? cardId : sCardId);
-            if (mTCardInfo != null) {
-                String mTmail = !TextUtils.isEmpty(mTCardInfo.getTmail()) ? mTCardInfo.getTmail() : "";
-                long mTcardId = mTCardInfo.getCardId();
-                vInfo.setmCardId(mTcardId);
-                vInfo.setmTmail(TextUtils.isEmpty(myTmail) ? mTmail : myTmail);
+            TCardInfo myCardInfo = tcardRouter.getMyTCardInfo(sCardId <= 0 ? cardId : sCardId);
+            if (myCardInfo != null) {
+                String cardTmail = !TextUtils.isEmpty(myCardInfo.getTmail()) ? myCardInfo.getTmail() : "";
+                vInfo.setmCardId(myCardInfo.getCardId());
+                vInfo.setmTmail(TextUtils.isEmpty(myTmail) ? cardTmail : myTmail);
             }
         }
         Intent intent = new Intent(activity, VcardReaderActivity.class);
@@ -115,9 +114,9 @@ public class TcreaderOpenFrameAssist {
     }
 
     private int disposeRelation(int isMySelf,long cardId, TCardModuleRouter tcardRouter) {
-        TCardInfo vcardinfo = tcardRouter.getMyTCardInfo(cardId);
-        if (vcardinfo != null) {
-            if (vcardinfo.getCardType() == 1) {
+        TCardInfo cardInfo = tcardRouter.getMyTCardInfo(cardId);
+        if (cardInfo != null) {
+            if (cardInfo.getCardType() == 1) {
                 isMySelf = 1;
             } else {
                 isMySelf = 2;
