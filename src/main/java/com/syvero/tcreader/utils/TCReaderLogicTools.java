@@ -18,41 +18,38 @@ public class TCReaderLogicTools {
         // Takes the first card returned by the router. Returns null when there are no cards or the
         // first entry is null.
         TCardInfo defaultTCard = null;
-        List<TCardInfo> tCardInfos = null;
         TCardModuleRouter cardRouter = new TCardModuleRouter();
-        tCardInfos = cardRouter.getAllMyCards();
+        List<TCardInfo> tCardInfos = cardRouter.getAllMyCards();
         if (tCardInfos != null && tCardInfos.size() > 0) {
-            defaultTCard = tCardInfos.get(0) == null ? null : tCardInfos.get(0);
+            defaultTCard = tCardInfos.get(0);
         }
 
         return defaultTCard;
     }
 
-    public static TCardInfo getTCardInfo(long cardid, String MyUserDomain) {
-        TCardInfo defaultTCard = null;
+    public static TCardInfo getTCardInfo(long cardId, String myUserDomain) {
         TCardModuleRouter cardRouter = new TCardModuleRouter();
         // The router returns the card as JSON, which is parsed into TCardInfo. What a missing card
         // yields depends on JsonConversionUtil.
-        String result = cardRouter.getMyCard(cardid, MyUserDomain);
-        defaultTCard = JsonConversionUtil.fromJson(result, TCardInfo.class);
-        return defaultTCard;
+        String result = cardRouter.getMyCard(cardId, myUserDomain);
+        return JsonConversionUtil.fromJson(result, TCardInfo.class);
     }
 
     /**
      * mwapinfo must be non-null. It is changed in place and returned. Null or empty strings are
-     * stored as "". Note the mapping: mTcardUrl goes to fromCardUrl, and the friend id and domain
+     * stored as "". Note the mapping: myTcardUrl goes to fromCardUrl, and the friend id and domain
      * go to cardId and cardDomain.
      */
-    public static OpenMwapInfo setmWapInfo(String toCardUrl, String aspect, String myCardId, String MyUserDomain,
-                                           String mTcardUrl, String mFriendCardId, String mFriendUserDomain,
+    public static OpenMwapInfo setmWapInfo(String toCardUrl, String aspect, String myCardId, String myUserDomain,
+                                           String myTcardUrl, String friendCardId, String friendUserDomain,
                                            String key, int fromWhere, OpenMwapInfo mwapinfo) {
         mwapinfo.setToCardUrl(TextUtils.isEmpty(toCardUrl) ? "" : toCardUrl);
         mwapinfo.setAspect(TextUtils.isEmpty(aspect) ? "" : aspect);
         mwapinfo.setMyCardId(TextUtils.isEmpty(myCardId) ? "" : myCardId);
-        mwapinfo.setMyUserDomain(TextUtils.isEmpty(MyUserDomain) ? "" : MyUserDomain);
-        mwapinfo.setFromCardUrl(TextUtils.isEmpty(mTcardUrl) ? "" : mTcardUrl);
-        mwapinfo.setCardId(TextUtils.isEmpty(mFriendCardId) ? "" : mFriendCardId);
-        mwapinfo.setCardDomain(TextUtils.isEmpty(mFriendUserDomain) ? "" : mFriendUserDomain);
+        mwapinfo.setMyUserDomain(TextUtils.isEmpty(myUserDomain) ? "" : myUserDomain);
+        mwapinfo.setFromCardUrl(TextUtils.isEmpty(myTcardUrl) ? "" : myTcardUrl);
+        mwapinfo.setCardId(TextUtils.isEmpty(friendCardId) ? "" : friendCardId);
+        mwapinfo.setCardDomain(TextUtils.isEmpty(friendUserDomain) ? "" : friendUserDomain);
         mwapinfo.setKey(TextUtils.isEmpty(key) ? "" : key);
         mwapinfo.setFromWhere(fromWhere);
         return mwapinfo;
