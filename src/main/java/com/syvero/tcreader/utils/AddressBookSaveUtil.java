@@ -45,16 +45,16 @@ public class AddressBookSaveUtil {
         // Type 0 builds a new ACTION_INSERT intent and ignores the passed intent; type 1 sends the
         // passed intent; any other type starts nothing.
         if (type == 0) {
-            Intent intent1 = new Intent(Intent.ACTION_INSERT);
-            intent1 = addIntentExtra(intent1, type, name, avatarByte, map, contactId);
+            Intent insertIntent = new Intent(Intent.ACTION_INSERT);
+            insertIntent = addIntentExtra(insertIntent, type, name, avatarByte, map, contactId);
             // Each setType call replaces the previous one, so the intent is sent with
             // raw_contactType.
-            intent1.setType(personType);
-            intent1.setType(contactType);
-            intent1.setType(raw_contactType);
+            insertIntent.setType(personType);
+            insertIntent.setType(contactType);
+            insertIntent.setType(raw_contactType);
             // Request code 10005 is what the activity's onActivityResult receives when the
             // contacts screen returns.
-            activity.startActivityForResult(intent1, 10005);
+            activity.startActivityForResult(insertIntent, 10005);
         } else if (type == 1) {
             activity.startActivityForResult(addIntentExtra(intent, type, name, avatarByte, map, contactId), 10005);
         }
@@ -175,12 +175,12 @@ public class AddressBookSaveUtil {
                     beanInfo.setAvatarImg(getPhotoById(_id));
                     beanInfo.setAvatarId(photoId);
                     if (getCompanyById(_id) != null) {
-                        String[] str = getCompanyById(_id);
+                        String[] companyInfo = getCompanyById(_id);
                         // The array is ordered company, title, department, which differs from the
                         // column order in getCompanyById's query.
-                        beanInfo.setCompany(str == null ? "" : str[0]);
-                        beanInfo.setPosition(str == null ? "" : str[1]);
-                        beanInfo.setDepartment(str == null ? "" : str[2]);
+                        beanInfo.setCompany(companyInfo == null ? "" : companyInfo[0]);
+                        beanInfo.setPosition(companyInfo == null ? "" : companyInfo[1]);
+                        beanInfo.setDepartment(companyInfo == null ? "" : companyInfo[2]);
                     }
                     beanInfo.setAddressList(getAddressById(_id));
                     beanInfo.setEmailList(getEmailById(_id));
@@ -306,7 +306,7 @@ public class AddressBookSaveUtil {
      * 根据 联系人id 获取公司信息
      */
     private String[] getCompanyById(String contactId) {
-        String[] str = new String[3];
+        String[] companyInfo = new String[3];
         // The query lists title before company, so the results are moved into company, title,
         // department order below.
         Cursor companyCursor = mResolver.query(ContactsContract.Data.CONTENT_URI, new String[]{ContactsContract.CommonDataKinds.Organization.TITLE,
@@ -319,10 +319,10 @@ public class AddressBookSaveUtil {
             try {
                 // Only the first organization row is used. Returns null when the contact has none.
                 if (companyCursor.moveToNext()) {
-                    str[0] = companyCursor.getString(1);
-                    str[1] = companyCursor.getString(0);
-                    str[2] = companyCursor.getString(2);
-                    return str;
+                    companyInfo[0] = companyCursor.getString(1);
+                    companyInfo[1] = companyCursor.getString(0);
+                    companyInfo[2] = companyCursor.getString(2);
+                    return companyInfo;
                 } else {
                     return null;
                 }

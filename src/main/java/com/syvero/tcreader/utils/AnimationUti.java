@@ -12,9 +12,9 @@ public class AnimationUti {
      */
     public static TranslateAnimation moveToViewBottom() {
         float pos = ScreenUtil.dp2px(50);
-        TranslateAnimation mHiddenAction = new TranslateAnimation(0.0f, 0.0f, -pos, 0.0f);
-        mHiddenAction.setDuration(300);
-        return mHiddenAction;
+        TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f, -pos, 0.0f);
+        animation.setDuration(300);
+        return animation;
     }
 
     /**
@@ -22,10 +22,10 @@ public class AnimationUti {
      */
     public static TranslateAnimation moveToViewLocation(){
         float pos = ScreenUtil.dp2px(50);
-        TranslateAnimation mHiddenAction = new TranslateAnimation(0.0f, 0.0f, 0.0f, -pos);
-        mHiddenAction.setDuration(300);
+        TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f, 0.0f, -pos);
+        animation.setDuration(300);
 
-        return mHiddenAction;
+        return animation;
 
     }
 }
