@@ -3,6 +3,7 @@ package com.syvero.tcreader.router;
 import android.app.Activity;
 
 import com.syvero.tcreader.bean.TcReaderModuleVCardInfo;
+import com.syvero.tcreader.config.TcreaderConfig;
 import com.tangxiaolv.router.AndroidRouter;
 import com.tangxiaolv.router.Reject;
 import com.tangxiaolv.router.operators.CPromise;
@@ -20,8 +21,8 @@ public class MessageRouter extends BaseModuleRouter {
     private String path_openChat = "/openChat";
     private String path_accordingRecordOpenChat = "/accordingRecordOpenChat";
     private String path_getTemailList = "/getTemailList";
-    private String parseVcfToCdtpVCard = "/parseVcfToCdtpVCard";
-    private String buildCdtpVCardToVcf = "/buildCdtpVCardToVcf";
+    private String path_parseVcfToCdtpVCard = "/parseVcfToCdtpVCard";
+    private String path_buildCdtpVCardToVcf = "/buildCdtpVCardToVcf";
     private String path_isOrgDomain = "/isOrgDomain";
 
     /**
@@ -35,7 +36,7 @@ public class MessageRouter extends BaseModuleRouter {
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
         hashMap.put("activity", activity);
         // The session type is fixed at "101"; the type argument is never sent.
-        hashMap.put("sessionType", "101");
+        hashMap.put("sessionType", TcreaderConfig.SESSION_TYPE_TMAIL_SIMPLE_CHAR);
         hashMap.put("myTmail", mTmail);
         hashMap.put("talkerTmail", talkerTmail);
         AndroidRouter.open(scheme, host, path_openChat, hashMap)
@@ -85,7 +86,7 @@ public class MessageRouter extends BaseModuleRouter {
         // rejection.
         Map<String, Object> map = new HashMap<>();
         map.put("vcardInfo", vcardInfo);
-        return AndroidRouter.open(scheme, host, buildCdtpVCardToVcf, map);
+        return AndroidRouter.open(scheme, host, path_buildCdtpVCardToVcf, map);
     }
 
     /**
@@ -97,7 +98,7 @@ public class MessageRouter extends BaseModuleRouter {
     public CPromise parseVcfToCdtpVCard(String vcf) {
         Map<String, Object> map = new HashMap<>();
         map.put("vcf", vcf);
-        return AndroidRouter.open(scheme, host, parseVcfToCdtpVCard, map);
+        return AndroidRouter.open(scheme, host, path_parseVcfToCdtpVCard, map);
     }
 
     public boolean isOrgDomain(String temail) {

@@ -51,7 +51,7 @@ public class TCardModuleRouter extends BaseModuleRouter {
         map.put("cardId", cardId);
         // On failure the Reject only logs. The returned value is then treated like an empty answer
         // below.
-        String StrJson = (String) AndroidRouter.open(scheme, host_db, path_getTCardInfo, map)
+        String cardJson = (String) AndroidRouter.open(scheme, host_db, path_getTCardInfo, map)
                 .getValue(new Reject() {
                     @Override
                     public void call(Exception e) {
@@ -62,8 +62,8 @@ public class TCardModuleRouter extends BaseModuleRouter {
         TCardInfo tCardInfo = null;
 
         // A null or empty JSON string yields null rather than an empty TCardInfo.
-        if (!TextUtils.isEmpty(StrJson)) {
-            tCardInfo = JsonConversionUtil.fromJson(StrJson, TCardInfo.class);
+        if (!TextUtils.isEmpty(cardJson)) {
+            tCardInfo = JsonConversionUtil.fromJson(cardJson, TCardInfo.class);
         }
         return tCardInfo;
     }
@@ -140,7 +140,7 @@ public class TCardModuleRouter extends BaseModuleRouter {
         Map<String, Object> map = new HashMap<>();
         map.put("cardId", cardId);
         // Same null-on-empty rule as getMyTCardInfo.
-        String StrJson = (String) AndroidRouter.open(scheme, host_db, path_getAccountCardByTcardUrl, map)
+        String cardJson = (String) AndroidRouter.open(scheme, host_db, path_getAccountCardByTcardUrl, map)
                 .getValue(new Reject() {
                     @Override
                     public void call(Exception e) {
@@ -151,8 +151,8 @@ public class TCardModuleRouter extends BaseModuleRouter {
 
         TCardInfo tCardInfo = null;
 
-        if (!TextUtils.isEmpty(StrJson)) {
-            tCardInfo = JsonConversionUtil.fromJson(StrJson, TCardInfo.class);
+        if (!TextUtils.isEmpty(cardJson)) {
+            tCardInfo = JsonConversionUtil.fromJson(cardJson, TCardInfo.class);
         }
         return tCardInfo;
     }
