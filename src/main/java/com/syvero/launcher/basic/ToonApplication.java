@@ -132,7 +132,7 @@ public class ToonApplication {
             strategy.setAppPackageName(packageInfo.packageName);// App的包名
         }
         //第三个参数为SDK调试模式开关
-        CrashReport.initCrashReport(application, "YOUR_BUGLY_APP_ID", BuildConfig.DEBUG, strategy);
+        CrashReport.initCrashReport(application, BuildConfig.BUILD_BUGLY_KEY, BuildConfig.DEBUG, strategy);
     }
 
     /**
