@@ -115,9 +115,9 @@ public class SafePasswordFragment extends Fragment implements CustomNumberKeyboa
         pwdInput = "";
     }
 
-    public void inputFresh(boolean isSuccess,boolean isClearContent){
+    public void inputFresh(boolean isSuccess,boolean keepContent){
         ivInputStatus.setImageResource(isSuccess?R.drawable.pwd_input_success:R.drawable.pwd_input_fail);
-        pwdInput = !isClearContent?"":pwdInput;
+        pwdInput = !keepContent?"":pwdInput;
     }
 
     public void firstSetRefresh(){
