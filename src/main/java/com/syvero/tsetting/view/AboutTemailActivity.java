@@ -66,13 +66,13 @@ public class AboutTemailActivity extends BaseStyleTitleActivity {
     public void initDataForActivity() {
         super.initDataForActivity();
         MutiLangBean serviceBean = new MutiLangBean(getResources().getString(R.string.tsetting_protocol_title),"",true);
-        MutiLangBean pricyBean = new MutiLangBean(getResources().getString(R.string.setting_privacy_protocol),"",true);
+        MutiLangBean privacyBean = new MutiLangBean(getResources().getString(R.string.setting_privacy_protocol),"",true);
         MutiLangBean tcloudBean = new MutiLangBean(getResources().getString(R.string.setting_tcloud_use_protocol),"",true);
         MutiLangBean tcloudSaveBean = new MutiLangBean(getResources().getString(R.string.setting_tcloud_save_protocol),"",true);
         MutiLangBean groupBean = new MutiLangBean(getResources().getString(R.string.setting_group_protocol),"",true);
         List<MutiLangBean> list = new ArrayList<>();
         list.add(serviceBean);
-        list.add(pricyBean);
+        list.add(privacyBean);
         list.add(tcloudBean);
         list.add(tcloudSaveBean);
         list.add(groupBean);
