@@ -73,8 +73,7 @@ public class TSettingProvider {
     }
 
     private void open(Activity activity,Class clz){
-        Intent intent = new Intent(activity, clz);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, clz));
     }
 
 }

@@ -45,8 +45,7 @@ public class NewFeatureActivity extends BaseStyleTitleActivity {
     public void initDataForActivity() {
         super.initDataForActivity();
         lang = MultilingualUtil.currentLanguage();
-        String url = PREFIX + lang +SUFFIX;
-        wvNewFeature.loadUrl(url);
+        wvNewFeature.loadUrl(PREFIX + lang + SUFFIX);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class SafePasswordChangeActivity extends FragmentActivity {
         });
 
         fragment = new SafePasswordFragment();
-        Bundle bundle = new Bundle();
-        fragment.setArguments(bundle);
+        fragment.setArguments(new Bundle());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fl_safe_pwd_change, fragment);
         transaction.commit();

@@ -56,8 +56,7 @@ public class SafePasswordSetActivity extends FragmentActivity {
 
     private void initData() {
         fragment = new SafePasswordFragment();
-        Bundle bundle = new Bundle();
-        fragment.setArguments(bundle);
+        fragment.setArguments(new Bundle());
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.fl_safe_pwd_set, fragment);
         ft.commit();
