@@ -71,11 +71,11 @@ public final class LookupServer implements HttpHandler {
     }
 
     private JsonObject answer(String path, JsonObject in) {
-        if (!ContactEnlargeConfigUtils.APPID.equals(s(in, "appId"))) {
+        if (!ContactEnlargeConfigUtils.APPID.equals(string(in, "appId"))) {
             return StubServers.answer(10001, "unknown app", null);
         }
-        String temail = s(in, "temail");
-        String mobile = s(in, "mobile");
+        String temail = string(in, "temail");
+        String mobile = string(in, "mobile");
         switch (path) {
             case "/temailStatus":
                 if (!signed(in, temail)) {
@@ -84,13 +84,13 @@ public final class LookupServer implements HttpHandler {
                 Integer status = findable.get(temail);
                 return StubServers.answer(0, "success", new JsonPrimitive(status == null ? -1 : status));
             case "/updateTmailStatus":
-                if (!signed(in, temail + s(in, "searchStatus"))) {
+                if (!signed(in, temail + string(in, "searchStatus"))) {
                     return StubServers.answer(10002, "bad sign", null);
                 }
                 findable.put(temail, in.get("searchStatus").getAsInt());
                 return StubServers.answer(0, "success", new JsonPrimitive(true));
             case "/bindTemailMobile":
-                if (!signed(in, s(in, "countryCode") + mobile + temail + s(in, "domain") + s(in, "searchStatus"))) {
+                if (!signed(in, string(in, "countryCode") + mobile + temail + string(in, "domain") + string(in, "searchStatus"))) {
                     return StubServers.answer(10002, "bad sign", null);
                 }
                 temailByMobile.put(mobile, temail);
@@ -105,15 +105,15 @@ public final class LookupServer implements HttpHandler {
 
     /** A token must be the one last handed to that mobile and device; without one the book starts anew. */
     private JsonObject upload(JsonObject in, String mobile) {
-        String deviceId = s(in, "deviceId");
+        String deviceId = string(in, "deviceId");
         long version = in.get("version").getAsLong();
-        if (!signed(in, s(in, "countryCode") + mobile + deviceId + version)) {
+        if (!signed(in, string(in, "countryCode") + mobile + deviceId + version)) {
             return StubServers.answer(10002, "bad sign", null);
         }
         String key = mobile + "/" + deviceId;
         JsonObject book = books.get(key);
-        String token = s(in, "userToken");
-        if (token != null && (book == null || !token.equals(s(book, "userToken")) || version != book.get("version").getAsLong())) {
+        String token = string(in, "userToken");
+        if (token != null && (book == null || !token.equals(string(book, "userToken")) || version != book.get("version").getAsLong())) {
             return StubServers.answer(TOKEN_INVALID, "user token invalid", null);
         }
         JsonArray contacts = token == null || book == null ? new JsonArray() : book.getAsJsonArray("contacts");
@@ -126,7 +126,7 @@ public final class LookupServer implements HttpHandler {
         JsonArray found = new JsonArray();
         for (JsonElement element : in.getAsJsonArray("contacts")) {
             JsonObject contact = element.getAsJsonObject();
-            String temail = temailByMobile.get(s(contact, "mobile"));
+            String temail = temailByMobile.get(string(contact, "mobile"));
             if (temail != null && Integer.valueOf(1).equals(findable.get(temail))) {
                 JsonObject match = contact.deepCopy();
                 match.addProperty("temail", temail);
@@ -141,10 +141,10 @@ public final class LookupServer implements HttpHandler {
     }
 
     private static boolean signed(JsonObject in, String fields) {
-        return ContactEnlargeService.encrypt32(fields + ContactEnlargeConfigUtils.KEY).equals(s(in, "dataSign"));
+        return ContactEnlargeService.encrypt32(fields + ContactEnlargeConfigUtils.KEY).equals(string(in, "dataSign"));
     }
 
-    private static String s(JsonObject object, String name) {
+    private static String string(JsonObject object, String name) {
         JsonElement value = object.get(name);
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
