@@ -118,9 +118,9 @@ public class MessageProvider {
             List<?> tags = value instanceof List ? (List<?>) value : java.util.Collections.singletonList(value);
             for (Object tag : tags) {
                 if (tag != null) {
-                    TCadModuleVCardTag t = (TCadModuleVCardTag) tag;
+                    TCadModuleVCardTag vcardTag = (TCadModuleVCardTag) tag;
                     vcf.append(field.getName().replace('_', '-'))
-                            .append(t.m_stype == null ? "" : ";TYPE=" + t.m_stype).append(':').append(t.m_value).append("\r\n");
+                            .append(vcardTag.m_stype == null ? "" : ";TYPE=" + vcardTag.m_stype).append(':').append(vcardTag.m_value).append("\r\n");
                 }
             }
         }
