@@ -72,8 +72,8 @@ public class LinkIconAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.tcard_item_link_other_way, parent, false);
             holder = new ViewHolder();
-            holder.linkIconRl = (RelativeLayout) convertView.findViewById(R.id.link_icon_rl);
-            holder.icon = (ImageView) convertView.findViewById(R.id.iv_icon);
+            holder.linkIconRl = convertView.findViewById(R.id.link_icon_rl);
+            holder.icon = convertView.findViewById(R.id.iv_icon);
             holder.linkIconRl.getLayoutParams().height = mGridHeight;
             holder.linkIconRl.requestLayout();
             convertView.setTag(holder);

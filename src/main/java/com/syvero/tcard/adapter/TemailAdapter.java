@@ -22,7 +22,7 @@ public class TemailAdapter extends ArrayListAdapter<String> {
 		if (null == convertView) {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_temail_item, null);
 		}
-		TextView textview = (TextView) convertView.findViewById(R.id.textview);
+		TextView textview = convertView.findViewById(R.id.textview);
 		View lineview = convertView.findViewById(R.id.lineview);
 		String temail = (String) getItem(position);
 		if (!TextUtils.isEmpty(temail)) {

@@ -46,8 +46,8 @@ public class VcardCustomListAdapter extends ArrayListAdapter<TNPCustomFieldBean>
         if (null == convertView) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_vcard_config_custom_listview_item, null);
         }
-        ImageView del_icon = (ImageView) convertView.findViewById(R.id.del_icon);
-        EditText editText = (EditText) convertView.findViewById(R.id.textview);
+        ImageView del_icon = convertView.findViewById(R.id.del_icon);
+        EditText editText = convertView.findViewById(R.id.textview);
         View lineview = convertView.findViewById(R.id.lineview);
         TNPCustomFieldBean bean = (TNPCustomFieldBean) getItem(position);
         // Off while the row is bound, so a still-focused recycled row keeps the selected bean.

@@ -50,8 +50,8 @@ public class CardCustomFieldActivity extends BaseStyleTitleActivity {
     @Override
     public View onCreateContentView() {
         View content = LayoutInflater.from(this).inflate(R.layout.activity_card_custom_field, null);
-        name = (EditText) content.findViewById(R.id.field_name);
-        value = (EditText) content.findViewById(R.id.field_value);
+        name = content.findViewById(R.id.field_name);
+        value = content.findViewById(R.id.field_value);
         name.setText(data.getFieldName());
         value.setText(data.getFieldValue());
         name.setVisibility(TextUtils.isEmpty(getIntent().getStringExtra(CardConfigs.FEED_ID)) ? View.VISIBLE : View.GONE);

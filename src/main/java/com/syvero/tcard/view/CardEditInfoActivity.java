@@ -81,11 +81,11 @@ public class CardEditInfoActivity extends BaseStyleTitleActivity implements Card
     @Override
     public View onCreateContentView() {
         View content = LayoutInflater.from(this).inflate(R.layout.activity_card_edit_info, null);
-        avatar = (ImageView) content.findViewById(R.id.card_edit_avatar);
-        hint = (TextView) content.findViewById(R.id.card_edit_hint);
-        fieldsView = (LinearLayout) content.findViewById(R.id.card_edit_fields);
-        tagsView = (LinearLayout) content.findViewById(R.id.card_edit_tags);
-        save = (Button) content.findViewById(R.id.card_edit_save);
+        avatar = content.findViewById(R.id.card_edit_avatar);
+        hint = content.findViewById(R.id.card_edit_hint);
+        fieldsView = content.findViewById(R.id.card_edit_fields);
+        tagsView = content.findViewById(R.id.card_edit_tags);
+        save = content.findViewById(R.id.card_edit_save);
         customAdapter = new VcardCustomListAdapter(this);
         customAdapter.setView(this);
         ((ListView) content.findViewById(R.id.card_edit_custom_list)).setAdapter(customAdapter);

@@ -54,7 +54,7 @@ public class QRCodeTmailActivity extends BaseStyleTitleActivity implements QRCod
     @Override
     public View onCreateContentView() {
         content = LayoutInflater.from(this).inflate(R.layout.activity_qr_code_tmail, null);
-        qrCode = (ImageView) content.findViewById(R.id.qr_code);
+        qrCode = content.findViewById(R.id.qr_code);
         ((TextView) content.findViewById(R.id.qr_title)).setText(qrTitle);
         ((TextView) content.findViewById(R.id.qr_show_message)).setText(getIntent().getStringExtra(CardConfigs.QR_SHOWMESSAGE));
         String icon = getIntent().getStringExtra(CardConfigs.QR_ICON);

@@ -48,9 +48,9 @@ public class SettingImageActivity extends BaseStyleTitleActivity {
     @Override
     public View onCreateContentView() {
         View content = LayoutInflater.from(this).inflate(R.layout.activity_setting_image, null);
-        image = (ImageView) content.findViewById(R.id.setting_image);
-        title = (EditText) content.findViewById(R.id.setting_title);
-        description = (EditText) content.findViewById(R.id.setting_description);
+        image = content.findViewById(R.id.setting_image);
+        title = content.findViewById(R.id.setting_title);
+        description = content.findViewById(R.id.setting_description);
         title.setText(bean.getTitle());
         description.setText(bean.getDescription());
         showImage();

@@ -60,14 +60,14 @@ public class VCardCreateinfoActivity extends BaseStyleTitleActivity {
     @Override
     public View onCreateContentView() {
         View content = LayoutInflater.from(this).inflate(R.layout.activity_vcard_create_info, null);
-        tmailView = (TextView) content.findViewById(R.id.vcard_tmail);
-        name = (EditText) content.findViewById(R.id.vcard_name);
+        tmailView = content.findViewById(R.id.vcard_tmail);
+        name = content.findViewById(R.id.vcard_name);
         tmailView.setText(mTmail);
         final TemailAdapter adapter = new TemailAdapter(this);
         @SuppressWarnings("unchecked")
         List<String> temails = new TmailModuleRouter().getMyTemailList().getValue();
         adapter.setList(temails);
-        ListView list = (ListView) content.findViewById(R.id.vcard_temails);
+        ListView list = content.findViewById(R.id.vcard_temails);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -59,7 +59,7 @@ public class VCardEditInfoActivity extends BaseStyleTitleActivity {
     public View onCreateContentView() {
         View content = LayoutInflater.from(this).inflate(R.layout.activity_vcard_create_info, null);
         content.findViewById(R.id.vcard_temails).setVisibility(View.GONE);
-        name = (EditText) content.findViewById(R.id.vcard_name);
+        name = content.findViewById(R.id.vcard_name);
         if (card == null) {
             ToastUtil.showTextViewPrompt(R.string.tcard_error_data);
             content.findViewById(R.id.vcard_save).setEnabled(false);
