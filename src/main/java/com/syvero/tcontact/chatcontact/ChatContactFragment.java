@@ -482,10 +482,10 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
         // so a closed banner stays hidden.
         if (newFriendView == null) {
             newFriendView = LayoutInflater.from(getContext()).inflate(R.layout.view_notice_new_friends, null);
-            AppCompatTextView tvNewFriendNum = (AppCompatTextView) newFriendView.findViewById(R.id.tv_notice_friends_num);
+            AppCompatTextView tvNewFriendNum = newFriendView.findViewById(R.id.tv_notice_friends_num);
             String format = getResources().getString(R.string.new_friends_increase_prompt);
             tvNewFriendNum.setText(String.format(format, friendNum));
-            ImageView ivClose = (ImageView) newFriendView.findViewById(R.id.btn_new_friends_prompt_close);
+            ImageView ivClose = newFriendView.findViewById(R.id.btn_new_friends_prompt_close);
             ivClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -503,7 +503,7 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
             });
             getCustomView().addView(newFriendView, 0);
         } else {
-            AppCompatTextView tvNewFriendNum = (AppCompatTextView) newFriendView.findViewById(R.id.tv_notice_friends_num);
+            AppCompatTextView tvNewFriendNum = newFriendView.findViewById(R.id.tv_notice_friends_num);
             String format = getResources().getString(R.string.new_friends_increase_prompt);
             tvNewFriendNum.setText(String.format(format, friendNum));
         }
@@ -545,10 +545,10 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
         if (mSelectType == ContactConfig.ITEM_SELECT_TYPE_NONE
                 && (imported == null || (imported != null && !imported))) {
             emptyDataView = LayoutInflater.from(getContext()).inflate(R.layout.chat_contact_empty_view, null);
-            TextView tvTip = (TextView) emptyDataView.findViewById(R.id.tv_import_tip);
+            TextView tvTip = emptyDataView.findViewById(R.id.tv_import_tip);
             UISizeChangeUtils.changeTextSize(tvTip, "DX1", 16);
             tvTip.setTextColor(ThemeConfigUtil.getColor("text_main_color", R.color.color_383838));
-            tvImport = (TextView) emptyDataView.findViewById(R.id.btn_contact_import);
+            tvImport = emptyDataView.findViewById(R.id.btn_contact_import);
             tvImport.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -570,10 +570,10 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise{
             emptyDataView.setVisibility(View.GONE);
         } else {
             emptyDataView = LayoutInflater.from(getContext()).inflate(R.layout.choose_contact_empty_view, null);
-            TextView tvTip = (TextView) emptyDataView.findViewById(R.id.tv_empty_contact);
+            TextView tvTip = emptyDataView.findViewById(R.id.tv_empty_contact);
             UISizeChangeUtils.changeTextSize(tvTip, "DX1", 15);
             tvTip.setTextColor(ThemeConfigUtil.getColor("text_subtitle_color", R.color.color_383838));
-            ImageView ivEmptyIcon = (ImageView) emptyDataView.findViewById(R.id.iv_empty_contact);
+            ImageView ivEmptyIcon = emptyDataView.findViewById(R.id.iv_empty_contact);
             Drawable emptyIcon = ThemeConfigUtil.getDrawableWithColor(
                     "icon_empty_contact", "emptyColor");
             if (emptyIcon != null) {

@@ -32,15 +32,15 @@ public class SearchContactAdapter extends BaseSearchAdapter {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_view_feed_contact, parent, false);
         ContactSearchHolder holder = new ContactSearchHolder(itemView);
 
-        holder.mContainerView = (RelativeLayout) itemView.findViewById(R.id.feed_contact_root);
+        holder.mContainerView = itemView.findViewById(R.id.feed_contact_root);
         holder.mContainerView.setBackgroundColor(ThemeConfigUtil.getColor("list_background_color", R.color.c20));
 
-        holder.mAvatar = (ShapeImageView) itemView.findViewById(R.id.iv_item_view_feed_contact_avatar);
-        holder.mTitle = (TextView) itemView.findViewById(R.id.tv_item_view_feed_contact_basic_name);
-        holder.mSubtitle = (TextView) itemView.findViewById(R.id.tv_item_view_feed_contact_basic_subtitle);
+        holder.mAvatar = itemView.findViewById(R.id.iv_item_view_feed_contact_avatar);
+        holder.mTitle = itemView.findViewById(R.id.tv_item_view_feed_contact_basic_name);
+        holder.mSubtitle = itemView.findViewById(R.id.tv_item_view_feed_contact_basic_subtitle);
         holder.mLineShort = itemView.findViewById(R.id.v_item_view_feed_contact_divider_short);
-        holder.mRightFeedIcon = (ShapeImageView) itemView.findViewById(R.id.iv_item_view_feed_contact_other_avatar);
-        holder.mRightFeedLin = (LinearLayout) itemView.findViewById(R.id.ll_item_view_feed_contact_right);
+        holder.mRightFeedIcon = itemView.findViewById(R.id.iv_item_view_feed_contact_other_avatar);
+        holder.mRightFeedLin = itemView.findViewById(R.id.ll_item_view_feed_contact_right);
         return holder;
     }
 

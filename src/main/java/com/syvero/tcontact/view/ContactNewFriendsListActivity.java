@@ -64,7 +64,7 @@ public class ContactNewFriendsListActivity extends BaseTitleActivity {
 	private void initView() {
 		mView = View.inflate(this, R.layout.activity_contact_new_friends, null);
 
-		listView = (RecyclerView) mView.findViewById(R.id.content_list);
+		listView = mView.findViewById(R.id.content_list);
 		listView.setLayoutManager(new LinearLayoutManager(this));
 
 		setSkin();

@@ -54,12 +54,12 @@ public class ItemLineArrow implements IBaseItemView {
         // Inflated without a parent, so mView has no layout params until a container adds it.
         mView = LayoutInflater.from(context).inflate(R.layout.item_line_arrow, null);
 
-        mAvatarImage = (ShapeImageView) mView.findViewById(R.id.item_avatar);
-        mContentView = (RelativeLayout) mView.findViewById(R.id.item_arrow_content);
-        mLeftView = (TextView) mView.findViewById(R.id.item_left_content);
-        mCenterView = (TextView) mView.findViewById(R.id.item_center_content);
-        mRightView = (TextView) mView.findViewById(R.id.item_right_arrow_content);
-        mRightArrow = (ImageView) mView.findViewById(R.id.item_right_arrow);
+        mAvatarImage = mView.findViewById(R.id.item_avatar);
+        mContentView = mView.findViewById(R.id.item_arrow_content);
+        mLeftView = mView.findViewById(R.id.item_left_content);
+        mCenterView = mView.findViewById(R.id.item_center_content);
+        mRightView = mView.findViewById(R.id.item_right_arrow_content);
+        mRightArrow = mView.findViewById(R.id.item_right_arrow);
 
         // The avatar stays hidden until setAvatarImage is called.
         mAvatarImage.setVisibility(View.GONE);
