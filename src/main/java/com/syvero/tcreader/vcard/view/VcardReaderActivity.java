@@ -48,9 +48,9 @@ public class VcardReaderActivity extends BaseStyleTitleActivity {
     @Override
     public View onCreateContentView() {
         View view = View.inflate(this, R.layout.tcreader_activity_vcard_reader, null);
-        TextView card = (TextView) view.findViewById(R.id.tv_vcard_reader_card);
-        TextView relation = (TextView) view.findViewById(R.id.tv_vcard_reader_relation);
-        TextView info = (TextView) view.findViewById(R.id.tv_vcard_reader_info);
+        TextView card = view.findViewById(R.id.tv_vcard_reader_card);
+        TextView relation = view.findViewById(R.id.tv_vcard_reader_relation);
+        TextView info = view.findViewById(R.id.tv_vcard_reader_info);
         if (vCardInfo != null) {
             card.setText(getString(R.string.tcreader_vcard_reader_card, vCardInfo.getToCardId(), vCardInfo.getToCardUrl()));
             relation.setText(getString(R.string.tcreader_vcard_reader_relation, vCardInfo.getIsMySelf(),

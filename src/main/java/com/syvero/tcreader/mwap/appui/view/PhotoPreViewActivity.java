@@ -18,7 +18,7 @@ public class PhotoPreViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tcreader_activity_photo_preview);
-        ImageView photo = (ImageView) findViewById(R.id.iv_photo_preview);
+        ImageView photo = findViewById(R.id.iv_photo_preview);
         int icon = getIntent().getIntExtra("imageIcon", 0);
         if (icon != 0) {
             photo.setImageResource(icon);
