@@ -92,8 +92,8 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.Holder> 
 
         Holder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.tv_title);
-            sub = (TextView) view.findViewById(R.id.tv_sub);
+            title = view.findViewById(R.id.tv_title);
+            sub = view.findViewById(R.id.tv_sub);
         }
     }
 

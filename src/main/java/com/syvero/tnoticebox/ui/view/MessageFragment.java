@@ -81,8 +81,8 @@ public class MessageFragment extends BaseTitleFragment implements MessageContrac
     public View onCreateContentView() {
         View view = getLayoutInflater().inflate(R.layout.fragment_message_list,
                 null);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        classicsHeader = (ClassicsHeader) view.findViewById(R.id.classicsHeader);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        classicsHeader = view.findViewById(R.id.classicsHeader);
 
         refreshLayout.setEnableRefresh(true);//启用下拉刷新
         refreshLayout.setEnableLoadMore(false);//启用上拉加载更多
@@ -102,9 +102,9 @@ public class MessageFragment extends BaseTitleFragment implements MessageContrac
         classicsHeader.setEnableLastTime(false);//刷新头部是否显示上次刷新时间
         classicsHeader.setDrawableArrowSize(0);//设置刷新箭头大小
 
-        empty_view = (LinearLayout) view.findViewById(R.id.layout_empty);
-        nonet_view = (LinearLayout) view.findViewById(R.id.layout_error);
-        try_agin = (TextView) nonet_view.findViewById(R.id.btn_error_try_agin);
+        empty_view = view.findViewById(R.id.layout_empty);
+        nonet_view = view.findViewById(R.id.layout_error);
+        try_agin = nonet_view.findViewById(R.id.btn_error_try_agin);
         try_agin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,7 +112,7 @@ public class MessageFragment extends BaseTitleFragment implements MessageContrac
             }
         });
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        mRecyclerView = view.findViewById(R.id.recyclerview);
         layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         layoutManager.setStackFromEnd(true);

@@ -98,12 +98,12 @@ public class SessionListFragment extends BaseTitleFragment implements SessionCon
      * @param view
      */
     public void initView(View view) {
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        classicsHeader = (ClassicsHeader) view.findViewById(R.id.classicsHeader);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
-        empty_view = (LinearLayout) view.findViewById(R.id.layout_empty);
-        error_view = (LinearLayout) view.findViewById(R.id.layout_error);
-        try_agin = (TextView) error_view.findViewById(R.id.btn_error_try_agin);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        classicsHeader = view.findViewById(R.id.classicsHeader);
+        mRecyclerView = view.findViewById(R.id.recyclerview);
+        empty_view = view.findViewById(R.id.layout_empty);
+        error_view = view.findViewById(R.id.layout_error);
+        try_agin = error_view.findViewById(R.id.btn_error_try_agin);
 
     }
 
@@ -292,7 +292,7 @@ public class SessionListFragment extends BaseTitleFragment implements SessionCon
             refreshLayout.setVisibility(View.GONE);
             empty_view.setVisibility(View.GONE);
             error_view.setVisibility(View.VISIBLE);
-            TextView errorTip = (TextView) error_view.findViewById(R.id.tv_error_tip);
+            TextView errorTip = error_view.findViewById(R.id.tv_error_tip);
             errorTip.setText(msg + String.valueOf(errorCode));
         }
     }
