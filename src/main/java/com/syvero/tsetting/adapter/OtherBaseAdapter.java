@@ -66,8 +66,8 @@ public class OtherBaseAdapter extends RecyclerView.Adapter<OtherBaseAdapter.View
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_other_item_name);
-            ivIcon = (ImageView) itemView.findViewById(R.id.iv_other_item_icon);
+            tvName = itemView.findViewById(R.id.tv_other_item_name);
+            ivIcon = itemView.findViewById(R.id.iv_other_item_icon);
         }
     }
 

@@ -51,9 +51,9 @@ public class AboutTemailActivity extends BaseStyleTitleActivity {
     @Override
     public View onCreateContentView() {
         View contentView = View.inflate(this, R.layout.activity_about_tmail, null);
-        rvAboutTemail = (RecyclerView) contentView.findViewById(R.id.rv_about_temail);
-        tvVersion = (TextView) contentView.findViewById(R.id.tv_about_temail_version);
-        tvAppName = (TextView) contentView.findViewById(R.id.tv_about_temail_app_name);
+        rvAboutTemail = contentView.findViewById(R.id.rv_about_temail);
+        tvVersion = contentView.findViewById(R.id.tv_about_temail_version);
+        tvAppName = contentView.findViewById(R.id.tv_about_temail_app_name);
         tvAppName.setTextColor(ThemeConfigUtil.getColor("text_subtitle_color"));
         tvVersion.setTextColor(ThemeConfigUtil.getColor("text_subtitle_color"));
         LinearLayoutManager manager = new LinearLayoutManager(this);

@@ -43,7 +43,7 @@ public abstract class ChoiceListActivity extends BaseStyleTitleActivity {
     @Override
     public View onCreateContentView() {
         View contentView = View.inflate(this, R.layout.activity_muti_lang, null);
-        rvChoices = (RecyclerView) contentView.findViewById(R.id.rv_muti_lang);
+        rvChoices = contentView.findViewById(R.id.rv_muti_lang);
         rvChoices.setLayoutManager(new LinearLayoutManager(this));
         return contentView;
     }

@@ -37,7 +37,7 @@ public class NewFeatureActivity extends BaseStyleTitleActivity {
     @Override
     public View onCreateContentView() {
         View contentView = View.inflate(this, R.layout.activity_new_feature, null);
-        wvNewFeature = (WebView) contentView.findViewById(R.id.wv_new_features);
+        wvNewFeature = contentView.findViewById(R.id.wv_new_features);
         return contentView;
     }
 

@@ -37,7 +37,7 @@ public class SafePasswordChangeActivity extends FragmentActivity {
         setContentView(R.layout.activity_safe_password_change);
         getFrontData();
 
-        ImageView arrow = (ImageView) findViewById(R.id.iv_safe_pwd_change_arrow);
+        ImageView arrow = findViewById(R.id.iv_safe_pwd_change_arrow);
         arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -28,9 +28,9 @@ public class SafePasswordFragment extends Fragment implements CustomNumberKeyboa
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = View.inflate(getActivity(),R.layout.view_set_safe_password,null);
-        mNkvKeyboard =  (CustomNumberKeyboardView) view.findViewById(R.id.am_nkv_keyboard);
-        tvInputTip = (TextView) view.findViewById(R.id.tv_safe_password_tip);
-        ivInputStatus = (ImageView) view.findViewById(R.id.iv_input_status);
+        mNkvKeyboard =  view.findViewById(R.id.am_nkv_keyboard);
+        tvInputTip = view.findViewById(R.id.tv_safe_password_tip);
+        ivInputStatus = view.findViewById(R.id.iv_input_status);
         mNkvKeyboard.setOnNumberClickListener(this);
         return view;
     }

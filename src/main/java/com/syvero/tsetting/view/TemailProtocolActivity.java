@@ -42,7 +42,7 @@ public class TemailProtocolActivity extends BaseStyleTitleActivity {
     @Override
     public View onCreateContentView() {
         View view = View.inflate(this, R.layout.activity_tmail_protocol, null);
-        wvTemailProtocol = (WebView) view.findViewById(R.id.wv_temail_protocol);
+        wvTemailProtocol = view.findViewById(R.id.wv_temail_protocol);
         WebSettings setting = wvTemailProtocol.getSettings();
         setting.setTextSize(WebSettings.TextSize.LARGER);
         // Shown until onPageFinished below dismisses it.
